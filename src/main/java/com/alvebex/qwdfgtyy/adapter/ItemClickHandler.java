@@ -1,0 +1,30 @@
+package com.alvebex.qwdfgtyy.adapter;
+
+import android.view.View;
+
+import com.app.main.PairedItems;
+
+final class ItemClickHandler implements View.OnClickListener {
+	int position, action;
+	final SearchResultsAdapter owner;
+
+	public ItemClickHandler(SearchResultsAdapter adapter, int position, int action) {
+		this.owner = adapter;
+		this.position = position;
+		this.action = action;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The position was captured at bind time. Checking it against getCount ignores clicks
+		// after the data shrank; an action other than 0 or 1 does nothing.
+		if(owner.itemClickListener != null && position < owner.getCount()) {
+			PairedItems item = (PairedItems) owner.getItem(position);
+			if(action == 0) {
+				owner.itemClickListener.onChanged(item.first);
+			} else if(action == 1) {
+				owner.itemClickListener.onChanged(item.second);
+			}
+		}
+	}
+}

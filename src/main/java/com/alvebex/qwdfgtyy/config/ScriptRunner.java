@@ -1,0 +1,21 @@
+package com.alvebex.qwdfgtyy.config;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
+
+public final class ScriptRunner {
+	static String logTag = "RhinoRunner";
+
+	public static String runScript(String usCipher, String Js) {
+		Context enter = Context.enter();
+		enter.setOptimizationLevel(-1);
+		try {
+			ScriptableObject initStandardObjects = enter.initSafeStandardObjects();
+			enter.evaluateString(initStandardObjects, Js, "script", 1, null);
+			return (String) Context.jsToJava(((Function) initStandardObjects.get("decryptSignature", initStandardObjects)).call(enter, initStandardObjects, initStandardObjects, new Object[]{usCipher}), String.class);
+		} finally {
+			Context.exit();
+		}
+	}
+}

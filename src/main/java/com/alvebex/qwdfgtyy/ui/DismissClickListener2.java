@@ -1,0 +1,21 @@
+package com.alvebex.qwdfgtyy.ui;
+
+import android.view.View;
+
+final class DismissClickListener2
+  implements View.OnClickListener
+{
+  final DirectoryChooserDialog owner;
+
+  DismissClickListener2(DirectoryChooserDialog dialog)
+  {
+    this.owner = dialog;
+  }
+
+  public final void onClick(View view)
+  {
+    DirectorySelectListener listener = this.owner.listener;
+    // Closes the dialog without calling onDirectorySelected on the listener.
+    this.owner.dismiss();
+  }
+}

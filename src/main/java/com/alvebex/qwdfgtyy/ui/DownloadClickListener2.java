@@ -1,0 +1,39 @@
+package com.alvebex.qwdfgtyy.ui;
+
+import android.view.View;
+
+import com.app.main.MainDeskActivity;
+import com.app.main.R;
+import com.evrolix.widget.CustomToast;
+import com.evrolix.youtube.download.YTFileDownloadable;
+
+/**
+ * Plays the first 3gp entry, if any. Otherwise it shows a toast.
+ */
+final class DownloadClickListener2 implements View.OnClickListener {
+   final VideoDetailFragment fragment;
+
+   DownloadClickListener2(VideoDetailFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      if(this.fragment.getActivity() != null) {
+         try {
+            for(int i = 0; i < this.fragment.downloadables.size(); ++i) {
+               // The match is case-insensitive and applies only to entries not yet downloaded.
+               if(((YTFileDownloadable)this.fragment.downloadables.get(i)).getStreamUrl().toLowerCase().contains("3gp") && !((YTFileDownloadable)this.fragment.downloadables.get(i)).isDownloaded()) {
+                  ((MainDeskActivity)this.fragment.getActivity()).playVideo(((YTFileDownloadable)this.fragment.downloadables.get(i)).getLocalPath());
+                  return;
+               }
+            }
+
+            // Shown when no entry matched.
+            CustomToast.makeText(this.fragment.getActivity(), R.string.cptv, 0).show();
+         } catch (Exception e) {
+            CustomToast.makeText(this.fragment.getActivity(), R.string.er, 0).show();
+         }
+      }
+   }
+}

@@ -1,0 +1,82 @@
+package com.alvebex.qwdfgtyy.ui;
+
+import android.view.View;
+
+import com.app.main.MainDeskActivity;
+import com.media.download.model.JobDetail;
+import com.media.download.model.ProgressStatus;
+import com.media.download.model.ProgressUpdate;
+import com.media.download.model.VideoUpdate;
+import com.evrolix.ffmpeg.FfmpegSupport;
+import com.evrolix.youtube.download.DownloadPair;
+
+/**
+ * Queues a video stream and an audio stream to be downloaded and merged. pair.first supplies the
+ * video and title, pair.second the audio.
+ */
+final class MergeDownloadClickListener
+  implements View.OnClickListener
+{
+  final VideoDetailFragment host;
+  DownloadPair pair;
+
+  public MergeDownloadClickListener(VideoDetailFragment videoDetailFragment, DownloadPair pair)
+  {
+    this.host = videoDetailFragment;
+    this.pair = pair;
+  }
+
+  public final void onClick(View v) { if (this.host.getActivity() == null)
+      return;
+    try
+    {
+      // Merging needs ffmpeg, so without it the user is only prompted and nothing is queued.
+      if (!FfmpegSupport.isInstalled(this.host.getActivity())) {
+        ((MainDeskActivity)this.host.getActivity()).promptFfmpegInstall();
+      }else
+      {
+	ProgressUpdate progressUpdate = new ProgressUpdate();
+	progressUpdate.setStatus(ProgressStatus.ONGOING);
+	progressUpdate.setMessage(this.pair.first.getMessage());
+
+	progressUpdate.setMp3Update(null);
+
+	VideoUpdate video = new VideoUpdate();
+	video.setDownloadedSize(0L);
+	video.setTotalSize(3L);
+	video.setUrl(this.host.downloadLocationView.getText().toString());
+	video.setFileName(this.pair.first.getName());
+	video.setExtension(this.pair.first.getStreamUrl());
+	video.setQuality(this.pair.first.getFileName());
+	video.setCompleted(true);
+
+	progressUpdate.setVideo(video);
+
+	VideoUpdate audio = new VideoUpdate();
+	audio.setDownloadedSize(0L);
+	audio.setTotalSize(3L);
+	audio.setUrl(this.host.downloadLocationView.getText().toString());
+	audio.setFileName(this.pair.second.getName());
+	audio.setExtension(this.pair.second.getStreamUrl());
+	audio.setQuality(this.pair.second.getFileName());
+
+	progressUpdate.setAudio(audio);
+
+	// Called only once both the video and audio entries are attached.
+	progressUpdate.updateProgressFromVideos();
+
+	JobDetail jobDetail = new JobDetail();
+	jobDetail.setVideoLink(this.pair.first.getLocalPath());
+	jobDetail.setAudioLink(this.pair.second.getLocalPath());
+	jobDetail.setTitle(this.pair.first.getTitle());
+
+	progressUpdate.setJobDetail(jobDetail);
+	((MainDeskActivity)this.host.getActivity()).startMergeDownload(progressUpdate);
+      }
+    } catch (Exception e) {
+      // A failure is reported through updateLinkList(false); success never calls updateLinkList.
+      e.printStackTrace();
+      this.host.updateLinkList(false);
+    }
+  }
+}

@@ -1,0 +1,76 @@
+package com.alvebex.qwdfgtyy.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.app.main.R;
+
+public final class MessageDialogFragment extends SherlockDialogFragment {
+	private TextView messageView;
+
+	private TextView titleView;
+
+	// the message
+	private String message;
+	// the title, if there is one
+	private String title;
+
+	// Message gravity
+	private int messageGravity;
+	// title gravity
+	private int titleGravity;
+
+	/**
+	 * defaultMessage becomes the title. A gravity of -1 keeps the layout's message gravity. Title
+	 * gravity is always -1 here, so this factory never changes it.
+	 */
+	public static MessageDialogFragment newInstance(String message, String defaultMessage, int gravity) {
+
+		MessageDialogFragment dialogFragment = new MessageDialogFragment();
+		dialogFragment.message = message;
+		dialogFragment.title = defaultMessage;
+		dialogFragment.messageGravity = gravity;
+		dialogFragment.titleGravity = -1;
+
+		return dialogFragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setStyle(STYLE_NO_TITLE, R.style.BaseAppDialog);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup rootView, Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.dialog_message, rootView);
+
+		this.messageView = (TextView) view.findViewById(R.id.message_message);
+		messageView.setText(this.message);
+
+		// Set gravity if present
+		if (this.messageGravity != -1) {
+			messageView.setGravity(this.messageGravity);
+		}
+
+		// Show the title if one is set
+		if (this.title != null && !this.title.equals(" ") && this.title.length() > 0) {
+			// The title row is shown only for a non-null title that is neither empty nor a single
+			// space. Otherwise its visibility stays as the layout sets it.
+			view.findViewById(R.id.message_title_house).setVisibility(View.VISIBLE);
+			titleView = (TextView) view.findViewById(R.id.message_title);
+			titleView.setText(this.title);
+
+			if (this.titleGravity != -1) {
+				titleView.setGravity(this.titleGravity);
+			}
+		}
+
+		return view;
+	}
+}

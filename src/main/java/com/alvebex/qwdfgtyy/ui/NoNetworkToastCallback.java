@@ -1,0 +1,24 @@
+package com.alvebex.qwdfgtyy.ui;
+
+import com.app.main.R;
+import com.evrolix.widget.CustomToast;
+import com.evrolix.widget.ProgressListener;
+
+/**
+ * Shows a toast when progress finishes, but only if the network is down at that moment.
+ */
+final class NoNetworkToastCallback implements ProgressListener {
+   final SearchFragment fragment;
+
+   NoNetworkToastCallback(SearchFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onProgressDone() {
+      if(!this.fragment.isNetworkAvailable()) {
+         CustomToast.makeText(this.fragment.getActivity(), R.string.nn, 0).show();
+      }
+
+   }
+}

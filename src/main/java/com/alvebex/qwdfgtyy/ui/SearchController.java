@@ -1,0 +1,65 @@
+package com.alvebex.qwdfgtyy.ui;
+
+import android.content.Context;
+
+import com.app.main.ContinueSearchTask;
+import com.app.main.NetworkAwareDownloader;
+import com.alvebex.qwdfgtyy.config.DebugLog;
+import com.evrolix.youtube.core.SearchListener;
+
+/**
+ * Owns the search state and starts network or resumed searches.
+ */
+final class SearchController {
+   private Context context;
+   NetworkAwareDownloader searchTask;
+   String searchQuery;
+   private String savedPath;
+   ContinueSearchTask resumeTask;
+   boolean searching;
+   final SearchFragment fragment;
+   SearchState state;
+
+   public SearchController(SearchFragment fragment, Context context) {
+      this.fragment = fragment;
+      this.savedPath = null;
+      this.state = new SearchState(fragment, (byte)0);
+      SearchState state = this.state;
+      // Query and lastQuery start as the same empty string, and the page offset starts at 1.
+      state.query = "";
+      state.lastQuery = state.query;
+      state.page = 1;
+      // Starts in search mode, so the first startSearch uses NetworkAwareDownloader.
+      this.searching = true;
+      this.context = context;
+   }
+
+   // Stops whichever search tasks have been started.
+   static void stopTasks(SearchController controller) {
+      if(controller.searchTask != null) {
+         controller.searchTask.stop();
+      }
+
+      if(controller.resumeTask != null) {
+         controller.resumeTask.stop();
+      }
+
+   }
+
+   /**
+    * Each call replaces the stored task for the current mode. stopTasks reaches only the newest
+    * one.
+    */
+   public final void startSearch(SearchListener listener) {
+      if(this.searching) {
+         this.searchTask = new NetworkAwareDownloader(this.state.query, listener, this.fragment, this.context,this.searchQuery);
+         String message = "now searching start" + this.state.page;
+         DebugLog.log();
+         this.searchTask.search(this.state.query, this.state.page);
+      } else {
+         this.resumeTask = new ContinueSearchTask(this.state.query, listener, this.savedPath,this.context);
+         this.resumeTask.search(this.state.query, this.state.page);
+      }
+
+   }
+}

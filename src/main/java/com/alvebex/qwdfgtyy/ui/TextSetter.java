@@ -1,0 +1,17 @@
+package com.alvebex.qwdfgtyy.ui;
+
+/**
+ * Shows the chosen directory in the download location field.
+ */
+final class TextSetter implements DirectorySelectListener {
+   final VideoDetailFragment fragment;
+
+   TextSetter(VideoDetailFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onDirectorySelected(String location) {
+      this.fragment.downloadLocationView.setText(location);
+   }
+}

@@ -1,0 +1,150 @@
+package com.app.main;
+
+import android.content.Intent;
+
+import com.app.main.downloader.YTFDService;
+import com.media.download.model.JobDetail;
+import com.media.download.model.Mp3Update;
+import com.media.download.model.ProgressStatus;
+import com.media.download.model.ProgressUpdate;
+import com.media.download.model.VideoUpdate;
+import com.evrolix.ffmpeg.FfmpegSupport;
+import com.evrolix.widget.CustomToast;
+import com.evrolix.youtube.download.DownloadListener;
+import com.evrolix.youtube.download.DownloadPair;
+import com.evrolix.youtube.download.ErrorInfo;
+import com.evrolix.youtube.download.YTFileDownloadable;
+
+import java.util.ArrayList;
+
+/**
+ * Stores each listener result in a field and posts a Runnable that reads it later. A newer result
+ * that arrives before the task runs overwrites the field.
+ */
+final class DownloadResultHandler implements DownloadListener {
+	ArrayList pendingFiles;
+	DownloadPair[] streams;
+	YTFileDownloadable downloadable;
+	ErrorInfo result;
+	ProgressUpdate progressUpdate;
+	final MainDeskActivity activity;
+
+	private DownloadResultHandler(MainDeskActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	DownloadResultHandler(MainDeskActivity activity, byte marker) {
+		this(activity);
+	}
+
+	/**
+	 * A static helper so the posted tasks can show the same no-results toast.
+	 */
+	static void showNoResultsToast(DownloadResultHandler handler) {
+		CustomToast.makeText(handler.activity.getBaseContext(), R.string.uyle, 0).show();
+	}
+
+	/**
+	 * When set, the next result resumes this stored download instead of opening the detail dialog.
+	 * When null, the dialog opens.
+	 */
+	public final void setProgressUpdate(ProgressUpdate progressUpdate) {
+		this.progressUpdate = progressUpdate;
+	}
+
+	/**
+	 * progressUpdate must be set, because its video URL is copied into the new job. The sizes
+	 * start at 0 of 3, which formatProgress shows as "n.a. / n.a.".
+	 */
+	public final void startDownloadService(YTFileDownloadable file) {
+		ProgressUpdate progUp = new ProgressUpdate();
+		progUp.setStatus(ProgressStatus.ONGOING);
+		progUp.setMessage(file.getTitle());
+		progUp.setMp3Update((Mp3Update) null);
+		VideoUpdate video = new VideoUpdate();
+		video.setDownloadedSize(0L);
+		video.setTotalSize(3L);
+		video.setUrl(progressUpdate.getVideo().getUrl());
+		video.setFileName(file.getDisplayName());
+		video.setExtension(file.getStreamUrl());
+		video.setQuality(file.getFileName());
+		progUp.setVideo(video);
+		progUp.updateProgressFromVideo();
+		JobDetail job = new JobDetail();
+		job.setVideoPath(file.getLocalPath());
+		job.setVideoId(file.getVideoId());
+		progUp.setJobDetail(job);
+		Intent service = new Intent(this.activity.getBaseContext(), YTFDService.class);
+		service.putExtra("videoder.ytds.extrajob", progUp);
+		this.activity.startService(service);
+	}
+
+	/**
+	 * The error is shown on the handler's thread. A second error before the task runs replaces
+	 * this one.
+	 */
+	@Override
+	public final void onError(ErrorInfo error) {
+		this.result = error;
+		this.activity.handler.post(new ErrorToastTask(this));
+	}
+
+	/**
+	 * Starts a job that pairs a video stream with an audio stream. Without ffmpeg installed, it
+	 * only prompts for the install. Any exception is logged and no job starts.
+	 */
+	protected final void startMergeJob(DownloadPair pair) {
+		try {
+			if (!FfmpegSupport.isInstalled(this.activity.getBaseContext())) {
+				this.activity.promptFfmpegInstall();
+			} else {
+				ProgressUpdate progUp = new ProgressUpdate();
+				progUp.setStatus(ProgressStatus.ONGOING);
+				progUp.setMessage(pair.first.getTitle());
+				progUp.setMp3Update((Mp3Update) null);
+				VideoUpdate video = new VideoUpdate();
+				video.setDownloadedSize(0L);
+				video.setTotalSize(3L);
+				// Both halves take their URL from progressUpdate's video. If progressUpdate is
+				// null, the call throws here and ends in the catch.
+				video.setUrl(progressUpdate.getVideo().getUrl());
+				video.setFileName(pair.first.getDisplayName());
+				video.setExtension(pair.first.getStreamUrl());
+				video.setQuality(pair.first.getFileName());
+				video.setCompleted(true);
+				progUp.setVideo(video);
+				VideoUpdate audio = new VideoUpdate();
+				audio.setDownloadedSize(0L);
+				audio.setTotalSize(3L);
+				audio.setUrl(progressUpdate.getVideo().getUrl());
+				audio.setFileName(pair.second.getDisplayName());
+				audio.setExtension(pair.second.getStreamUrl());
+				audio.setQuality(pair.second.getFileName());
+				progUp.setAudio(audio);
+				progUp.updateProgressFromVideos();
+				JobDetail job = new JobDetail();
+				job.setVideoPath(pair.first.getLocalPath());
+				job.setAudioPath(pair.second.getLocalPath());
+				job.setVideoId(pair.first.getVideoId());
+				progUp.setJobDetail(job);
+				Intent service = new Intent(this.activity.getBaseContext(), YTFDService.class);
+				service.putExtra("videoder.ytds.extrajob", progUp);
+				this.activity.startService(service);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * All three fields are set before posting, so the task reads them from the same result.
+	 */
+	@Override
+	public final void onFinished(ArrayList files, DownloadPair[] pairs, YTFileDownloadable file) {
+		this.pendingFiles = files;
+		this.downloadable = file;
+		this.streams = pairs;
+		this.activity.handler.post(new PendingDownloadTask(this));
+	}
+}

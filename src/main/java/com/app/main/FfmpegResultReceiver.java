@@ -1,0 +1,32 @@
+package com.app.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrolix.ffmpeg.FfmpegEncodingService;
+
+/**
+ * Acts on a broadcast only when FfmpegEncodingService.lastError is set; otherwise the broadcast is
+ * ignored.
+ */
+final class FfmpegResultReceiver extends BroadcastReceiver {
+	final MainDeskActivity activity;
+
+	private FfmpegResultReceiver(MainDeskActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is unused and only selects this overload.
+	 */
+	FfmpegResultReceiver(MainDeskActivity activity, byte marker) {
+		this(activity);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (FfmpegEncodingService.lastError != null) MainDeskActivity.access$2200(this.activity, FfmpegEncodingService.lastError);
+	}
+}

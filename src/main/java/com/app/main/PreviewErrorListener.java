@@ -1,0 +1,22 @@
+package com.app.main;
+
+import com.evrolix.widget.CustomToast;
+import com.evrolix.widget.ProgressListener;
+
+/**
+ * onProgressDone shows the R.string.er toast and then calls access$1900 on the activity.
+ */
+final class PreviewErrorListener implements ProgressListener {
+	final PreviewActivity activity;
+
+	PreviewErrorListener(PreviewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onProgressDone() {
+		CustomToast.makeText(this.activity.getBaseContext(), R.string.er, 0).show();
+		PreviewActivity.access$1900(this.activity);
+	}
+}

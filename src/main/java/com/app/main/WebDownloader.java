@@ -1,0 +1,83 @@
+package com.app.main;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Html;
+
+import com.alvebex.qwdfgtyy.config.AppPrefs;
+import com.alvebex.qwdfgtyy.config.CaptivePortalChecker;
+import com.alvebex.qwdfgtyy.config.PortalListener;
+import com.evrolix.ffmpeg.CpuArchitecture;
+import com.evrolix.ffmpeg.FfmpegSupport;
+import com.evrolix.youtube.VideoResult;
+import com.evrolix.youtube.download.DownloadListener;
+import com.evrolix.youtube.download.LinkGenerator;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+import java.io.IOException;
+
+/**
+ * A LinkGenerator that fetches pages with Apache HttpClient and, once generation ends uncancelled,
+ * starts a CaptivePortalChecker.
+ */
+public final class WebDownloader extends LinkGenerator {
+	private CaptivePortalChecker cacheHelper;
+
+	private Context context;
+
+	private PortalListener cache;
+
+	public WebDownloader(VideoResult results, DownloadListener dSearchListener, PortalListener cacheListener, Context context, boolean noSplit, boolean forceLowQuality, boolean neverRhino) {
+		// On an unsupported CPU architecture, forceLowQuality and neverRhino are both passed as
+		// true whatever the caller gave. The key sequence is split on commas, so "a,b" gives two
+		// entries.
+		super(results, dSearchListener, noSplit, FfmpegSupport.getArchitecture().equals(CpuArchitecture.unsupported) || forceLowQuality, FfmpegSupport.getArchitecture().equals(CpuArchitecture.unsupported) || neverRhino, AppPrefs.getKeySequence(context.getApplicationContext()).split(","));
+		this.context = context;
+		this.cache = cacheListener;
+	}
+
+	@Override
+	protected final String fetchPage(String url) throws IOException {
+		// Uses a new client for each call. BasicResponseHandler throws for any status of 300 or
+		// more, so only 2xx bodies are returned. Shutdown is reached only when execute returns.
+		HttpClient httpClient = new DefaultHttpClient();
+		String result = httpClient.execute(new HttpGet(url), new BasicResponseHandler());
+		httpClient.getConnectionManager().shutdown();
+		return result;
+	}
+
+	@Override
+	protected final boolean hasInternet() {
+		// True only when an active network exists and is both connected and available.
+		NetworkInfo active = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+		return active != null && active.isConnected() && active.isAvailable();
+	}
+
+	@Override
+	protected final String sanitizeTitle(String html) {
+		return Html.fromHtml(html).toString();
+	}
+
+	@Override
+	protected final void onFinished() {
+		// Any earlier checker is cancelled before a new one starts, so only the latest check
+		// reports to cache.
+		if (!this.cancelled) {
+			if (this.cacheHelper != null) this.cacheHelper.cancel();
+			this.cacheHelper = new CaptivePortalChecker();
+			this.cacheHelper.check(this.context, this.cache);
+		}
+	}
+
+	@Override
+	public final void cancel() {
+		// Also cancels a portal check that is still pending.
+		super.cancel();
+		if (this.cacheHelper != null) this.cacheHelper.cancel();
+	}
+}

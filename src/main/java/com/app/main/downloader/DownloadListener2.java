@@ -1,0 +1,48 @@
+package com.app.main.downloader;
+
+import com.alvebex.qwdfgtyy.config.DebugLog;
+import com.media.download.model.DownloadError;
+import com.media.download.model.ProgressUpdate;
+
+/**
+ * Callbacks can arrive off the handler thread, so each one posts its work to the service handler.
+ * The posted tasks read the progress and error fields when they run, so they see the latest values
+ * stored.
+ */
+final class DownloadListener2 implements DownloadListener
+{
+
+	final YTFDService service;
+	ProgressUpdate progress;
+	DownloadError error;
+	DownloadListener2(YTFDService ytfdService) {
+		
+		this.service=ytfdService;
+	}
+
+	@Override
+	public final void onError(DownloadError error, ProgressUpdate progress)
+	{
+		String log="on werror called "+error.getMessage();
+		DebugLog.log();
+		this.error=error;
+		this.progress=progress;
+			this.service.handler.post(new StopTask(this));
+	}
+
+	@Override
+	public final void onStart(ProgressUpdate progress)
+	{
+		this.progress=progress;
+		this.service.handler.post(new ServiceStarter(this));
+	}
+
+	@Override
+	public final void onProgress(ProgressUpdate progress)
+	{
+		this.progress=progress;
+		String ss="status uu"+progress.getStatus();
+		DebugLog.log();
+		this.service.handler.post(new DownloadStatusTask(this));
+	}
+}

@@ -1,0 +1,101 @@
+package com.app.main.downloader;
+
+import android.content.Intent;
+
+import com.app.main.R;
+import com.alvebex.qwdfgtyy.config.AppPrefs;
+import com.alvebex.qwdfgtyy.config.DebugLog;
+import com.media.download.model.EncodingBitrateMp3;
+import com.media.download.model.Mp3Update;
+import com.media.download.model.MuxUpdate;
+import com.media.download.model.ProgressStatus;
+import com.media.download.model.ProgressUpdate;
+import com.evrolix.ffmpeg.FfmpegEncodingService;
+import com.evrolix.widget.CustomToast;
+
+import java.io.File;
+
+final class DownloadStatusTask implements Runnable {
+    final DownloadListener2 owner;
+
+    DownloadStatusTask(DownloadListener2 downloadListener) {
+        this.owner = downloadListener;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.service.broadcastUpdate(this.owner.progress, false);
+        String currentStatusMessage = "status  cu " + this.owner.progress.getStatus();
+        DebugLog.log();
+        DownloadListener2 downloadListener = this.owner;
+        ProgressUpdate pu = this.owner.progress;
+        String statusMessage = "status " + pu.getStatus();
+        DebugLog.log();
+        if (pu.getStatus().equals(ProgressStatus.COMPLETE)) {
+            if (pu.getVideo().isMuxNeeded() && new File(pu.getVideo().getDirectory(), pu.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4")).exists()) {
+                pu.getVideo().setMuxNeeded(false);
+                pu.setAudio(null);
+                pu.getVideo().setFileName(pu.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4"));
+                pu.getVideo().setFileSize(new File(pu.getVideo().getDirectory(), pu.getVideo().getFileName()).length());
+                pu.getVideo().setFileName(pu.getVideo().getOriginalFileName());
+                pu.updateProgressFromVideo();
+                downloadListener.progress = pu;
+            }
+            if (pu.getVideo().getExtension().equalsIgnoreCase("m4a")) {
+                Mp3Update mp3Update = new Mp3Update();
+                mp3Update.setDownloadedSize(0L);
+                mp3Update.setTotalSize(3L);
+                mp3Update.setOutputPath(pu.getVideo().getFileName().replace("m4a", "mp3"));
+                mp3Update.setTitle(pu.getVideo().getDirectory());
+                EncodingBitrateMp3 bitrate = new EncodingBitrateMp3();
+                bitrate.setEncoding("CBR");
+                bitrate.setBitrate("192k");
+                mp3Update.setEncodingBitrate(bitrate);
+                mp3Update.setSourceUrl(pu.getVideo().getFileName());
+                mp3Update.setId(pu.getVideo().getDirectory());
+                pu.setMp3Update(mp3Update);
+                pu.setStatus(ProgressStatus.ONGOING);
+                pu.resetProgress();
+                Intent intent = new Intent(downloadListener.service.getBaseContext(), FfmpegEncodingService.class);
+                intent.putExtra("videoder.fes.extraupdate", pu);
+                downloadListener.service.startService(intent);
+            } else if (pu.getVideo().isMuxNeeded() && pu.getAudio() != null) {
+                MuxUpdate muxUpdate = new MuxUpdate();
+                muxUpdate.setMuxedSize(0L);
+                muxUpdate.setTotalSize(3L);
+                muxUpdate.setVideoPath(pu.getVideo().getFileName());
+                muxUpdate.setId(pu.getVideo().getDirectory());
+                muxUpdate.setAudioPath(pu.getAudio().getFileName());
+                muxUpdate.setTitle(pu.getAudio().getDirectory());
+                muxUpdate.setTempPath(pu.getVideo().getFileName().replace(".mp4", "_muxed.mp4"));
+                muxUpdate.setOutputPath(pu.getVideo().getDirectory());
+                pu.setMuxUpdate(muxUpdate);
+                pu.setStatus(ProgressStatus.ONGOING);
+                pu.resetProgress();
+                Intent intent = new Intent(downloadListener.service.getBaseContext(), FfmpegEncodingService.class);
+                intent.putExtra("videoder.fes.extraupdate", pu);
+                downloadListener.service.startService(intent);
+            } else {
+                CustomToast.makeText(downloadListener.service.getBaseContext(), R.string.dc, 0).show();
+                YTFDService.discardDownload(downloadListener.service, downloadListener.progress);
+                AppPrefs.incrementRatingCount(downloadListener.service.getApplicationContext());
+                AppPrefs.incrementAdCount(downloadListener.service.getApplicationContext());
+                AppPrefs.incrementDownloadCount(downloadListener.service.getApplicationContext());
+                new MediaScanner(downloadListener.service.getApplicationContext()).scanFile(new File(downloadListener.progress.getVideo().getDirectory(), downloadListener.progress.getVideo().getFileName()), new EncodingCallback(downloadListener));
+            }
+            YTFDService.removeFromActive(downloadListener.service, downloadListener.progress);
+            YTFDService.removeFromQueue(downloadListener.progress);
+            if (YTFDService.isQueueEmpty()) {
+                downloadListener.service.stopSelf();
+            }
+        } else if (pu.getStatus().equals(ProgressStatus.INTERRUPTED)) {
+            YTFDService.removeFromActive(downloadListener.service, downloadListener.progress);
+            YTFDService.saveProgress(downloadListener.service, downloadListener.progress);
+            DebugLog.log();
+            YTFDService.removeFromQueue(downloadListener.progress);
+            if (YTFDService.isQueueEmpty()) {
+                downloadListener.service.stopSelf();
+            }
+        }
+    }
+}

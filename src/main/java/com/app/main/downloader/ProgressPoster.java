@@ -1,0 +1,33 @@
+package com.app.main.downloader;
+
+/**
+ * Reposts itself every 2000 ms on the task's handler. Setting stopped ends the chain at the next
+ * tick.
+ */
+public final class ProgressPoster implements Runnable {
+
+	final DownloadTask2 owner;
+	public boolean stopped=false;
+	public ProgressPoster(DownloadTask2 dTask2) 
+	{
+		this.owner=dTask2;
+		stopped=false;
+	}
+
+	@Override
+	public final void run() {
+		
+		try{
+			if(!stopped)
+			{
+				this.owner.listener.onProgress(owner.progress);
+				this.owner.handler.postDelayed(this,2000);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

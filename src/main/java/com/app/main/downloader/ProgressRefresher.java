@@ -1,0 +1,62 @@
+package com.app.main.downloader;
+
+/**
+ * Every 7000 ms, posts progress for active downloads and conversions whose video has more than 100
+ * bytes.
+ */
+final class ProgressRefresher implements Runnable
+{
+
+	final YTFDService service;
+	public boolean stopped;
+	ProgressRefresher(YTFDService ytfdService) {
+		this.service=ytfdService;
+		stopped=false;
+		
+	}
+	@Override
+	public final void run()
+	{
+		try{
+			if(!stopped) {
+				for(int i=0;i<YTFDService.activeDownloads.size();i++)
+				{
+					if(YTFDService.activeDownloads.get(i).progress.getVideo().getDownloadedBytes()>100)
+					{
+						service.postProgress(YTFDService.activeDownloads.get(i).progress);
+					}
+				}
+				for(int i=0;i<YTFDService.activeConversions.size();i++)
+				{
+					
+					if(YTFDService.activeConversions.get(i).progress.getVideo().getDownloadedBytes()>100)
+					{
+						service.postProgress(YTFDService.activeConversions.get(i).progress);
+					}
+				}
+					
+				
+				// If stopped was set during the run, it is cleared and nothing is reposted. This
+				// ends the chain and leaves the instance reusable.
+				if(stopped)
+				{
+					stopped=false;
+				}
+				else
+				{
+					service.handler.postDelayed(this, 7000);
+				}
+			}
+			else
+			{
+				
+				stopped=false;
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.app.main.downloader;
+
+import com.app.main.R;
+import com.media.download.model.DownloadErrorType;
+import com.evrolix.widget.CustomToast;
+
+final class StopTask implements Runnable {
+    final DownloadListener2 owner;
+
+    StopTask(DownloadListener2 downloadListener) {
+        this.owner = downloadListener;
+    }
+
+    @Override
+    public final void run() {
+        if (this.owner.error.getType().equals(DownloadErrorType.stopped)) {
+            CustomToast.makeText(this.owner.service.getBaseContext(), R.string.stped, 0).show();
+        }
+        if (this.owner.progress.getVideo().getDownloadedSize() > 5L) {
+            YTFDService.removeFromActive(this.owner.service, this.owner.progress);
+            YTFDService.saveProgress(this.owner.service, this.owner.progress);
+        }
+        this.owner.service.broadcastError(this.owner.error, this.owner.progress);
+        YTFDService.removeFromQueue(this.owner.progress);
+        if (YTFDService.isQueueEmpty()) {
+            this.owner.service.stopSelf();
+        }
+    }
+}

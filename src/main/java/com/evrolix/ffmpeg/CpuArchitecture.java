@@ -1,0 +1,5 @@
+package com.evrolix.ffmpeg;
+
+public enum CpuArchitecture {
+    armv7a_neon, armv7a, x86,unsupported
+}

@@ -1,0 +1,11 @@
+package com.evrolix.ffmpeg;
+
+public interface DownloadListener {
+
+    void onStart();
+
+    void onError(FfmpegDownloadError error);
+
+    void onUpdate();
+
+}

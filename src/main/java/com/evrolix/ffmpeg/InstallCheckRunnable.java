@@ -1,0 +1,47 @@
+package com.evrolix.ffmpeg;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.app.main.R;
+import com.media.download.model.ProgressStatus;
+import com.evrolix.widget.CustomToast;
+
+import java.io.File;
+
+final class InstallCheckRunnable implements Runnable {
+    final FfmpegDownloadService service;
+
+    InstallCheckRunnable(final FfmpegDownloadService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        if(FfmpegDownloadService.downloader.progress.getStatus().equals(ProgressStatus.ONGOING))
+            service.sendAuFfmpegBroadcast();
+        else if(FfmpegDownloadService.downloader.progress.getStatus().equals(ProgressStatus.COMPLETE)) {
+            try {
+                boolean result = FfmpegSupport.copyFile(new File(FfmpegDownloadService.downloader.progress.getDirectory(), FfmpegDownloadService.downloader.progress.getFileName()), new File(service.getDir("bin", Context.MODE_PRIVATE), "ffmpeg"));
+                if (result) {
+                    File file = new File(FfmpegDownloadService.downloader.progress.getDirectory(), FfmpegDownloadService.downloader.progress.getFileName());
+                    file.delete();
+                    service.handleInstallSuccess();
+                    service.sendAuFfmpegBroadcast();
+                    CustomToast.makeText(service.getBaseContext(), R.string.ffmpeg_installation_successful, Toast.LENGTH_SHORT).show();
+                } else {
+                    FfmpegDownloadService.lastError = new FfmpegDownloadError(DownloadErrorType.IOError, "error coppying ffmpeg to app private directory");
+                    service.sendAeuFfmpegBroadcast();
+                    service.handleInstallFailure();
+                    CustomToast.makeText(service.getBaseContext(), R.string.ffmpegif, Toast.LENGTH_SHORT).show();
+                }
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+            service.stopSelf();
+
+        }
+    }
+
+
+}

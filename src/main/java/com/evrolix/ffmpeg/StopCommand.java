@@ -1,0 +1,6 @@
+package com.evrolix.ffmpeg;
+
+public enum StopCommand {
+    stopAll,
+    stop1
+}

@@ -1,0 +1,139 @@
+package com.evrolix.widget;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import com.d.a.am;
+import com.d.a.at;
+
+/**
+ * The rotating arc loading spinner.
+ * 
+ */
+
+final class ArcSpinner implements at, com.d.a.b {
+	public ArcSpinner(ProgressVideoder progressvideoder) {
+		owner = progressvideoder;
+		startAngle = 0.0F;
+		sweepAngle = 0.0F;
+		rotation = 0.0F;
+		startAngle = 0.0F;
+		sweepAngle = 0.0F;
+		arcPaint = new Paint();
+		arcPaint.setDither(true);
+		arcPaint.setAntiAlias(true);
+		arcBounds = null;
+	}
+
+	/**
+	 * Creates the sweep animator, which also drives this spinner as listener, and the endless rotation animator.
+	 */
+	void initAnimators() {
+		// Runs 0 to 360 over 800 ms on a decelerating curve. This object receives both the value
+		// updates and the lifecycle callbacks.
+		sweepAnimator = am.b(0.0F, 360.0F);
+		sweepAnimator.b(800L);
+		sweepAnimator.c(100L);
+		DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator(2.0F);
+		sweepAnimator.a(decelerateInterpolator);
+		sweepAnimator.a((at) this);
+		sweepAnimator.a((com.d.a.b) this);
+		rotateAnimator = am.b(0.0F, 360.0F);
+		rotateAnimator.b(4000L);
+		rotateAnimator.a(-1);
+		LinearInterpolator linearInterpolator = new LinearInterpolator();
+		rotateAnimator.a(linearInterpolator);
+		rotateAnimator.a(new ArcSweepUpdater(this));
+	}
+
+	public final void stopAnimators() {
+		// Each animator is nulled after stopping, so isAnimating turns false and a repeat call
+		// does nothing.
+		if (sweepAnimator != null) {
+			sweepAnimator.b();
+			sweepAnimator.f();
+			sweepAnimator = null;
+		}
+		if (rotateAnimator != null) {
+			rotateAnimator.b();
+			rotateAnimator.f();
+			rotateAnimator = null;
+		}
+	}
+
+	public final void draw(Canvas canvas) {
+		// Computed once, on the first draw, so later size changes are not picked up. The half-side
+		// is radius / 2 - lastAngle: radius 100 and lastAngle 5 give a 90 px square.
+		if (arcBounds == null) {
+			arcBounds = new RectF(owner.getWidth() / 2 - (owner.radius / 2.0F - owner.bubbleProgress.lastAngle), owner.getHeight() / 2 - (owner.radius / 2.0F - owner.bubbleProgress.lastAngle), owner.getWidth() / 2 + (owner.radius / 2.0F - owner.bubbleProgress.lastAngle), owner.getHeight() / 2 + (owner.radius / 2.0F - owner.bubbleProgress.lastAngle));
+		}
+		// Exactly 0 skips drawing; any other value draws.
+		if (visible != 0.0F) {
+			// The canvas is not restored here, so later drawing on it stays rotated unless the
+			// caller saves and restores.
+			canvas.rotate(rotation, owner.getWidth() / 2F, owner.getHeight() / 2F);
+			// Hides slivers under 2 degrees in the forward phase.
+			if (sweepAngle < 2.0F && !reversed) {
+				sweepAngle = 0.0F;
+			}
+			canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
+		}
+	}
+
+	@Override
+	public final void a(com.d.a.a animator) {
+	}
+
+	@Override
+	public final void a(am animator) {
+		// In the forward phase the start follows f while the sweep is 360 - f, so f = 90 draws
+		// from 90 spanning 270. In the reversed phase only the sweep changes.
+		float f = ((Float) animator.k()).floatValue();
+		if (reversed) {
+			sweepAngle = f;
+		}
+		else {
+			sweepAngle = 360F - f;
+			startAngle = f;
+		}
+		owner.invalidate();
+	}
+
+	@Override
+	public final void b(com.d.a.a animator) {
+		// Flips the phase before the sweep animator's a call, so the next updates take the other
+		// branch.
+		reversed = !reversed;
+		sweepAnimator.a();
+	}
+
+	public final boolean isAnimating() {
+		// && binds tighter than ||, so this is true if either animator exists and reports d().
+		return sweepAnimator != null && sweepAnimator.d() || rotateAnimator != null && rotateAnimator.d();
+	}
+
+	@Override
+	public final void c(com.d.a.a animator) {
+	}
+
+	@Override
+	public final void d(com.d.a.a animator) {
+		reversed = !reversed;
+	}
+
+	am sweepAnimator;
+	am rotateAnimator;
+	public float visible;
+	public float startAngle;
+	public float sweepAngle;
+	public float rotation;
+	public float lastAngle;
+	public Paint arcPaint;
+	public RectF arcBounds;
+	final ProgressVideoder owner;
+	boolean reversed;
+
+}

@@ -1,0 +1,87 @@
+package com.evrolix.widget;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.main.R;
+import com.d.c.a_2;
+
+public final class BubbleViewFactory {
+
+	/**
+	 * Inflates a bubble for the palette, sets its text and equal padding on every side, adds it to
+	 * viewGroup and places it there. xNy must hold at least two values, x then y.
+	 */
+	public final void addBubble(Palette palette, RelativeLayout viewGroup,
+			float[] xNy, String text, LayoutInflater inflater, float padding) {
+
+		final View bubble;
+
+		if (palette.equals(Palette.up_green)) {
+			bubble = inflater.inflate(R.layout.bubble_up, viewGroup, false);
+			bubble.findViewById(R.id.bubble_text).setBackgroundResource(
+					R.drawable.bubble_green);
+			bubble.findViewById(R.id.bubble_pointer).setBackgroundResource(
+					R.drawable.point_green);
+		} else if (palette.equals(Palette.up_blue)) {
+			bubble = inflater.inflate(R.layout.bubble_up, viewGroup, false);
+			bubble.findViewById(R.id.bubble_text).setBackgroundResource(
+					R.drawable.bubble_blue);
+			bubble.findViewById(R.id.bubble_pointer).setBackgroundResource(
+					R.drawable.point_blue);
+		} else if (palette.equals(Palette.down_green)) {
+			bubble = inflater.inflate(R.layout.bubble_down, viewGroup, false);
+			bubble.findViewById(R.id.bubble_text).setBackgroundResource(
+					R.drawable.bubble_green);
+			bubble.findViewById(R.id.bubble_pointer).setBackgroundResource(
+					R.drawable.point_green_down);
+		} else if (palette.equals(Palette.down_green)) {
+			bubble = inflater.inflate(R.layout.bubble_down, viewGroup, false);
+			bubble.findViewById(R.id.bubble_text).setBackgroundResource(
+					R.drawable.bubble_blue);
+			bubble.findViewById(R.id.bubble_pointer).setBackgroundResource(
+					R.drawable.point_blue_down);
+		} else {
+			bubble = null;
+		}
+
+		((TextView) bubble.findViewById(R.id.bubble_text)).setText(text);
+		// Padding is cut to whole pixels, e.g. 12.7 becomes 12.
+		bubble.findViewById(R.id.bubble_text).setPadding((int) padding,
+				(int) padding, (int) padding, (int) padding);
+
+		// Determine bubble x offset
+		viewGroup.addView(bubble);
+		final float x = xNy[0];
+		if (com.d.c.a.a.a) {
+			com.d.c.a.a.a(bubble).i(x);
+		} else {
+			bubble.setTranslationX(x);
+		}
+
+		// Determine bubble initial y offset
+		if (palette.equals(Palette.up_blue)
+				|| palette.equals(Palette.up_green)) {
+			a_2.a(bubble, xNy[1]);
+			final com.d.a.s objectAnimator = com.d.a.s
+					.a(bubble, "translationY", new float[] { xNy[1] - 15 });
+			a_2.b(bubble);
+			com.d.c.b.a(bubble).b(1.0F).a(250L).b();
+			objectAnimator.l();
+			objectAnimator.a(-1);
+			objectAnimator.i();
+			objectAnimator.a();
+		} else {
+			a_2.a(bubble, xNy[1]);
+			a_2.b(bubble);
+			// Down bubbles move through a runnable posted to the bubble instead.
+			bubble.post(new ViewSlideInRunnable(this, bubble));
+		}
+
+		// Replaces any touch listener already on viewGroup, so the listener from the latest bubble
+		// is the one in effect.
+		viewGroup.setOnTouchListener(new HideOnTouchListener(this));
+	}
+}

@@ -1,0 +1,17 @@
+package com.evrolix.widget;
+
+/**
+ * Meant for posting. Its only effect is innerRing.stop() on the given progress view.
+ */
+final class SpinnerStartRunnable implements Runnable {
+	final ProgressVideoder progressView;
+
+	SpinnerStartRunnable(ProgressVideoder progressvideoder) {
+		progressView = progressvideoder;
+	}
+
+	@Override
+	public final void run() {
+		progressView.innerRing.stop();
+	}
+}

@@ -1,0 +1,71 @@
+package com.evrolix.youtube.core;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Fetches one results page and hands its HTML to parseHtml. page is the start offset of the
+ * results.
+ */
+final class ScrapeThread extends Thread {
+	final GoogleScraper scraper;
+	private final int page;
+
+	 ScrapeThread(GoogleScraper googlescraper, int versionno) {
+		super();
+		scraper = googlescraper;
+		page = versionno;
+	}
+
+	@Override
+	public final void run() {
+
+		try {
+			HttpClient httpclient = new DefaultHttpClient();
+			httpclient.getParams().setParameter("http.useragent",
+							"Opera/9.80 (Android; Opera Mini/7.5.32193/28.3782; U; en) Presto/2.8.119 Version/11.10");
+
+
+			// Only spaces are changed, so "cat videos" becomes q=cat+videos and other characters
+			// go unencoded.
+			String url = "http://www.google.com/search?q=" + scraper.query.replaceAll(" ", "+")
+					+ "+site:%22www.youtube.com%22&start=" + page;
+			InputStream inputstream = httpclient.execute(new HttpGet(url)).getEntity().getContent();
+			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
+			StringBuilder stringbuilder = new StringBuilder();
+			do {
+				String s = bufferedreader.readLine();
+				if (s == null)
+					break;
+				// A scrape cancelled while reading returns without calling the listener.
+				if (scraper.cancelled)
+					return;
+
+				// Lines are joined without breaks, so the script sees a single line.
+				stringbuilder.append(s);
+			} while (true);
+			inputstream.close();
+			String s1 = stringbuilder.toString();
+			boolean success = scraper.parseHtml(s1);
+			// A failed parse is reported as RhinoError unless the scrape was cancelled in the
+			// meantime.
+			if(scraper.cancelled || success)
+				return;
+
+			scraper.listener.onError(new SearchError(SearchErrorType.RhinoError, "Got a Rhino Error!!"));
+
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			// On any exception, search() decides whether NoInternet or UnknownError is reported.
+			if (!scraper.search())
+				scraper.listener.onError(new SearchError(SearchErrorType.NoInternet,"The Internet Connection got lost in between the search process. It was available iniitially"));
+			else
+				scraper.listener.onError(new SearchError(SearchErrorType.UnknownError,"Got an unknown error while searching. Exception message :: " + exception.toString()));
+		}
+	}
+}

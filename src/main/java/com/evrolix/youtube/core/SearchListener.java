@@ -1,0 +1,10 @@
+package com.evrolix.youtube.core;
+
+import java.util.ArrayList;
+
+public interface SearchListener{
+	@SuppressWarnings("rawtypes")
+	void onResults(ArrayList results);
+	void onError(SearchError error);
+	void onMessage(String message);
+}

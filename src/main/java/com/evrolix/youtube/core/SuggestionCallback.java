@@ -1,0 +1,7 @@
+package com.evrolix.youtube.core;
+
+/**
+ * This has no methods, and SuggestionFetcher only holds a reference of this type.
+ */
+public interface SuggestionCallback {
+}

@@ -1,0 +1,32 @@
+package com.evrolix.youtube.download;
+
+import com.android.volley.w;
+import com.alvebex.qwdfgtyy.config.DebugLog;
+
+final class DownloadResponseListener implements w
+{
+	final LinkGenerator owner;
+	
+	DownloadResponseListener(LinkGenerator owner) { this.owner = owner; }
+			
+	@Override
+	public final void a(Object o)
+	{
+		String response = (String) o;
+		String message = "Successfully got respoonse at startWorkThread\n"+
+	   					"Time it took for execution :"+owner.taskTimer.getElapsedTime()+"\n"
+	   							+ "Now going ahead";
+		DebugLog.log();
+		// pageSource is set before startWorkThread() is called. Any exception while starting is
+		// caught and passed to reportError.
+		owner.pageSource = response;
+		try 
+		{
+			owner.startWorkThread();
+		}
+		catch(Exception e) 
+		{ 
+			owner.reportError(e); 
+		}
+	}
+}

@@ -98,7 +98,7 @@ public class ActivityAbout extends SherlockFragmentActivity implements
         viewHelper = new a();
         // ARGB white with alpha 0xcd, that is 205 of 255, or about 80% opaque.
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#cdffffff"));
-        viewHelper.a(cd).b().a().c().d();
+        viewHelper.a(cd).b(R.layout.about_header).a(R.layout.about_content).c().d();
         // The content view comes from viewHelper rather than a layout resource.
         setContentView(viewHelper.a((Context) this));
         final ActionBar actionBar = getSupportActionBar();

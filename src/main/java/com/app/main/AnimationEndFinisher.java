@@ -2,12 +2,12 @@ package com.app.main;
 
 import android.view.animation.Animation;
 
-import com.alvebex.qwdfgtyy.ui.AnimationEndListener;
+import com.alvebex.qwdfgtyy.anim.SimpleAnimationListener;
 
 /**
  * Finishes the PlusOne activity when the animation it is attached to ends.
  */
-final class AnimationEndFinisher extends AnimationEndListener {
+final class AnimationEndFinisher extends SimpleAnimationListener {
 	final PlusOne activity;
 
 	AnimationEndFinisher(PlusOne activity) {

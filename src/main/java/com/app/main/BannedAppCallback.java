@@ -28,7 +28,7 @@ final class BannedAppCallback implements ConfigCallback {
 
 	@Override
 	public final void onBannedVersion() {
-		CustomToast.makeText(activity.getBaseContext(), "Banned App Version", Toast.LENGTH_LONG);
+		CustomToast.makeText(activity.getBaseContext(), "Banned App Version", Toast.LENGTH_LONG).show();
 		activity.finish();
 	}
 }

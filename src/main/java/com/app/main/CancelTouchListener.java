@@ -23,7 +23,7 @@ final class CancelTouchListener implements View.OnTouchListener {
 				if (com.d.c.a_2.a(activity.touchTarget) != 0.0f) {
 					MainDeskActivity.cancelOperation(activity);
 					if (activity.task != null)
-						activity.task.stop();
+						activity.task.cancel();
 					CustomToast.makeText(activity.getBaseContext(), R.string.cncld, Toast.LENGTH_SHORT).show();
 					// Returning true consumes the press after a cancel.
 					handled = true;

@@ -21,7 +21,7 @@ final class DownloadErrorReceiver extends BroadcastReceiver {
     /**
      * @param activity_ instance to parent
      */
-    private DownloadErrorReceiver(MainDeskActivity activity_) {
+    DownloadErrorReceiver(MainDeskActivity activity_) {
         this.activity = activity_;
     }
 

@@ -65,14 +65,14 @@ final class DownloadResultHandler implements DownloadListener {
 		VideoUpdate video = new VideoUpdate();
 		video.setDownloadedSize(0L);
 		video.setTotalSize(3L);
-		video.setUrl(progressUpdate.getVideo().getUrl());
-		video.setFileName(file.getDisplayName());
+		video.setDirectory(progressUpdate.getVideo().getDirectory());
+		video.setFileName(file.getTitle());
 		video.setExtension(file.getStreamUrl());
 		video.setQuality(file.getFileName());
 		progUp.setVideo(video);
 		progUp.updateProgressFromVideo();
 		JobDetail job = new JobDetail();
-		job.setVideoPath(file.getLocalPath());
+		job.setVideoLink(file.getLocalPath());
 		job.setVideoId(file.getVideoId());
 		progUp.setJobDetail(job);
 		Intent service = new Intent(this.activity.getBaseContext(), YTFDService.class);
@@ -108,8 +108,8 @@ final class DownloadResultHandler implements DownloadListener {
 				video.setTotalSize(3L);
 				// Both halves take their URL from progressUpdate's video. If progressUpdate is
 				// null, the call throws here and ends in the catch.
-				video.setUrl(progressUpdate.getVideo().getUrl());
-				video.setFileName(pair.first.getDisplayName());
+				video.setDirectory(progressUpdate.getVideo().getDirectory());
+				video.setFileName(pair.first.getTitle());
 				video.setExtension(pair.first.getStreamUrl());
 				video.setQuality(pair.first.getFileName());
 				video.setCompleted(true);
@@ -117,15 +117,15 @@ final class DownloadResultHandler implements DownloadListener {
 				VideoUpdate audio = new VideoUpdate();
 				audio.setDownloadedSize(0L);
 				audio.setTotalSize(3L);
-				audio.setUrl(progressUpdate.getVideo().getUrl());
-				audio.setFileName(pair.second.getDisplayName());
+				audio.setDirectory(progressUpdate.getVideo().getDirectory());
+				audio.setFileName(pair.second.getTitle());
 				audio.setExtension(pair.second.getStreamUrl());
 				audio.setQuality(pair.second.getFileName());
 				progUp.setAudio(audio);
 				progUp.updateProgressFromVideos();
 				JobDetail job = new JobDetail();
-				job.setVideoPath(pair.first.getLocalPath());
-				job.setAudioPath(pair.second.getLocalPath());
+				job.setVideoLink(pair.first.getLocalPath());
+				job.setAudioLink(pair.second.getLocalPath());
 				job.setVideoId(pair.first.getVideoId());
 				progUp.setJobDetail(job);
 				Intent service = new Intent(this.activity.getBaseContext(), YTFDService.class);

@@ -23,7 +23,7 @@ final class FfmpegErrorReceiver extends BroadcastReceiver {
     /**
      * @param activity_ instance to parent
      */
-    private FfmpegErrorReceiver(MainDeskActivity activity_) {
+    FfmpegErrorReceiver(MainDeskActivity activity_) {
         activity = activity_;
     }
 
@@ -35,7 +35,7 @@ final class FfmpegErrorReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // The progress view is dismissed for every error type, including stopped.
         if (FfmpegDownloadService.lastError != null) {
-            activity.ffmpegProgress.dismiss();
+            activity.ffmpegProgress.fadeOutHouse();
             if (!FfmpegDownloadService.lastError.getType().equals(DownloadErrorType.stopped)) {
                 final FfmpegDownloadError e = FfmpegDownloadService.lastError;
                 try {

@@ -96,6 +96,6 @@ final class FfmpegProgressHolder implements View.OnClickListener, b {
 		// means.
 		Intent intent = new Intent("videoder.ffmegcomdas");
 		intent.putExtra("videoder.ffmegecm", 1);
-		activity.broadcastManager.a(intent);
+		activity.broadcastManager.sendBroadcast(intent);
 	}
 }

@@ -21,7 +21,7 @@ final class FfmpegProgressReceiver extends BroadcastReceiver {
     /**
      * @param activity_ instance to parent
      */
-    private FfmpegProgressReceiver(final MainDeskActivity activity_) {
+    FfmpegProgressReceiver(final MainDeskActivity activity_) {
         activity = activity_;
     }
 
@@ -30,10 +30,10 @@ final class FfmpegProgressReceiver extends BroadcastReceiver {
         // Progress comes from FfmpegDownloadService.downloader, not from the intent. Nothing is
         // updated when there is no downloader or it is interrupted. The percentage is truncated,
         // so 42.9 shows as 42.
-        if (FfmpegDownloadService.downloader != null && !FfmpegDownloadService.downloader.progress.getStatus().equals(
+        if (FfmpegDownloadService.downloader != null && !FfmpegDownloadService.downloader.info.getStatus().equals(
                 ProgressStatus.INTERRUPTED))
-            activity.ffmpegProgress.setProgress(
-                    (int) FfmpegDownloadService.downloader.progress.getPercentage());
+            activity.ffmpegProgress.updateProgress(
+                    (int) FfmpegDownloadService.downloader.info.getProgress());
 
     }
 }

@@ -9,7 +9,7 @@ import com.evrolix.youtube.core.SearchListener;
 import com.evrolix.youtube.core.search.AbstractSearch;
 
 /**
- * An AbstractSearch whose hasInternet needs an active network that is connected and available.
+ * An AbstractSearch whose search() check needs an active network that is connected and available.
  * Note that the superclass takes sourceName before context.
  */
 public final class NetworkAwareDownloader extends AbstractSearch {
@@ -18,7 +18,7 @@ public final class NetworkAwareDownloader extends AbstractSearch {
 	}
 
 	@Override
-	public final boolean hasInternet() {
+	public final boolean search() {
 		NetworkInfo active = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
 		return active != null && active.isConnected() && active.isAvailable();
 	}

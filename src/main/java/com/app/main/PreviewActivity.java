@@ -35,10 +35,10 @@ public class PreviewActivity extends Activity implements MediaPlayer.OnCompletio
     Handler handler;
 
     /**
-     * Posts a {@link PreviewDelayedTask} to the handler after three seconds
+     * Posts a {@link FinishActivityTask} to the handler after three seconds
      */
     static void scheduleDelayedTask(PreviewActivity activity) {
-        activity.handler.postDelayed(new PreviewDelayedTask(activity), 3000L);
+        activity.handler.postDelayed(new FinishActivityTask(activity), 3000L);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.evrolix.widget.CustomToast;
 import com.evrolix.widget.ProgressListener;
 
 /**
- * onProgressDone shows the R.string.er toast and then calls access$1900 on the activity.
+ * onProgressDone shows the R.string.er toast and then calls scheduleDelayedTask on the activity.
  */
 final class PreviewErrorListener implements ProgressListener {
 	final PreviewActivity activity;
@@ -17,6 +17,6 @@ final class PreviewErrorListener implements ProgressListener {
 	@Override
 	public final void onProgressDone() {
 		CustomToast.makeText(this.activity.getBaseContext(), R.string.er, 0).show();
-		PreviewActivity.access$1900(this.activity);
+		PreviewActivity.scheduleDelayedTask(this.activity);
 	}
 }

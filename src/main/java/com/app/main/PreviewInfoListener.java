@@ -14,9 +14,9 @@ final class PreviewInfoListener implements MediaPlayer.OnInfoListener {
 	public final boolean onInfo(MediaPlayer player, int what, int extra) {
 		// 701 / 702: buffering started / ended
 		if (what == 701) {
-			PreviewActivity.access$2000(this.activity, true);
+			PreviewActivity.updateLoading(this.activity, true);
 		} else if (what == 702) {
-			PreviewActivity.access$2000(this.activity, false);
+			PreviewActivity.updateLoading(this.activity, false);
 		}
 		// Always returns false, including for 701 and 702, so the info is reported as not handled.
 		return false;

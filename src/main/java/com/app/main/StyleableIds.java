@@ -186,4 +186,11 @@ public final class StyleableIds {
 		0x7f010014, 0x7f010015, 0x7f010016, 0x7f010017,
 		0x7f010018, 0x7f010019
 	};
+
+	/**
+	 * The typeface attribute the Roboto widgets read at index 0.
+	 */
+	public static final int[] robotoTypeface = {
+		0x7f010087
+	};
 }

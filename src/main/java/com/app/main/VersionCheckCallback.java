@@ -32,7 +32,7 @@ final class VersionCheckCallback implements ConfigCallback {
 
 	@Override
 	public final void onBannedVersion() {
-		CustomToast.makeText(activity.getBaseContext(), "Banned App Version", Toast.LENGTH_LONG);
+		CustomToast.makeText(activity.getBaseContext(), "Banned App Version", Toast.LENGTH_LONG).show();
 		activity.finish();
 	}
 }

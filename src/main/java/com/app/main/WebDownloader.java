@@ -42,13 +42,18 @@ public final class WebDownloader extends LinkGenerator {
 	}
 
 	@Override
-	protected final String fetchPage(String url) throws IOException {
+	protected final String fetchPage(String url) {
 		// Uses a new client for each call. BasicResponseHandler throws for any status of 300 or
-		// more, so only 2xx bodies are returned. Shutdown is reached only when execute returns.
+		// more, so only 2xx bodies are returned; a failed fetch gives "e". Shutdown is reached
+		// only when execute returns.
 		HttpClient httpClient = new DefaultHttpClient();
-		String result = httpClient.execute(new HttpGet(url), new BasicResponseHandler());
-		httpClient.getConnectionManager().shutdown();
-		return result;
+		try {
+			String result = httpClient.execute(new HttpGet(url), new BasicResponseHandler());
+			httpClient.getConnectionManager().shutdown();
+			return result;
+		} catch (IOException e) {
+			return "e";
+		}
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class CommandReceiver extends BroadcastReceiver {
 
                                 if (FfmpegEncodingService.queue.get(i).getMp3Update() == null || update.getMp3Update() == null) {
                                     if (FfmpegEncodingService.queue.get(i).getMuxUpdate() != null && update.getMuxUpdate() != null) {
-                                        if (FfmpegEncodingService.queue.get(i).getMuxUpdate().isSame(update.getMuxUpdate())) {
+                                        if (FfmpegEncodingService.queue.get(i).getMuxUpdate().matches(update.getMuxUpdate())) {
 
                                             FfmpegEncodingService.queue.remove(i);
 
@@ -41,7 +41,7 @@ final class CommandReceiver extends BroadcastReceiver {
                                         }
                                     }
                                 } else {
-                                    if (FfmpegEncodingService.queue.get(i).getMp3Update().isSame(update.getMp3Update())) {
+                                    if (FfmpegEncodingService.queue.get(i).getMp3Update().matches(update.getMp3Update())) {
 
                                         FfmpegEncodingService.queue.remove(i);
 
@@ -55,12 +55,12 @@ final class CommandReceiver extends BroadcastReceiver {
                             } else {
 
                                 if (update.getMp3Update() != null && FfmpegEncodingService.currentEncoder.currentUpdate.getMp3Update() != null) {
-                                    if (update.getMp3Update().isSame(FfmpegEncodingService.currentEncoder.currentUpdate.getMp3Update())) {
+                                    if (update.getMp3Update().matches(FfmpegEncodingService.currentEncoder.currentUpdate.getMp3Update())) {
 
                                         FfmpegEncodingService.currentEncoder.stop();
                                     }
                                 } else if (update.getMuxUpdate() != null && FfmpegEncodingService.currentEncoder.currentUpdate.getMuxUpdate() != null) {
-                                    if (update.getMuxUpdate().isSame(FfmpegEncodingService.currentEncoder.currentUpdate.getMuxUpdate())) {
+                                    if (update.getMuxUpdate().matches(FfmpegEncodingService.currentEncoder.currentUpdate.getMuxUpdate())) {
 
                                         FfmpegEncodingService.currentEncoder.stop();
                                     }

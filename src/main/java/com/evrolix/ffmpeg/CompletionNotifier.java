@@ -22,7 +22,7 @@ final class CompletionNotifier implements Runnable {
         } else if (this.progressUpdate.getMuxUpdate() != null) {
             CustomToast.makeText(service.getBaseContext(), R.string.mux_complete, Toast.LENGTH_SHORT).show();
         }
-        FfmpegEncodingService.removeFromQueue(service, progressUpdate);
-        FfmpegEncodingService.notifyListeners(service, progressUpdate);
+        service.saveEncodedUpdate(progressUpdate);
+        service.showCompletionNotification(progressUpdate);
     }
 }

@@ -11,6 +11,6 @@ final class ErrorBroadcaster implements Runnable {
 
     @Override
     public final void run() {
-        this.service.localBroadcastManager.sendBroadcast(new Intent("videoder.fes.actionerror"));
+        this.service.broadcastManager.sendBroadcast(new Intent("videoder.fes.actionerror"));
     }
 }

@@ -76,6 +76,13 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
         service.startForeground(62949, notification);
     }
 
+    static void stopDownload(FfmpegDownloadService service) {
+        if (service.progressTask != null) {
+            service.progressTask.cancelled = true;
+        }
+        service.stopForeground(true);
+    }
+
     final void sendAuFfmpegBroadcast() {
         broadcastManager.sendBroadcast(new Intent("videoder.auffmpeg"));
     }
@@ -191,14 +198,14 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
                     notification.contentView = contentViews;
                 }
                 startForeground(62949, notification);
-                switch (FfmpegSupport.getOrdinalMap()[cpuVersion.ordinal()]) {
-                    case 1:
+                switch (cpuVersion) {
+                    case armv7a_neon:
                         url = "http://files.example/ffmpegs/ffmpeg_armv7a-neon/download";
                         break;
-                    case 2:
+                    case armv7a:
                         url = "http://files.example/ffmpegs/ffmpeg_armv7a/download";
                         break;
-                    case 3:
+                    case x86:
                         url = "http://files.example/ffmpegs/ffmpeg_x86/download";
                         break;
                     default:

@@ -20,13 +20,13 @@ import android.widget.RemoteViews;
 import com.app.main.FormatUtils;
 import com.app.main.MainDeskActivity;
 import com.app.main.R;
-import com.app.main.database.DownloadDatabase;
 import com.app.main.downloader.MediaScanner;
 import com.media.download.model.FFMPEGError;
 import com.media.download.model.FFMPEGErrorType;
 import com.media.download.model.ProgressUpdate;
 import com.alvebex.qwdfgtyy.config.AppPrefs;
 import com.alvebex.qwdfgtyy.config.DebugLog;
+import com.alvebex.qwdfgtyy.data.DownloadStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,24 +157,24 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         while (true) {
             try {
                 if(update.getMp3Update() != null) {
-                    DownloadDatabase.getInstance(getBaseContext()).remove(update);
-                    update.getDownloadItem().setFileName(update.getMp3Update().getOutputPath());
-                    update.getDownloadItem().setTotalSize(new File(update.getMp3Update().getTitle(), update.getMp3Update().getOutputPath()).length());
-                    update.getDownloadItem().setDownloadedSize(update.getDownloadItem().getTotalSize());
-                    update.getDownloadItem().setDirectory(update.getMp3Update().getTitle());
-                    update.getDownloadItem().setExtension("mp3");
-                    update.getDownloadItem().setMatchState("nomatch");
+                    DownloadStore.getInstance(getBaseContext()).delete(update);
+                    update.getVideo().setFileName(update.getMp3Update().getOutputPath());
+                    update.getVideo().setTotalSize(new File(update.getMp3Update().getTitle(), update.getMp3Update().getOutputPath()).length());
+                    update.getVideo().setDownloadedSize(update.getVideo().getTotalSize());
+                    update.getVideo().setDirectory(update.getMp3Update().getTitle());
+                    update.getVideo().setExtension("mp3");
+                    update.getVideo().setQuality("nomatch");
                     update.markEncoded();
-                    DownloadDatabase.getInstance(getBaseContext()).insert(update);
+                    DownloadStore.getInstance(getBaseContext()).save(update);
                 } else if(update.getMuxUpdate() != null) {
-                    DownloadDatabase.getInstance(getBaseContext()).remove(update);
-                    update.getDownloadItem().setFileName(update.getMuxUpdate().getTempPath());
-                    update.getDownloadItem().setTotalSize(new File(update.getMuxUpdate().getOutputPath(), update.getMuxUpdate().getTempPath()).length());
-                    update.getDownloadItem().setDownloadedSize(update.getDownloadItem().getTotalSize());
-                    update.getDownloadItem().setDirectory(update.getMuxUpdate().getOutputPath());
-                    update.getDownloadItem().setMuxRequired(false);
+                    DownloadStore.getInstance(getBaseContext()).delete(update);
+                    update.getVideo().setFileName(update.getMuxUpdate().getTempPath());
+                    update.getVideo().setTotalSize(new File(update.getMuxUpdate().getOutputPath(), update.getMuxUpdate().getTempPath()).length());
+                    update.getVideo().setDownloadedSize(update.getVideo().getTotalSize());
+                    update.getVideo().setDirectory(update.getMuxUpdate().getOutputPath());
+                    update.getVideo().setCompleted(false);
                     update.markEncoded();
-                    DownloadDatabase.getInstance(getBaseContext()).insert(update);
+                    DownloadStore.getInstance(getBaseContext()).save(update);
                 }
             } catch (Exception e) {
                 try {
@@ -280,7 +280,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
 
     void showCompletionNotification(ProgressUpdate update) {
         int stringRes;
-        if(update.getDownloadItem().getFileName().contains("_muxed.mp4"))
+        if(update.getVideo().getFileName().contains("_muxed.mp4"))
             stringRes = R.string.mux_complete;
         else
             stringRes = R.string.encoding_complete;
@@ -288,7 +288,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.ic_stat_complete);
         builder.setTicker(getResources().getString(stringRes));
-        builder.setContentTitle(update.getDownloadItem().getTitle());
+        builder.setContentTitle(update.getVideo().getTitle());
         builder.setContentText(getResources().getString(stringRes));
         builder.setOngoing(false);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_stat_complete));
@@ -296,8 +296,8 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
 
         Intent openIntent = new Intent();
         openIntent.setAction(Intent.ACTION_VIEW);
-        File f = new File(update.getDownloadItem().getDirectory(), update.getDownloadItem().getFileName());
-        String extension = FormatUtils.getExtension(update.getDownloadItem().getFileName());
+        File f = new File(update.getVideo().getDirectory(), update.getVideo().getFileName());
+        String extension = FormatUtils.getFileExtension(update.getVideo().getFileName());
         if(extension != "") {
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
             openIntent.setDataAndType(Uri.fromFile(f), type);
@@ -306,7 +306,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         }
 
         builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, openIntent, 0));
-        int id = (String.valueOf(update.getId()) + update.getDownloadItem().getFormat() + update.getDownloadItem().getUrl()).hashCode();
+        int id = (String.valueOf(update.getTimestamp()) + update.getVideo().getExtension() + update.getVideo().getDirectory()).hashCode();
         notificationManager.notify(id, builder.build());
 
         if(progressPoller != null)

@@ -18,21 +18,21 @@ final class InstallCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if(FfmpegDownloadService.downloader.progress.getStatus().equals(ProgressStatus.ONGOING))
+        if(FfmpegDownloadService.downloader.info.getStatus().equals(ProgressStatus.ONGOING))
             service.sendAuFfmpegBroadcast();
-        else if(FfmpegDownloadService.downloader.progress.getStatus().equals(ProgressStatus.COMPLETE)) {
+        else if(FfmpegDownloadService.downloader.info.getStatus().equals(ProgressStatus.COMPLETE)) {
             try {
-                boolean result = FfmpegSupport.copyFile(new File(FfmpegDownloadService.downloader.progress.getDirectory(), FfmpegDownloadService.downloader.progress.getFileName()), new File(service.getDir("bin", Context.MODE_PRIVATE), "ffmpeg"));
+                boolean result = FfmpegSupport.copyFile(new File(FfmpegDownloadService.downloader.info.getDirectory(), FfmpegDownloadService.downloader.info.getFileName()), new File(service.getDir("bin", Context.MODE_PRIVATE), "ffmpeg"));
                 if (result) {
-                    File file = new File(FfmpegDownloadService.downloader.progress.getDirectory(), FfmpegDownloadService.downloader.progress.getFileName());
+                    File file = new File(FfmpegDownloadService.downloader.info.getDirectory(), FfmpegDownloadService.downloader.info.getFileName());
                     file.delete();
-                    service.handleInstallSuccess();
+                    FfmpegDownloadService.notifyCompleted(service);
                     service.sendAuFfmpegBroadcast();
                     CustomToast.makeText(service.getBaseContext(), R.string.ffmpeg_installation_successful, Toast.LENGTH_SHORT).show();
                 } else {
                     FfmpegDownloadService.lastError = new FfmpegDownloadError(DownloadErrorType.IOError, "error coppying ffmpeg to app private directory");
                     service.sendAeuFfmpegBroadcast();
-                    service.handleInstallFailure();
+                    FfmpegDownloadService.notifyInterrupted(service);
                     CustomToast.makeText(service.getBaseContext(), R.string.ffmpegif, Toast.LENGTH_SHORT).show();
                 }
             } catch (final Exception e) {

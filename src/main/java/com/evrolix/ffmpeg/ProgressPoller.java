@@ -17,7 +17,7 @@ final class ProgressPoller implements Runnable {
             if (FfmpegDownloadService.downloader != null) {
                 DownloadState info = FfmpegDownloadService.downloader.info;
 
-                FfmpegDownloadService.updateNotification(service,
+                FfmpegDownloadService.updateProgressNotification(service,
                         (int) info.getProgress());
 
                 this.service.handler.postDelayed(this, 5000);

@@ -11,6 +11,6 @@ final class UpdateBroadcaster implements Runnable {
 
     @Override
     public final void run() {
-        this.service.localBroadcastManager.sendBroadcast(new Intent("videoder.fes.actionupdate"));
+        this.service.broadcastManager.sendBroadcast(new Intent("videoder.fes.actionupdate"));
     }
 }

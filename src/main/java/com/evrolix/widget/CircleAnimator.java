@@ -91,14 +91,14 @@ final class CircleAnimator implements com.d.a.b
     public final void b(com.d.a.a animation)
     {
     	// collapse the progress arc and the inner ring, then shrink the circle back
-    	view.progressArc.cancelAnimators();
-    	ProgressArc arc = view.progressArc;
-    	arc.strokeWidth = 0.0F;
-    	arc.inset = 0.0F;
+    	view.bubbleProgress.stopAnimators();
+    	ArcSpinner arc = view.bubbleProgress;
+    	arc.visible = 0.0F;
+    	arc.lastAngle = 0.0F;
     	// The paint gets the new stroke width too, because setting the field alone does not change
     	// what is drawn.
-    	arc.paint.setStrokeWidth(arc.strokeWidth);
-        view.innerRing.stop();
+    	arc.arcPaint.setStrokeWidth(arc.visible);
+        view.innerRing.pause();
         view.innerRing.reset();
         // The way back reuses the same animator, so its interpolator and duration are replaced
         // here.
@@ -107,7 +107,7 @@ final class CircleAnimator implements com.d.a.b
         animator.m();
         // hideCallback is optional, and a null one skips the notification.
         if(view.hideCallback!=null)
-        	view.hideCallback.show();
+        	view.hideCallback.onProgressDone();
     }
     
 

@@ -48,7 +48,7 @@ public class OpenUp extends View {
 		if (indicator != null) {
 			RippleAnimator ripple = indicator;
 			// circle centered in the host view
-			canvas.drawCircle(ripple.view.getMeasuredWidth() / 2, ripple.view.getMeasuredHeight() / 2,
+			canvas.drawCircle(ripple.owner.getMeasuredWidth() / 2, ripple.owner.getMeasuredHeight() / 2,
 					ripple.radius, ripple.paint);
 		}
 	}

@@ -70,7 +70,7 @@ public class ProgressVideoder extends View {
 		bubbleProgress.arcPaint.setColor(Color.parseColor("#eeeeee"));
 		bubbleProgress.arcPaint.setStyle(Paint.Style.STROKE);
 		bubbleProgress.arcPaint.setStrokeWidth(bubbleProgress.visible);
-		bubbleProgress.createAnimator();
+		bubbleProgress.initAnimators();
 		postDelayed(new SpinnerStartRunnable(this), 500);
 	}
 

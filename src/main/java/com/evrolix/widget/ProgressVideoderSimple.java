@@ -61,7 +61,7 @@ public class ProgressVideoderSimple extends View {
 		strokeProgress.paint.setStyle(Paint.Style.STROKE);
 		// The stroke width is taken from the alpha field, which holds the stroke-width dimension.
 		strokeProgress.paint.setStrokeWidth(strokeProgress.alpha);
-		strokeProgress.start();
+		strokeProgress.initAnimators();
 		postDelayed(new StartSpinnerRunnable(this), 500);
 	}
 

@@ -124,8 +124,8 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 						if (Math.abs((translationY / rotationScale)) < maxRotation) {
 							View target = views[i];
 							float rotationX = -translationY / rotationScale;
-							if (com.d.c.a.a.a) {
-								com.d.c.a.a.a(target).e(rotationX);
+							if (com.evsano.view.TransformAnimation.preHoneycomb) {
+								com.evsano.view.TransformAnimation.getOrCreate(target).setRotationX(rotationX);
 							} else {
 								target.setRotationX(rotationX);
 							}

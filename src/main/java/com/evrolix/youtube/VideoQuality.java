@@ -1,7 +1,7 @@
 package com.evrolix.youtube;
 
 /**
- * Each value selects one quality string of the UrlTemplate in VideoUrlBuilder.
+ * Each value selects one quality string of the ThumbnailKeys in VideoUrlBuilder.
  */
 public enum VideoQuality {
 

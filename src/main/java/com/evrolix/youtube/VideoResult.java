@@ -25,7 +25,7 @@ public class VideoResult {
 	public final void setTitle(String title){
 		this.title=title;
 	}
-	public final String cancel(){
+	public final String getVideoId(){
 		return id;
 	}
 	public final String getTitle(){

@@ -6,10 +6,10 @@ public final class VideoUrlBuilder {
 	 * Builds the url for the given video id and quality from the template.
 	 */
 	public static String buildUrl(String videoId, VideoQuality quality,
-			UrlTemplate urlTemplate) {
+			ThumbnailKeys urlTemplate) {
 
 		// Every occurrence of each placeholder is replaced, the id placeholder first.
-		String url = urlTemplate.template.replace(urlTemplate.idPlaceholder,
+		String url = urlTemplate.urlTemplate.replace(urlTemplate.idPlaceholder,
 				videoId);
 		// A null quality throws NullPointerException here. default shares the def branch, so any
 		// other value uses defQuality.
@@ -17,27 +17,27 @@ public final class VideoUrlBuilder {
 		default:
 		case def:
 			url = url.replace(urlTemplate.qualityPlaceholder,
-					urlTemplate.defQuality);
+					urlTemplate.defaultQuality);
 			break;
 		case mq:
 			url = url.replace(urlTemplate.qualityPlaceholder,
-					urlTemplate.mqQuality);
+					urlTemplate.mediumQuality);
 			break;
 		case hq:
 			url = url.replace(urlTemplate.qualityPlaceholder,
-					urlTemplate.hqQuality);
+					urlTemplate.highQuality);
 			break;
 		case frame_1:
 			url = url.replace(urlTemplate.qualityPlaceholder,
-					urlTemplate.frame1Quality);
+					urlTemplate.frame1);
 			break;
 		case frame_2:
 			url = url.replace(urlTemplate.qualityPlaceholder,
-					urlTemplate.frame2Quality);
+					urlTemplate.frame2);
 			break;
 		case frame_3:
 			url = url.replace(urlTemplate.qualityPlaceholder,
-					urlTemplate.frame3Quality);
+					urlTemplate.frame3);
 			break;
 
 		}

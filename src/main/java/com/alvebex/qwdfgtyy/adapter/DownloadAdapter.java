@@ -14,7 +14,7 @@ import com.app.main.R;
 import com.media.download.model.ProgressStatus;
 import com.media.download.model.ProgressUpdate;
 import com.evrolix.network.ImageCacheManager;
-import com.evrolix.youtube.UrlConfig;
+import com.evrolix.youtube.ThumbnailKeys;
 import com.evrolix.youtube.VideoQuality;
 import com.evrolix.youtube.VideoUrlBuilder;
 
@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * of one ProgressUpdate.
  */
 public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
-	private UrlConfig imageCache;
+	private ThumbnailKeys imageCache;
 	private int layoutResId;
 	
-	public DownloadAdapter(Context context, ArrayList<ProgressUpdate> objects, UrlConfig urlConfig) {
+	public DownloadAdapter(Context context, ArrayList<ProgressUpdate> objects, ThumbnailKeys urlConfig) {
 		super(context, R.layout.item_download, objects);
 		this.imageCache = urlConfig;
 		this.layoutResId = R.layout.item_download;
@@ -87,7 +87,7 @@ public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
 				// complete text.
 				if(pu.getVideo().getExtension().equalsIgnoreCase("m4a"))
 					holder.progressText.setText(R.string.encoding_not_done);
-				else if(pu.getVideo().needsMuxing())
+				else if(pu.getVideo().isCompleted())
 					holder.progressText.setText(R.string.mux_not_done);
 				else {
 					holder.progressText.setText(R.string.cmp);
@@ -96,7 +96,7 @@ public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
 				// The audio stream's size is added when present. For example, 10,000,000 +
 				// 2,000,000 bytes shows 12,000,000; with no audio it adds 0.
 				holder.progressText.append("  " + 
-						FormatUtils.formatBytes(pu.getVideo().getSize() + (pu.getAudio()==null?0:pu.getAudio().getSize())));
+						FormatUtils.formatBytes(pu.getVideo().getTotalSize() + (pu.getAudio()==null?0:pu.getAudio().getTotalSize())));
 				
 				holder.mainView.setBackgroundResource(R.drawable.bg_image);
 			}

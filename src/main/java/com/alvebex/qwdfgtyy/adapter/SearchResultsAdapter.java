@@ -13,7 +13,7 @@ import com.app.main.PairedItems;
 import com.app.main.R;
 import com.evrolix.network.ImageCacheManager;
 import com.evrolix.widget.ProgressVideoderSimple;
-import com.evrolix.youtube.UrlConfig;
+import com.evrolix.youtube.ThumbnailKeys;
 import com.evrolix.youtube.VideoQuality;
 import com.evrolix.youtube.VideoUrlBuilder;
 
@@ -24,14 +24,14 @@ import java.util.List;
  * loading spinner or an end message.
  */
 public final class SearchResultsAdapter extends a_2 {
-	private UrlConfig imageCache;
+	private ThumbnailKeys imageCache;
 	private Context context;
 	private boolean loading;
 	private int layoutResId;
 	private DataChangeListener dataChangeListener;
 	ItemClickListener itemClickListener;
 	
-	public SearchResultsAdapter(Context context, List<PairedItems> originalData, UrlConfig urlConfig) {
+	public SearchResultsAdapter(Context context, List<PairedItems> originalData, ThumbnailKeys urlConfig) {
 		super(originalData);
 		this.layoutResId = R.layout.item_search_list;
 		this.imageCache = urlConfig;

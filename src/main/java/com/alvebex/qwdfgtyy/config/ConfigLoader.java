@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.evrolix.network.CacheType;
 import com.evrolix.network.VolleyHolder;
-import com.evrolix.youtube.ThumbnailInfo;
+import com.evrolix.youtube.ThumbnailKeys;
 import com.evrolix.youtube.core.search.SearchRequest;
 
 import org.json.JSONArray;
@@ -220,27 +220,27 @@ public final class ConfigLoader {
             if (json.has("thumb_info")) {
                 try {
                     JSONObject thumbJson = json.getJSONObject("thumb_info");
-                    ThumbnailInfo thumbnailInfo = new ThumbnailInfo();
-                    thumbnailInfo.initialLink = thumbJson.getString("initial_link");
-                    thumbnailInfo.idIndex = thumbJson.getString("id_ind");
-                    thumbnailInfo.qIndex = thumbJson.getString("q_ind");
+                    ThumbnailKeys thumbnailInfo = new ThumbnailKeys();
+                    thumbnailInfo.urlTemplate = thumbJson.getString("initial_link");
+                    thumbnailInfo.idPlaceholder = thumbJson.getString("id_ind");
+                    thumbnailInfo.qualityPlaceholder = thumbJson.getString("q_ind");
                     thumbnailInfo.defaultQuality = thumbJson.getString("d_q");
                     thumbnailInfo.mediumQuality = thumbJson.getString("mq_q");
                     thumbnailInfo.highQuality = thumbJson.getString("hq_q");
-                    thumbnailInfo.format1 = thumbJson.getString("f_1");
-                    thumbnailInfo.format2 = thumbJson.getString("f_2");
-                    thumbnailInfo.format3 = thumbJson.getString("f_3");
+                    thumbnailInfo.frame1 = thumbJson.getString("f_1");
+                    thumbnailInfo.frame2 = thumbJson.getString("f_2");
+                    thumbnailInfo.frame3 = thumbJson.getString("f_3");
                     try {
                         PreferenceManager.getDefaultSharedPreferences(this.context).edit()
-                                .putString("videoder.kitl100", thumbnailInfo.initialLink)
-                                .putString("videoder.ktii101", thumbnailInfo.idIndex)
-                                .putString("videoder.ktqi102", thumbnailInfo.qIndex)
+                                .putString("videoder.kitl100", thumbnailInfo.urlTemplate)
+                                .putString("videoder.ktii101", thumbnailInfo.idPlaceholder)
+                                .putString("videoder.ktqi102", thumbnailInfo.qualityPlaceholder)
                                 .putString("videoder.ktdqs103", thumbnailInfo.defaultQuality)
                                 .putString("videoder.ktmqs104", thumbnailInfo.mediumQuality)
                                 .putString("videoder.kthqs105", thumbnailInfo.highQuality)
-                                .putString("videoder.ktf1s106", thumbnailInfo.format1)
-                                .putString("videoder.ktf2s107", thumbnailInfo.format2)
-                                .putString("videoder.ktf3s108", thumbnailInfo.format3).commit();
+                                .putString("videoder.ktf1s106", thumbnailInfo.frame1)
+                                .putString("videoder.ktf2s107", thumbnailInfo.frame2)
+                                .putString("videoder.ktf3s108", thumbnailInfo.frame3).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -15,7 +15,7 @@ public final class StringDecoder {
         final String map = (mapPart3 + "+:/\\?=&_.ABCDEFGHIJKLMNOPQRSTUVWXYZ");
         final String mapOPart1 = (TypefaceCache.getKeyString() + "+:/\\?=&_.ABCDEFGHIJKLMNOPQRSTUVWXYZ");
         final String map2Part1 = ("d1as9uqvgpoj6lm7x5by4rnf0z82k3cithwe" + "+:/\\?=&_.ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-        final String mapKey = (YTImageView.getKeyAlphabet() + "+:/\\?=&_.ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+        final String mapKey = (YTImageView.getKeyString() + "+:/\\?=&_.ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 
         String output = "";
         String output2 = "";

@@ -14,7 +14,7 @@ final class DataRefresher implements Runnable {
     @Override
     public final void run() {
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshEmptyText();
+        fragment.showLoadingIfEmpty();
     }
 
 }

@@ -14,12 +14,12 @@ final class DetailActionRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Action 0 runs access$1900, and any other value runs access$2000. Exceptions are
+			// Action 0 opens the Facebook page, and any other value shares on Facebook. Exceptions are
 			// printed and dropped.
 			if (this.action == 0) {
-				FacebookShareDialog.access$1900(this.fragment);
+				this.fragment.openFacebookPage();
 			} else {
-				FacebookShareDialog.access$2000(this.fragment);
+				this.fragment.shareOnFacebook();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -61,15 +61,15 @@ final class DownloadClickListener3
         {
           ProgressUpdate progressUpdate = new ProgressUpdate();
           progressUpdate.setStatus(ProgressStatus.ONGOING);
-          progressUpdate.setMessage(this.downloadable.getMessage());
+          progressUpdate.setMessage(this.downloadable.getVideoId());
 
           progressUpdate.setMp3Update(null);
 
           VideoUpdate video = new VideoUpdate();
           video.setDownloadedSize(0L);
           video.setTotalSize(3L);
-          video.setUrl(this.host.downloadLocationView.getText().toString());
-          video.setFileName(this.downloadable.getName());
+          video.setDirectory(this.host.downloadLocationView.getText().toString());
+          video.setFileName(this.downloadable.getTitle());
           video.setExtension(this.downloadable.getStreamUrl());
           video.setQuality(this.downloadable.getFileName());
 
@@ -82,21 +82,21 @@ final class DownloadClickListener3
           jobDetail.setTitle(this.downloadable.getTitle());
 
           progressUpdate.setJobDetail(jobDetail);
-          // The audio path neither starts the service nor calls updateLinkList(true).
+          // The audio path neither starts the service nor closes the dialog.
           if (this.downloadable.getStreamUrl().equalsIgnoreCase("m4a"))
             ((MainDeskActivity)this.host.getActivity()).startAudioDownload(progressUpdate);
           else {
             Intent intent = new Intent(this.host.getActivity(), YTFDService.class);
             intent.putExtra("videoder.ytds.extrajob", progressUpdate);
             this.host.getActivity().startService(intent);
-            this.host.updateLinkList(true);
+            VideoDetailFragment.access$2000(this.host, true);
           }
         }
       }
       return;
     } catch (Exception e) {
       e.printStackTrace();
-      this.host.updateLinkList(false);
+      VideoDetailFragment.access$2000(this.host, false);
     }
   }
 }

@@ -33,14 +33,14 @@ public final class DownloadsFragment extends SherlockFragment
   private TextView emptyText;
   DownloadAdapter adapter;
   Handler handler;
-  ArrayList items;
+  ArrayList<ProgressUpdate> items;
   private ListView listView;
   private RelativeLayout loadingHouse;
   private Random random;
   MenuActionHandler helper;
   ArrayList pendingItems = new ArrayList();
 
-  void showFileAccessError(ProgressUpdate update)
+  void showNotExWarning(ProgressUpdate update)
   {
     ((MainDeskActivity)getActivity()).showJobError(update, false, getString(R.string.could_not_access_file));
   }
@@ -86,7 +86,7 @@ public final class DownloadsFragment extends SherlockFragment
 
     int i = 0;
     while (i < this.items.size()) {
-      if (((ProgressUpdate)this.items.get(i)).getTime() == 0L) {
+      if (((ProgressUpdate)this.items.get(i)).getTimestamp() == 0L) {
         ArrayList pending = this.pendingItems;
         Object removed = this.items.remove(i);
         pending.add((ProgressUpdate)removed);
@@ -155,9 +155,9 @@ public final class DownloadsFragment extends SherlockFragment
           addOrUpdateItem(progress, false);
         }
       if ((FfmpegEncodingService.currentEncoder != null) && 
-        (!FfmpegEncodingService.currentEncoder.isFinished()) && 
-        (FfmpegEncodingService.currentEncoder.progress != null)) {
-        ProgressUpdate progress = FfmpegEncodingService.currentEncoder.progress;
+        (!FfmpegEncodingService.currentEncoder.isStopped()) && 
+        (FfmpegEncodingService.currentEncoder.currentUpdate != null)) {
+        ProgressUpdate progress = FfmpegEncodingService.currentEncoder.currentUpdate;
         addOrUpdateItem(progress, false);
       }
       if (FfmpegEncodingService.queue != null)
@@ -231,7 +231,7 @@ public final class DownloadsFragment extends SherlockFragment
       if (refresh) {
         reorderItems();
         // The handler was created in onCreate, so DataRefresher runs on the main thread.
-        this.handler.post(new DataRefresher(this, (byte) 0));
+        this.handler.post(new DataRefresher(this));
       }
     }
     catch (ArrayIndexOutOfBoundsException e)
@@ -290,7 +290,7 @@ public final class DownloadsFragment extends SherlockFragment
         if (actionHandler.menu != null)
           actionHandler.menu.dismiss();
         if (actionHandler.shareChooser != null)
-          actionHandler.shareChooser.dismiss();
+          actionHandler.shareChooser.dismissPopup();
       }
     }
     catch (Exception e) {

@@ -2,8 +2,6 @@ package com.alvebex.qwdfgtyy.ui;
 
 import android.widget.AbsListView;
 
-import com.evrolix.widget.ProgressListener;
-
 /**
  * Asks for the next page of results as the list nears its end.
  */
@@ -48,7 +46,7 @@ public final class EndlessScrollListener implements android.widget.AbsListView.O
                state.page = state.page + 10;
             }
 
-            this.fragment.performSearch(false, (ProgressListener)null);
+            this.fragment.performSearch(false, null);
             // Loading stays true until the total grows, so one threshold crossing requests only
             // one page.
             this.loading = true;

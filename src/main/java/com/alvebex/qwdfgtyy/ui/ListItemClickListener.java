@@ -44,14 +44,14 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 				handler.menu.addItem(1, R.string.pause);
 			else
 				handler.menu.addItem(1, R.string.stop);
-			if (update.getVideo().getSize() > 200L)
+			if (update.getVideo().getTotalSize() > 200L)
 				handler.menu.addItem(2, R.string.details);
 			break;
 
 		case COMPLETE:
 			if (update.getVideo().getExtension().equalsIgnoreCase("m4a")) {
 				handler.menu.addItem(9, R.string.encode_to_mp3);
-			} else if (update.getVideo().needsMux()) {
+			} else if (update.getVideo().isCompleted()) {
 				handler.menu.addItem(10, R.string.mux_video_with_audio);
 			} else {
 				handler.menu.addItem(7, R.string.op);

@@ -109,7 +109,7 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 			((MainDeskActivity) fragment.getActivity())
 					.restartDownload(new VideoResult(selectedUpdate
 							.getMessage(), selectedUpdate.getVideo()
-							.getSource()));
+							.getTitle()));
 			break;
 
 		// Removes the download from the list. Action 5 keeps the files on disk; action 6 also
@@ -176,19 +176,19 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 			update.setMessage(selectedUpdate.getMessage());
 			update.setVideo(selectedUpdate.getVideo());
 			Mp3Update mp3 = new Mp3Update();
-			mp3.setCurrentStep(0);
-			mp3.setTotalSteps(3);
+			mp3.setDownloadedSize(0);
+			mp3.setTotalSize(3);
 			// The output is written beside the input, e.g. "song.m4a" becomes "song.mp3". It is a
 			// three-step job starting at step 0, at a fixed constant bitrate of 192k.
-			mp3.setOutputFileName(update.getVideo().getFileName()
+			mp3.setOutputPath(update.getVideo().getFileName()
 					.replace("m4a", "mp3"));
-			mp3.setOutputDirectory(update.getVideo().getDirectory());
+			mp3.setTitle(update.getVideo().getDirectory());
 			EncodingBitrateMp3 selectedBitrate = new EncodingBitrateMp3();
-			selectedBitrate.setMode("CBR");
+			selectedBitrate.setEncoding("CBR");
 			selectedBitrate.setBitrate("192k");
-			mp3.setBitrate(selectedBitrate);
-			mp3.setInputFileName(update.getVideo().getFileName());
-			mp3.setInputDirectory(update.getVideo().getDirectory());
+			mp3.setEncodingBitrate(selectedBitrate);
+			mp3.setSourceUrl(update.getVideo().getFileName());
+			mp3.setId(update.getVideo().getDirectory());
 
 			update.setMp3Update(mp3);
 			update.setStatus(ProgressStatus.ONGOING);
@@ -207,17 +207,17 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 			if (fragment.getActivity() == null)
 				break;
 			MuxUpdate muxUpdate = new MuxUpdate();
-			muxUpdate.setCurrentStep(0);
-			muxUpdate.setTotalSteps(3);
-			muxUpdate.setVideoFileName(selectedUpdate.getVideo().getFileName());
-			muxUpdate.setVideoDirectory(selectedUpdate.getVideo().getDirectory());
-			muxUpdate.setAudioFileName(selectedUpdate.getAudio().getFileName());
-			muxUpdate.setAudioDirectory(selectedUpdate.getAudio().getDirectory());
+			muxUpdate.setMuxedSize(0);
+			muxUpdate.setTotalSize(3);
+			muxUpdate.setVideoPath(selectedUpdate.getVideo().getFileName());
+			muxUpdate.setId(selectedUpdate.getVideo().getDirectory());
+			muxUpdate.setAudioPath(selectedUpdate.getAudio().getFileName());
+			muxUpdate.setTitle(selectedUpdate.getAudio().getDirectory());
 			// The output goes in the video's directory, e.g. "clip.mp4" becomes "clip_muxed.mp4".
 			String newName = selectedUpdate.getVideo().getFileName()
 					.replace(".mp4", "_muxed.mp4");
-			muxUpdate.setOutputFileName(newName);
-			muxUpdate.setOutputDirectory(selectedUpdate.getVideo().getDirectory());
+			muxUpdate.setTempPath(newName);
+			muxUpdate.setOutputPath(selectedUpdate.getVideo().getDirectory());
 			// Unlike the mp3 path, muxing changes selectedUpdate itself, marks it ONGOING and
 			// schedules no refresh.
 			selectedUpdate.setMuxUpdate(muxUpdate);

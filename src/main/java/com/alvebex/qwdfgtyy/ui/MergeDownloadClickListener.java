@@ -37,15 +37,15 @@ final class MergeDownloadClickListener
       {
 	ProgressUpdate progressUpdate = new ProgressUpdate();
 	progressUpdate.setStatus(ProgressStatus.ONGOING);
-	progressUpdate.setMessage(this.pair.first.getMessage());
+	progressUpdate.setMessage(this.pair.first.getVideoId());
 
 	progressUpdate.setMp3Update(null);
 
 	VideoUpdate video = new VideoUpdate();
 	video.setDownloadedSize(0L);
 	video.setTotalSize(3L);
-	video.setUrl(this.host.downloadLocationView.getText().toString());
-	video.setFileName(this.pair.first.getName());
+	video.setDirectory(this.host.downloadLocationView.getText().toString());
+	video.setFileName(this.pair.first.getTitle());
 	video.setExtension(this.pair.first.getStreamUrl());
 	video.setQuality(this.pair.first.getFileName());
 	video.setCompleted(true);
@@ -55,8 +55,8 @@ final class MergeDownloadClickListener
 	VideoUpdate audio = new VideoUpdate();
 	audio.setDownloadedSize(0L);
 	audio.setTotalSize(3L);
-	audio.setUrl(this.host.downloadLocationView.getText().toString());
-	audio.setFileName(this.pair.second.getName());
+	audio.setDirectory(this.host.downloadLocationView.getText().toString());
+	audio.setFileName(this.pair.second.getTitle());
 	audio.setExtension(this.pair.second.getStreamUrl());
 	audio.setQuality(this.pair.second.getFileName());
 
@@ -74,9 +74,9 @@ final class MergeDownloadClickListener
 	((MainDeskActivity)this.host.getActivity()).startMergeDownload(progressUpdate);
       }
     } catch (Exception e) {
-      // A failure is reported through updateLinkList(false); success never calls updateLinkList.
+      // A failure closes the dialog; on success startMergeDownload takes over.
       e.printStackTrace();
-      this.host.updateLinkList(false);
+      VideoDetailFragment.access$2000(this.host, false);
     }
   }
 }

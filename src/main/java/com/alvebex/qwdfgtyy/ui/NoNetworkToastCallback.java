@@ -1,5 +1,6 @@
 package com.alvebex.qwdfgtyy.ui;
 
+import com.app.main.FormatUtils;
 import com.app.main.R;
 import com.evrolix.widget.CustomToast;
 import com.evrolix.widget.ProgressListener;
@@ -16,7 +17,7 @@ final class NoNetworkToastCallback implements ProgressListener {
 
    @Override
    public final void onProgressDone() {
-      if(!this.fragment.isNetworkAvailable()) {
+      if(FormatUtils.isNetworkUnavailable(this.fragment.getActivity())) {
          CustomToast.makeText(this.fragment.getActivity(), R.string.nn, 0).show();
       }
 

@@ -25,9 +25,9 @@ final class SearchController {
       this.savedPath = null;
       this.state = new SearchState(fragment, (byte)0);
       SearchState state = this.state;
-      // Query and lastQuery start as the same empty string, and the page offset starts at 1.
+      // Query and suggestion start as the same empty string, and the page offset starts at 1.
       state.query = "";
-      state.lastQuery = state.query;
+      state.suggestion = state.query;
       state.page = 1;
       // Starts in search mode, so the first startSearch uses NetworkAwareDownloader.
       this.searching = true;
@@ -37,11 +37,11 @@ final class SearchController {
    // Stops whichever search tasks have been started.
    static void stopTasks(SearchController controller) {
       if(controller.searchTask != null) {
-         controller.searchTask.stop();
+         controller.searchTask.cancel();
       }
 
       if(controller.resumeTask != null) {
-         controller.resumeTask.stop();
+         controller.resumeTask.cancel();
       }
 
    }
@@ -58,7 +58,7 @@ final class SearchController {
          this.searchTask.search(this.state.query, this.state.page);
       } else {
          this.resumeTask = new ContinueSearchTask(this.state.query, listener, this.savedPath,this.context);
-         this.resumeTask.search(this.state.query, this.state.page);
+         this.resumeTask.startSearch(this.state.query, this.state.page);
       }
 
    }

@@ -1,7 +1,7 @@
 package com.alvebex.qwdfgtyy.ui;
 
 /**
- * Shows the last submitted query again.
+ * Shows the "did you mean" bar with the stored suggestion.
  */
 final class SearchDisplayRunnable implements Runnable {
    final SearchFragment fragment;
@@ -12,7 +12,6 @@ final class SearchDisplayRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // Uses lastQuery, not query, so text typed but not yet searched is not shown.
-      this.fragment.displayQuery(this.fragment.controller.state.lastQuery);
+      this.fragment.toggleSuggestion(true, this.fragment.controller.state.suggestion);
    }
 }

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.adapters.base.ObservableAdapter;
+import com.a.a.a_2;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -325,7 +325,7 @@ public final class SearchFragment extends SherlockFragment
 	
 	
 	@Override
-	public final void onChanged(ObservableAdapter adapter) {
+	public final void onChanged(a_2 adapter) {
 		// Bottom overscroll is disabled while the adapter is loading.
 		touchListener.setBottomOverscrollEnabled(!((SearchResultsAdapter) adapter).isLoading());
 		if (adapter.getCount() > 0) {
@@ -345,7 +345,7 @@ public final class SearchFragment extends SherlockFragment
 	
 	
 	@Override
-	public final void onVideoSelected(VideoResult selectedVideo) {
+	public final void onChanged(VideoResult selectedVideo) {
 		if (FormatUtils.isNetworkUnavailable(getActivity())) {
 			showNoConnection();
 			
@@ -400,7 +400,7 @@ public final class SearchFragment extends SherlockFragment
 		
 		// Stops any running search before scheduling the next one.
 		if (controller != null)
-			controller.endSearch();
+			SearchController.stopTasks(controller);
 		
 		// API KEY
 		controller.searchQuery = apiKey;
@@ -492,7 +492,7 @@ public final class SearchFragment extends SherlockFragment
 							getActivity().getApplicationContext())) {
 						
 						if (controller != null)
-							controller.endSearch();
+							SearchController.stopTasks(controller);
 						
 						setLoading(false, false, null);							
 					}
@@ -682,7 +682,7 @@ public final class SearchFragment extends SherlockFragment
 		this.openUpView = (OpenUp) ret.findViewById(R.id.search_open_up);
 		controller = new SearchController(this, getActivity());
 		
-		this.stateHolder = new ActionBarTitleUpdater(this);
+		this.stateHolder = new ActionBarTitleUpdater(this, (byte)0);
 		return ret;
 	}
 	
@@ -690,7 +690,7 @@ public final class SearchFragment extends SherlockFragment
 	public final void onDestroy() {
 		super.onDestroy();
 		if (controller != null)
-			this.controller.endSearch();
+			SearchController.stopTasks(this.controller);
 	}
 	
 	

@@ -27,13 +27,13 @@ final class SearchResultsHandler implements Runnable {
       AppPrefs.resetRequestCount(this.fragment.getActivity().getApplicationContext());
       // An empty batch stops loading and shows the no-results state.
       if(this.results.size() <= 0) {
-         this.fragment.finishLoading(false, (ProgressListener)null);
+         this.fragment.setLoading(false, false, (ProgressListener)null);
          this.fragment.showNoResults();
       } else if(this.fragment.resultsAdapter.getCount() == 0) {
-         this.fragment.finishLoading(true, new ResultsAdapterUpdater(this.fragment, PairedItems.pairUp(this.results)));
+         this.fragment.setLoading(false, true, new ResultsAdapterUpdater(this.fragment, PairedItems.pairUp(this.results)));
       } else {
          // Later batches are appended at once.
-         this.fragment.finishLoading(true, (ProgressListener)null);
+         this.fragment.setLoading(false, true, (ProgressListener)null);
          this.fragment.resultsAdapter.addItems(PairedItems.pairUp(this.results));
          this.fragment.resultsAdapter.notifyDataSetChanged();
       }

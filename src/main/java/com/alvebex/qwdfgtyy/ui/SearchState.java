@@ -1,11 +1,11 @@
 package com.alvebex.qwdfgtyy.ui;
 
 /**
- * Holds the current query, the last shown query and the page offset.
+ * Holds the current query, the "did you mean" suggestion and the page offset.
  */
 final class SearchState {
    public String query;
-   public String lastQuery;
+   public String suggestion;
    public int page;
    final SearchFragment fragment;
 

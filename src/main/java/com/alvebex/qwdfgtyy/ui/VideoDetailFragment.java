@@ -735,9 +735,9 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 		MainDeskActivity mainActivity = (MainDeskActivity) getActivity();
 		mainActivity.getMainView().post(new DelayedLoadRunnable(this));
 
-		this.trailerView.clearImage();
+		this.trailerView.a();
 		// Load the thumbnail image
-		this.trailerView.loadImage(
+		this.trailerView.a(
 				VideoUrlBuilder.buildUrl(((YTFileDownloadable) downloadables.get(0)).getVideoId(), VideoQuality.mq,
 						AppPrefs.getThumbnailInfo(getActivity().getApplicationContext())), ImageCacheManager.getInstance()
 						.getImageLoader());

@@ -32,12 +32,12 @@ final class DownloadStatusTask implements Runnable {
         String statusMessage = "status " + pu.getStatus();
         DebugLog.log();
         if (pu.getStatus().equals(ProgressStatus.COMPLETE)) {
-            if (pu.getVideo().isMuxNeeded() && new File(pu.getVideo().getDirectory(), pu.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4")).exists()) {
-                pu.getVideo().setMuxNeeded(false);
+            if (pu.getVideo().isCompleted() && new File(pu.getVideo().getDirectory(), pu.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4")).exists()) {
+                pu.getVideo().setCompleted(false);
                 pu.setAudio(null);
                 pu.getVideo().setFileName(pu.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4"));
-                pu.getVideo().setFileSize(new File(pu.getVideo().getDirectory(), pu.getVideo().getFileName()).length());
-                pu.getVideo().setFileName(pu.getVideo().getOriginalFileName());
+                pu.getVideo().setTotalSize(new File(pu.getVideo().getDirectory(), pu.getVideo().getFileName()).length());
+                pu.getVideo().setFileName(pu.getVideo().getTitle());
                 pu.updateProgressFromVideo();
                 downloadListener.progress = pu;
             }
@@ -59,7 +59,7 @@ final class DownloadStatusTask implements Runnable {
                 Intent intent = new Intent(downloadListener.service.getBaseContext(), FfmpegEncodingService.class);
                 intent.putExtra("videoder.fes.extraupdate", pu);
                 downloadListener.service.startService(intent);
-            } else if (pu.getVideo().isMuxNeeded() && pu.getAudio() != null) {
+            } else if (pu.getVideo().isCompleted() && pu.getAudio() != null) {
                 MuxUpdate muxUpdate = new MuxUpdate();
                 muxUpdate.setMuxedSize(0L);
                 muxUpdate.setTotalSize(3L);
@@ -77,22 +77,22 @@ final class DownloadStatusTask implements Runnable {
                 downloadListener.service.startService(intent);
             } else {
                 CustomToast.makeText(downloadListener.service.getBaseContext(), R.string.dc, 0).show();
-                YTFDService.discardDownload(downloadListener.service, downloadListener.progress);
+                YTFDService.showCompletedNotification(downloadListener.service, downloadListener.progress);
                 AppPrefs.incrementRatingCount(downloadListener.service.getApplicationContext());
                 AppPrefs.incrementAdCount(downloadListener.service.getApplicationContext());
                 AppPrefs.incrementDownloadCount(downloadListener.service.getApplicationContext());
                 new MediaScanner(downloadListener.service.getApplicationContext()).scanFile(new File(downloadListener.progress.getVideo().getDirectory(), downloadListener.progress.getVideo().getFileName()), new EncodingCallback(downloadListener));
             }
-            YTFDService.removeFromActive(downloadListener.service, downloadListener.progress);
-            YTFDService.removeFromQueue(downloadListener.progress);
+            YTFDService.saveJob(downloadListener.service, downloadListener.progress);
+            YTFDService.removeJob(downloadListener.progress);
             if (YTFDService.isQueueEmpty()) {
                 downloadListener.service.stopSelf();
             }
         } else if (pu.getStatus().equals(ProgressStatus.INTERRUPTED)) {
-            YTFDService.removeFromActive(downloadListener.service, downloadListener.progress);
-            YTFDService.saveProgress(downloadListener.service, downloadListener.progress);
+            YTFDService.saveJob(downloadListener.service, downloadListener.progress);
+            YTFDService.showInterruptedNotification(downloadListener.service, downloadListener.progress);
             DebugLog.log();
-            YTFDService.removeFromQueue(downloadListener.progress);
+            YTFDService.removeJob(downloadListener.progress);
             if (YTFDService.isQueueEmpty()) {
                 downloadListener.service.stopSelf();
             }

@@ -66,7 +66,7 @@ public final class DownloadTask {
                 return 0L;
             }
             // Each step checks for a stop and returns 0, so a stop during setup skips the rest.
-            URL url = new URL(this.progress.getJobDetail().getUrl());
+            URL url = new URL(this.progress.getJobDetail().getVideoUrl());
             if (this.stopRequested) {
                 return 0L;
             }
@@ -99,7 +99,7 @@ public final class DownloadTask {
     }
 
     final void download() {
-        this.progress.getJobDetail().getUrl();
+        this.progress.getJobDetail().getVideoUrl();
         // A result of 0 means unknown. Then remaining below is zero or negative, so the storage
         // check cannot fail.
         long contentLength = this.fetchContentLength();
@@ -113,7 +113,7 @@ public final class DownloadTask {
         }
 
         boolean insufficientStorage = false;
-        long available = Defaults.availableBytes(Defaults.storageDir(existing));
+        long available = Defaults.getFreeSpace(Defaults.getStorageRoot(existing));
         // For example, a total of 1,000,000 with 400,000 on disk needs 600,000 free bytes.
         long remaining = this.progress.getVideo().getTotalSize() - this.progress.getVideo().getDownloadedSize();
         if(remaining > available) {
@@ -144,7 +144,7 @@ public final class DownloadTask {
                 BufferedInputStream input = null;
 
                 try {
-                    URL url = new URL(this.progress.getJobDetail().getUrl());
+                    URL url = new URL(this.progress.getJobDetail().getVideoUrl());
                     HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("User-Agent", "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0");

@@ -13,7 +13,6 @@ import com.media.download.model.DownloadErrorType;
 import com.media.download.model.ProgressStatus;
 import com.media.download.model.ProgressUpdate;
 import com.evrolix.youtube.VideoResult;
-import com.evrolix.youtube.download.DownloadCallback;
 import com.evrolix.youtube.download.DownloadPair;
 import com.evrolix.youtube.download.ErrorInfo;
 import com.evrolix.youtube.download.YTFileDownloadable;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
  * resumed, and results go to the listener. It also receives WebDownloader callbacks while the
  * audio URL is resolved.
  */
-public final class DownloadTask2 implements PortalListener, DownloadCallback
+public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.download.DownloadListener
 {
 	public ProgressUpdate progress;
 	public Context context;
@@ -60,22 +59,22 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 	{
 		if(fileType.equals("VO"))
 		{
-			if(this.progress.getVideo().getTotalBytes()<=30)
+			if(this.progress.getVideo().getTotalSize()<=30)
 			{
 				return false;
 			}
-		if(this.progress.getVideo().getTotalBytes()==this.progress.getVideo().getDownloadedBytes())
+		if(this.progress.getVideo().getTotalSize()==this.progress.getVideo().getDownloadedSize())
 			return true;
 		else
 			return false;
 		}
 		else if(fileType.equals("AO"))
 		{
-			if(this.progress.getAudio().getTotalBytes()<=30)
+			if(this.progress.getAudio().getTotalSize()<=30)
 			{
 				return false;
 			}
-			if(this.progress.getAudio().getTotalBytes()==this.progress.getAudio().getDownloadedBytes())
+			if(this.progress.getAudio().getTotalSize()==this.progress.getAudio().getDownloadedSize())
 				return true;
 			else
 				return false;
@@ -84,7 +83,7 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 		{
 			// The two replaces always give the muxed name: "a.mp4" becomes "a_muxed.mp4", and
 			// "a_muxed.mp4" becomes "a.mp4" and then "a_muxed.mp4" again.
-			File fi=new File(this.progress.getVideo().getFolder(),this.progress.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4"));
+			File fi=new File(this.progress.getVideo().getDirectory(),this.progress.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4"));
 			if(fi.exists())
 			{
 				return true;
@@ -145,32 +144,32 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 	{
 		boolean stopPlease=false;
 		// Totals must be known before the space check and before the completion checks below.
-		this.progress.getVideo().setTotalBytes(getContentLength(progress.getJobDetail().getVideoUrl()));
-		this.progress.getAudio().setTotalBytes(getContentLength(progress.getJobDetail().getAudioUrl()));
+		this.progress.getVideo().setTotalSize(getContentLength(progress.getJobDetail().getVideoUrl()));
+		this.progress.getAudio().setTotalSize(getContentLength(progress.getJobDetail().getAudioUrl()));
 		
-		File vdi = new File(this.progress.getVideo().getFolder(),
+		File vdi = new File(this.progress.getVideo().getDirectory(),
 				this.progress.getVideo().getFileName());
 		if(vdi.exists()&&vdi.isFile())
 		{
 			// The length of an existing file becomes the resume offset for the Range header.
-			this.progress.getVideo().setDownloadedBytes(vdi.length());
+			this.progress.getVideo().setDownloadedSize(vdi.length());
 			
 		}
-		File adi = new File(this.progress.getAudio().getFolder(),
+		File adi = new File(this.progress.getAudio().getDirectory(),
 				this.progress.getAudio().getFileName());
 		if(adi.exists()&&adi.isFile())
 		{
-			this.progress.getAudio().setDownloadedBytes(adi.length());
+			this.progress.getAudio().setDownloadedSize(adi.length());
 			
 		}
 		this.progress.updateProgressFromVideos();
 		
-		long availableSpace=Defaults.getAvailableBytes(Defaults.getStoragePath(vdi));
+		long availableSpace=Defaults.getFreeSpace(Defaults.getStorageRoot(vdi));
 		// Only the remaining bytes are needed. For example, with a 100 MB video of which 40 MB is
 		// on disk and a 10 MB audio with none yet, 70 MB is needed.
-		long requiredSpace=this.progress.getVideo().getTotalBytes()+ this.progress.getAudio().getTotalBytes()-
-				(this.progress.getVideo().getDownloadedBytes()+
-						this.progress.getAudio().getDownloadedBytes());
+		long requiredSpace=this.progress.getVideo().getTotalSize()+ this.progress.getAudio().getTotalSize()-
+				(this.progress.getVideo().getDownloadedSize()+
+						this.progress.getAudio().getDownloadedSize());
 		if(requiredSpace>availableSpace)
 		{
 			// The message carries "available,required" in bytes.
@@ -200,23 +199,23 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 			connection.setRequestMethod("GET");
 		    connection.setRequestProperty("User-Agent","Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0");
 			connection.setRequestProperty("Accept-Encoding","identity");
-			File videoFolder=new File(this.progress.getVideo().getFolder());
+			File videoFolder=new File(this.progress.getVideo().getDirectory());
 			videoFolder.mkdirs();
-			outputFile = new File(this.progress.getVideo().getFolder(), this.progress
+			outputFile = new File(this.progress.getVideo().getDirectory(), this.progress
 					.getVideo().getFileName());
 
 				// resume a partial download
-				if(this.progress.getVideo().getDownloadedBytes()>0)
+				if(this.progress.getVideo().getDownloadedSize()>0)
 				{
 					// Must match the append-mode stream below, or the resumed bytes would land at
 					// the wrong offset.
-					connection.setRequestProperty("Range", "bytes=" +this.progress.getVideo().getDownloadedBytes()+ "-");
+					connection.setRequestProperty("Range", "bytes=" +this.progress.getVideo().getDownloadedSize()+ "-");
 				}
 				connection.connect();
 				in_videown = new BufferedInputStream(connection.getInputStream(), 8192);
 				this.progress.updateProgressFromVideos();
 				listener.onStart(this.progress);
-				long i=this.progress.getVideo().getDownloadedBytes();
+				long i=this.progress.getVideo().getDownloadedSize();
 				out_videown = new FileOutputStream(outputFile,true);
 				byte data[] = new byte[8192];
 				Integer readBytes=1;
@@ -251,7 +250,7 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 						}
 						out_videown.write(data, 0, readBytes);
 						i+=readBytes;
-						this.progress.getVideo().setDownloadedBytes(i);
+						this.progress.getVideo().setDownloadedSize(i);
 						this.progress.updateProgressFromVideos();
 					}
 				}
@@ -267,13 +266,13 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 			else
 			{
 			    // The audio URL is resolved again and replaces the stored one before the request.
-			    WebDownloader ts=new WebDownloader(new VideoResult(progress.getMessage(),progress.getVideo().getId()),this,
+			    WebDownloader ts=new WebDownloader(new VideoResult(progress.getMessage(),progress.getVideo().getTitle()),this,
 			    		this,
 			    		context,false,false,false);
-		    	ts.load(true);	
-		    	if(ts.result!=null)
+		    	ts.generateLinks(true);	
+		    	if(ts.chosenFile!=null)
 		    	{
-		    		this.progress.getJobDetail().setAudioUrl(ts.result.getUrl());
+		    		this.progress.getJobDetail().setAudioLink(ts.chosenFile.getLocalPath());
 			URL surl = new URL(progress.getJobDetail().getAudioUrl());
 			HttpURLConnection sconnection = (HttpURLConnection) surl.
 					openConnection();
@@ -281,20 +280,20 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 			sconnection.setRequestMethod("GET");
 			sconnection.setRequestProperty("User-Agent","Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0");
 			sconnection.setRequestProperty("Accept-Encoding", "identity");
-			File audioFolder=new File(this.progress.getAudio().getFolder());
+			File audioFolder=new File(this.progress.getAudio().getDirectory());
 			audioFolder.mkdirs();
-			outputFile = new File(this.progress.getAudio().getFolder(), this.progress
+			outputFile = new File(this.progress.getAudio().getDirectory(), this.progress
 					.getAudio().getFileName());
 			// resume a partial download
-			if(this.progress.getAudio().getDownloadedBytes()>0)
+			if(this.progress.getAudio().getDownloadedSize()>0)
 			{
-				sconnection.setRequestProperty("Range", "bytes=" +this.progress.getAudio().getDownloadedBytes()+ "-");
+				sconnection.setRequestProperty("Range", "bytes=" +this.progress.getAudio().getDownloadedSize()+ "-");
 			}
 			sconnection.connect();
 			in_audiown = new BufferedInputStream(sconnection.getInputStream(), 8192);
 			this.progress.updateProgressFromVideos();
 			
-			long i=this.progress.getAudio().getDownloadedBytes();
+			long i=this.progress.getAudio().getDownloadedSize();
 			out_audiown = new FileOutputStream(outputFile, true);
 			byte data[] = new byte[8192];
 			Integer readBytes=1;
@@ -325,7 +324,7 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 					}
 					out_audiown.write(data, 0, readBytes);
 					i+=readBytes;
-					this.progress.getAudio().setDownloadedBytes(i);
+					this.progress.getAudio().setDownloadedSize(i);
 					this.progress.updateProgressFromVideos();
 				}
 			}
@@ -333,9 +332,9 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 			
 				// Counts as complete when within 10 bytes of the total and the total is over 200
 				// bytes.
-				if(Math.abs(this.progress.getAudio().getDownloadedBytes()-this.progress.getAudio().getTotalBytes())<10)
+				if(Math.abs(this.progress.getAudio().getDownloadedSize()-this.progress.getAudio().getTotalSize())<10)
 				{
-				  if(this.progress.getAudio().getTotalBytes()>200)
+				  if(this.progress.getAudio().getTotalSize()>200)
 					{
 						reportComplete();
 					}
@@ -349,9 +348,9 @@ public final class DownloadTask2 implements PortalListener, DownloadCallback
 			e.printStackTrace();
 			// A failure still counts as complete if both tracks are within 10 bytes of totals over
 			// 200 bytes.
-			if(Math.abs(this.progress.getVideo().getDownloadedBytes()- this.progress.getVideo().getTotalBytes())
-					<10 && this.progress.getVideo().getTotalBytes()>200&&Math.abs(this.progress.getAudio().getDownloadedBytes()-
-							this.progress.getAudio().getTotalBytes())<10 && this.progress.getAudio().getTotalBytes()>200)
+			if(Math.abs(this.progress.getVideo().getDownloadedSize()- this.progress.getVideo().getTotalSize())
+					<10 && this.progress.getVideo().getTotalSize()>200&&Math.abs(this.progress.getAudio().getDownloadedSize()-
+							this.progress.getAudio().getTotalSize())<10 && this.progress.getAudio().getTotalSize()>200)
 			{
 				reportComplete();
 			}

@@ -4,7 +4,7 @@ final class ProgressPoller implements Runnable {
     public boolean stopped;
     final YTFDService service;
 
-    private ProgressPoller(YTFDService download_Service) {
+    ProgressPoller(YTFDService download_Service) {
         this.service = download_Service;
         this.stopped = false;
     }
@@ -31,7 +31,7 @@ final class ProgressPoller implements Runnable {
             for (int i4 = 0; i4 < YTFDService.activeConversions.size(); i4++) {
                 titles = String.valueOf(titles) + ((i4 == 0 && titles.equals("")) ? "" : " ,") + YTFDService.activeConversions.get(i4).progress.getVideo().getTitle();
             }
-            YTFDService.showProgressNotification(this.service, titles, averagePercent, YTFDService.activeDownloads.size() + YTFDService.activeConversions.size());
+            YTFDService.updateProgressNotification(this.service, titles, averagePercent, YTFDService.activeDownloads.size() + YTFDService.activeConversions.size());
             this.service.handler.postDelayed(this, 5000);
         }
     }

@@ -21,17 +21,17 @@ final class ProgressRefresher implements Runnable
 			if(!stopped) {
 				for(int i=0;i<YTFDService.activeDownloads.size();i++)
 				{
-					if(YTFDService.activeDownloads.get(i).progress.getVideo().getDownloadedBytes()>100)
+					if(YTFDService.activeDownloads.get(i).progress.getVideo().getDownloadedSize()>100)
 					{
-						service.postProgress(YTFDService.activeDownloads.get(i).progress);
+						service.broadcastUpdate(YTFDService.activeDownloads.get(i).progress, false);
 					}
 				}
 				for(int i=0;i<YTFDService.activeConversions.size();i++)
 				{
 					
-					if(YTFDService.activeConversions.get(i).progress.getVideo().getDownloadedBytes()>100)
+					if(YTFDService.activeConversions.get(i).progress.getVideo().getDownloadedSize()>100)
 					{
-						service.postProgress(YTFDService.activeConversions.get(i).progress);
+						service.broadcastUpdate(YTFDService.activeConversions.get(i).progress, false);
 					}
 				}
 					

@@ -41,12 +41,12 @@ final class StopReceiver
 							// Only the first matching entry is stopped. Both lists are searched
 							// because the job may be a download or a conversion.
 							YTFDService.activeDownloads.get(i).requestStop(true);
-							this.service.postStopped(YTFDService
-									.activeDownloads.get(i).progress);
+							this.service.broadcastUpdate(YTFDService
+									.activeDownloads.get(i).progress, false);
 							
 							DebugLog.log();
 							
-							YTFDService.removeNotification(YTFDService
+							YTFDService.removeJob(YTFDService
 							.activeDownloads
 							.get(i)
 							.progress);
@@ -68,12 +68,12 @@ final class StopReceiver
 						if(YTFDService.activeConversions.get(i).progress.getTimestamp()==up.getTimestamp())
 						{
 							YTFDService.activeConversions.get(i).cancel(true);
-							this.service.postStopped(YTFDService
-									.activeConversions.get(i).progress);
+							this.service.broadcastUpdate(YTFDService
+									.activeConversions.get(i).progress, false);
 							
 							DebugLog.log();
 							
-							YTFDService.removeNotification(YTFDService
+							YTFDService.removeJob(YTFDService
 							.activeConversions
 							.get(i)
 							.progress);

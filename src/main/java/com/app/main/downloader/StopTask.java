@@ -17,11 +17,11 @@ final class StopTask implements Runnable {
             CustomToast.makeText(this.owner.service.getBaseContext(), R.string.stped, 0).show();
         }
         if (this.owner.progress.getVideo().getDownloadedSize() > 5L) {
-            YTFDService.removeFromActive(this.owner.service, this.owner.progress);
-            YTFDService.saveProgress(this.owner.service, this.owner.progress);
+            YTFDService.saveJob(this.owner.service, this.owner.progress);
+            YTFDService.showInterruptedNotification(this.owner.service, this.owner.progress);
         }
         this.owner.service.broadcastError(this.owner.error, this.owner.progress);
-        YTFDService.removeFromQueue(this.owner.progress);
+        YTFDService.removeJob(this.owner.progress);
         if (YTFDService.isQueueEmpty()) {
             this.owner.service.stopSelf();
         }

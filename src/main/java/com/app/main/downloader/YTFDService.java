@@ -18,7 +18,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.app.main.FileNameUtils;
+import com.app.main.FormatUtils;
 import com.app.main.MainDeskActivity;
 import com.app.main.R;
 import com.alvebex.qwdfgtyy.config.DebugLog;
@@ -41,8 +41,8 @@ public class YTFDService extends Service {
      * Replaced by fresh lists in every onCreate, after any tasks left in the old lists are
      * stopped.
      */
-    public static ArrayList activeDownloads;
-    public static ArrayList activeConversions;
+    public static ArrayList<DownloadTask> activeDownloads;
+    public static ArrayList<DownloadTask2> activeConversions;
     Random random = new Random();
     ProgressRefresher currentTask = null;
     ProgressPoller refreshTask = null;
@@ -96,7 +96,7 @@ public class YTFDService extends Service {
     }
 
     /**
-     * The notification id is the hash of message + video id + file name. removeNotification and
+     * The notification id is the hash of message + video title + file name. removeNotification and
      * the interrupted notice use the same key, so they replace or clear this entry.
      */
     static void showCompletedNotification(YTFDService service, ProgressUpdate update) {
@@ -111,8 +111,8 @@ public class YTFDService extends Service {
         // tapping the notification opens the downloaded file
         Intent viewIntent = new Intent();
         viewIntent.setAction(Intent.ACTION_VIEW);
-        File file = new File(update.getVideo().getFolder(), update.getVideo().getOutputFileName());
-        String extension = FileNameUtils.getExtension(update.getVideo().getOutputFileName());
+        File file = new File(update.getVideo().getDirectory(), update.getVideo().getFileName());
+        String extension = FormatUtils.getFileExtension(update.getVideo().getFileName());
         if (extension != "") {
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
             viewIntent.setDataAndType(Uri.fromFile(file), mimeType);
@@ -120,7 +120,7 @@ public class YTFDService extends Service {
             viewIntent.setData(Uri.fromFile(file));
         }
         builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, viewIntent, 0));
-        service.notificationManager.notify((update.getMessage() + update.getVideo().getId()
+        service.notificationManager.notify((update.getMessage() + update.getVideo().getTitle()
                 + update.getVideo().getFileName()).hashCode(), builder.build());
         // The old poller is flagged before a new one is posted, so only the newest poller is
         // current.
@@ -171,12 +171,12 @@ public class YTFDService extends Service {
     static void removeJob(ProgressUpdate update) {
         DebugLog.log();
         for (int x = 0; x < activeDownloads.size(); x++) {
-            if (((DownloadTask) activeDownloads.get(x)).progress.getJobId() == update.getJobId()) {
+            if (((DownloadTask) activeDownloads.get(x)).progress.getTimestamp() == update.getTimestamp()) {
                 activeDownloads.remove(x);
             }
         }
         for (int x = 0; x < activeConversions.size(); x++) {
-            if (((DownloadTask2) activeConversions.get(x)).progress.getJobId() == update.getJobId()) {
+            if (((DownloadTask2) activeConversions.get(x)).progress.getTimestamp() == update.getTimestamp()) {
                 activeConversions.remove(x);
             }
         }
@@ -223,7 +223,7 @@ public class YTFDService extends Service {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("com.alvebex.qwdfgtyy.ensd", true);
         builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, notificationIntent, 0));
-        service.notificationManager.notify((update.getMessage() + update.getVideo().getId()
+        service.notificationManager.notify((update.getMessage() + update.getVideo().getTitle()
                 + update.getVideo().getFileName()).hashCode(), builder.build());
     }
 
@@ -367,7 +367,7 @@ public class YTFDService extends Service {
             
             // Clears any earlier completed or interrupted notice for this job, using the same hash
             // key.
-            removeNotification(job.getMessage(),job.getVideo().getId() + job.getVideo().getFileName());
+            removeNotification(job.getMessage(),job.getVideo().getTitle() + job.getVideo().getFileName());
             startForeground(13211, notification);
 
             if (refreshTask != null) {

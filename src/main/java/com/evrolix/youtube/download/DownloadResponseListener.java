@@ -14,15 +14,15 @@ final class DownloadResponseListener implements w
 	{
 		String response = (String) o;
 		String message = "Successfully got respoonse at startWorkThread\n"+
-	   					"Time it took for execution :"+owner.taskTimer.getElapsedTime()+"\n"
+	   					"Time it took for execution :"+owner.taskTimer.elapsedSeconds()+"\n"
 	   							+ "Now going ahead";
 		DebugLog.log();
-		// pageSource is set before startWorkThread() is called. Any exception while starting is
+		// pageSource is set before processPage(false) is called. Any exception while starting is
 		// caught and passed to reportError.
 		owner.pageSource = response;
 		try 
 		{
-			owner.startWorkThread();
+			owner.processPage(false);
 		}
 		catch(Exception e) 
 		{ 

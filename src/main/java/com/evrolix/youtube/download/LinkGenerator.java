@@ -126,7 +126,7 @@ public abstract class LinkGenerator {
 
 	private void addDownloadable(boolean isStreamed, int index, String base,
 			String streamUrl, String fileName, String itag) {
-		YTFileDownloadable ytfd = new YTFileDownloadable(ytFile.cancel(),
+		YTFileDownloadable ytfd = new YTFileDownloadable(ytFile.getVideoId(),
 				ytFile.getTitle());
 		ytfd.setStreamUrl(streamUrl);
 		ytfd.setFileName(fileName);
@@ -152,7 +152,7 @@ public abstract class LinkGenerator {
 	 * removing the " - YouTube" suffix and sanitizing, every non-word character becomes an
 	 * underscore, so a sanitized "My Song!" becomes "My_Song_".
 	 */
-	private void processPage(boolean parse) {
+	void processPage(boolean parse) {
 		// detect if the video is encrypted
 
 		if (Pattern.compile("rtmpe=yes|conn=rtmpe")
@@ -264,7 +264,7 @@ public abstract class LinkGenerator {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				YTFileDownloadable ytfd = new YTFileDownloadable(ytFile.cancel(),
+				YTFileDownloadable ytfd = new YTFileDownloadable(ytFile.getVideoId(),
 						ytFile.getTitle());
 				String streamQuery = streamQueries[i];
 				// ext[1] stays "INVALID" unless the itag is audio-only (139-141 become m4a,
@@ -844,8 +844,8 @@ public abstract class LinkGenerator {
 			listener.onError(info);
 			return;
 		}
-		// The file is rejected when ytFile.cancel() returns null.
-		if (ytFile.cancel() == null) {
+		// The file is rejected when ytFile.getVideoId() returns null.
+		if (ytFile.getVideoId() == null) {
 			ErrorInfo info = new ErrorInfo(ErrorType.NotAValidYoutubeLink,
 					"how can you pass me a YTFile with a null id");
 			listener.onError(info);

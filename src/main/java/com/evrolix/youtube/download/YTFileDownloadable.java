@@ -61,7 +61,7 @@ public class YTFileDownloadable extends VideoResult implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dst, int flags) 
 	{
-		dst.writeString(this.getId());
+		dst.writeString(this.getVideoId());
 		dst.writeString(this.getTitle());
 		dst.writeInt(this.downloaded ? 1 : 0);
 		dst.writeString(this.extension);

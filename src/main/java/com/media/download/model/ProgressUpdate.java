@@ -168,6 +168,15 @@ public class ProgressUpdate implements Parcelable, Comparable<Object> {
 		}
 	}
 
+	/** After an mp3 encode or a mux: the job is one finished file. */
+	public final void markEncoded() {
+		mp3Update = null;
+		muxUpdate = null;
+		audio = null;
+		status = ProgressStatus.COMPLETE;
+		progress = 100;
+	}
+
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(this.progress);

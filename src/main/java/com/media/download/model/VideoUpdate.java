@@ -37,7 +37,7 @@ public class VideoUpdate implements Parcelable {
 			completed = false;
 	}
 	
-	public final void setUrl(String url) {
+	public final void setDirectory(String url) {
 		this.url = url;
 	}
 
@@ -50,7 +50,7 @@ public class VideoUpdate implements Parcelable {
 		return completed;
 	}
 
-	public final String getUrl() {
+	public final String getDirectory() {
 		return url;
 	}
 
@@ -62,8 +62,13 @@ public class VideoUpdate implements Parcelable {
 		this.fileName = fileName;
 	}
 	
+	/** The name with its extension, as the file is named on disk. */
 	public final String getFileName()
 	{
+		return getOutputName();
+	}
+
+	public final String getTitle() {
 		return fileName;
 	}
 

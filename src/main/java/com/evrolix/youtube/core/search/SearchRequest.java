@@ -55,6 +55,12 @@ public final class SearchRequest extends y
     }
     
     public final void setPriority(q priority) { this.priority = priority; }
+
+    /** The tag by which RequestQueue.a(String) cancels the request. */
+    public final void setTitle(String title) { this.tag = title; }
+
+    /** Nothing to do: the queue keeps no response cache that a fresh request would bypass. */
+    public final void prepare() { }
     
     @Override
     protected final void a(String response) { this.listener.a(response); }

@@ -1,0 +1,4 @@
+package com.alvebex.qwdfgtyy.anim;
+
+public abstract class AnimationListenerAdapter extends SimpleAnimationListener {
+}

@@ -1,0 +1,13 @@
+package com.evrolix.ffmpeg;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.regex.Pattern;
+
+/** Accepts the per-core entries cpu0, cpu1, ... of /sys/devices/system/cpu. */
+final class CpuCoreFilter implements FileFilter {
+    @Override
+    public boolean accept(File file) {
+        return Pattern.matches("cpu[0-9]+", file.getName());
+    }
+}

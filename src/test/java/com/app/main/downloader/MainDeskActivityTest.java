@@ -1,0 +1,53 @@
+package com.app.main.downloader;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.alvebex.qwdfgtyy.ui.DownloadsFragment;
+import com.alvebex.qwdfgtyy.ui.SearchFragment;
+import com.app.main.MainDeskActivity;
+import com.app.main.R;
+import com.media.download.model.ProgressStatus;
+import com.media.download.model.ProgressUpdate;
+import com.media.download.model.VideoUpdate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main activity shows both pages, and YTFDService's job update reaches the Downloads list. */
+@RunWith(RobolectricTestRunner.class)
+public class MainDeskActivityTest {
+	@Test
+	public void pagesAndJobUpdate() {
+		MainDeskActivity activity = Robolectric.buildActivity(MainDeskActivity.class).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+		assertEquals("Search", pager.getAdapter().getPageTitle(0));
+		assertEquals("Downloads", pager.getAdapter().getPageTitle(1));
+		assertTrue(activity.getFragment(0) instanceof SearchFragment);
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) ((DownloadsFragment) activity.getFragment(1)).getView().findViewById(R.id.d_list);
+		assertEquals(0, list.getAdapter().getCount());
+
+		ProgressUpdate job = new ProgressUpdate();
+		job.setStatus(ProgressStatus.ONGOING);
+		job.setMessage("vid1");
+		VideoUpdate video = new VideoUpdate();
+		video.setFileName("clip");
+		video.setQuality("medium");
+		video.setExtension("mp4");
+		job.setVideo(video);
+		Robolectric.buildService(YTFDService.class).create().get().broadcastUpdate(job, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertSame(job, list.getAdapter().getItem(0));
+	}
+}

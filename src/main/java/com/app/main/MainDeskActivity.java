@@ -28,6 +28,7 @@ import com.alvebex.qwdfgtyy.ui.FacebookShareDialog;
 import com.alvebex.qwdfgtyy.ui.MessageDialogFragment;
 import com.alvebex.qwdfgtyy.ui.QuestionDialog;
 import com.alvebex.qwdfgtyy.ui.QuestionListener;
+import com.alvebex.qwdfgtyy.ui.RateDialog;
 import com.alvebex.qwdfgtyy.ui.Reloadable;
 import com.alvebex.qwdfgtyy.ui.SearchFragment;
 import com.alvebex.qwdfgtyy.ui.SettingsDialogFragment;
@@ -127,6 +128,9 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 		// A first start asks about every config event; a re-created activity only obeys a ban.
 		new ConfigLoader(getApplicationContext(), savedInstanceState == null ? new VersionCheckCallback(this)
 				: new BannedAppCallback(this)).fetchConfig();
+		// Shows itself only once enough jobs are done and the user has not opted out.
+		if (savedInstanceState == null)
+			RateDialog.newInstance(false, false).show(getSupportFragmentManager(), "RATE");
 	}
 
 	@Override

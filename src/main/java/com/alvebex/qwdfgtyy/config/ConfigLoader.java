@@ -97,7 +97,7 @@ public final class ConfigLoader {
             if (json.has("bom_key_28_int_ob")) {
                 String storedUrl = json.getString("bom_key_28_int_ob");
                 DebugLog.log();
-                AppPrefs.setStoredUrl(storedUrl, this.context);
+                PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("videoder.kaki120", storedUrl).commit();
             }
             if (json.has("banned_versions")) {
                 String bannedVersions = json.getString("banned_versions");

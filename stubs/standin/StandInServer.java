@@ -152,9 +152,12 @@ public final class StandInServer implements HttpHandler {
         return sb.append("}}").toString();
     }
 
-    /** H2: ten hits a page from the 1-based start, each a thumbnail path followed by a link with the title. */
+    /** H2: ten hits a page from the 1-based start, each a thumbnail path followed by a link with the title;
+     *  like a web search, a query that finds nothing shows the hits of its correction. */
     private String results(Map<String, String> q) {
-        List<String> ids = find(q.getOrDefault("q", "").replaceAll("site:\\S*", ""));
+        String query = q.getOrDefault("q", "").replaceAll("site:\\S*", "");
+        String fix = find(query).isEmpty() ? correction(query) : null;
+        List<String> ids = find(fix != null ? fix : query);
         int from = Math.min(ids.size(), Math.max(1, num(q.get("start"), 1)) - 1);
         StringBuilder sb = new StringBuilder("<html><body>\n");
         for (String id : ids.subList(from, Math.min(ids.size(), from + 10)))

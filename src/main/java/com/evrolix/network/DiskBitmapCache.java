@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 /**
  * Image cache which persists on disk.
@@ -82,12 +84,23 @@ public final class DiskBitmapCache implements ImageLoader.ImageCache {
         return result;
     }
 
+    /**
+     * DiskLruCache takes only keys of [a-z0-9_-]{1,64}, so the URL is stored under its MD5 in hex.
+     */
+    private static String diskKey(String key) {
+        try {
+            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"))).toString(16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public final Bitmap getBitmap(String key) {
         Bitmap bitmap = null;
             g snapshot = null;
             try {
-                snapshot = diskCache.a(key);
+                snapshot = diskCache.a(diskKey(key));
                 if (snapshot != null) {
                     InputStream in = snapshot.a();
                     if (in != null) {
@@ -109,7 +122,7 @@ public final class DiskBitmapCache implements ImageLoader.ImageCache {
     public final void putBitmap(String key, Bitmap data) {
         com.b.a.d editor = null;
         try {
-            editor = diskCache.b(key);
+            editor = diskCache.b(diskKey(key));
             if (editor == null) {
                 return;
             }

@@ -300,6 +300,7 @@ public final class SearchFragment extends SherlockFragment
 	
 	
 	private void showNoConnection() {
+		toggleNoNetwork(true);
 		loadingState.paused = true;
 		setLoading(false, false, new NoNetworkToastCallback(this));
 	}
@@ -480,7 +481,18 @@ public final class SearchFragment extends SherlockFragment
 	
 	
 	@Override
-	public final void onResult(boolean showIntro, String version) {
+	public final void onResult(final boolean showIntro, final String version) {
+		// The check may answer on its own thread: the views are touched on the handler's.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				applyPortalResult(showIntro, version);
+			}
+		});
+	}
+	
+	
+	final void applyPortalResult(boolean showIntro, String version) {
 		if (isAdded() && getActivity() != null) {
 			try {
 				((MainDeskActivity) getActivity()).onPortalResult(showIntro, version);

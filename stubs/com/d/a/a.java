@@ -1,36 +1,30 @@
-// Stand-in for the animation back-port's Animator (obfuscated name): wraps a framework android.animation.Animator.
+// Stand-in for the animation back-port's Animator (obfuscated name).
 package com.d.a;
 
 import android.animation.Animator;
 
 public class a {
-	public final Animator animator;
-
-	a(Animator animator) {
-		this.animator = animator;
+	a() {
 	}
 
-	/** A framework listener that forwards to l, with source (or a wrapper of the framework animator) as argument. */
-	public static Animator.AnimatorListener forward(final a source, final b l) {
+	/** A framework listener that forwards each callback to l. */
+	public static Animator.AnimatorListener forward(final b l) {
+		final a source = new a();
 		return new Animator.AnimatorListener() {
-			private a of(Animator x) {
-				return source != null ? source : new a(x);
-			}
-
 			public void onAnimationStart(Animator x) {
-				l.a(of(x));
+				l.a(source);
 			}
 
 			public void onAnimationEnd(Animator x) {
-				l.b(of(x));
+				l.b(source);
 			}
 
 			public void onAnimationCancel(Animator x) {
-				l.c(of(x));
+				l.c(source);
 			}
 
 			public void onAnimationRepeat(Animator x) {
-				l.d(of(x));
+				l.d(source);
 			}
 		};
 	}

@@ -49,7 +49,7 @@ public final class b {
 	}
 
 	public b a(com.d.a.b listener) {
-		p.setListener(listener == null ? null : com.d.a.a.forward(null, listener));
+		p.setListener(listener == null ? null : com.d.a.a.forward(listener));
 		return this;
 	}
 

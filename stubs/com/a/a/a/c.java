@@ -2,12 +2,13 @@
 // and animates each row's first appearance in the list view.
 package com.a.a.a;
 
-import android.animation.Animator;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+
+import com.d.a.am;
 
 public abstract class c extends BaseAdapter {
 	private final BaseAdapter base;
@@ -52,10 +53,10 @@ public abstract class c extends BaseAdapter {
 		View view = base.getView(position, convertView, parent);
 		if (listView != null && position > lastAnimated) {
 			lastAnimated = position;
-			Animator animator = b(view).animator;
-			animator.setStartDelay(d());
-			animator.setDuration(e());
-			animator.start();
+			am animator = (am) b(view);
+			animator.c(d());
+			animator.b(e());
+			animator.a();
 		}
 		return view;
 	}

@@ -245,10 +245,10 @@ public abstract class LinkGenerator {
 		if (pattern.matcher(streams).find()) {
 			String[] streamQueries = streams.split(pattern.toString());
 			// As in parseStreamMaps, the last split piece is skipped. With url map "x" and an
-			// empty adaptive map, "x," splits to [x], so len is 0 and the link is reported
-			// invalid.
+			// empty adaptive map, "x," splits to [x], so len is 0; with neither map, "," splits
+			// to [] and len is -1. Both are reported as an invalid link.
 			int len = streamQueries.length - 1;
-			if (len == 0) {
+			if (len <= 0) {
 				reportInvalidLink();
 				return;
 			}

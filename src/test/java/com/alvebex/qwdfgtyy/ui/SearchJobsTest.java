@@ -173,7 +173,7 @@ public class SearchJobsTest {
 		launch(null);
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		type("cat");
-		waitFor(() -> view(R.id.no_network_image_view).getVisibility() == View.VISIBLE);
+		waitFor(() -> view(R.id.no_network_image_view).getVisibility() == View.VISIBLE && toast() != null);
 		assertEquals("No network connection", toast());
 	}
 

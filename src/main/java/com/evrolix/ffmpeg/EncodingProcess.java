@@ -129,6 +129,8 @@ public abstract class EncodingProcess {
     }
 
     public final void onStreamError(Exception e) {
+        if (stopped)
+            return; // the stop closed the streams
         String message = "stream gobbler exception. Exception Message : "+e.toString();
         FFMPEGError error = new FFMPEGError(FFMPEGErrorType.internal_error_in_stream_gobbler,message);
         listener.onError(error);

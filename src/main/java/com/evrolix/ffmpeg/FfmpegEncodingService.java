@@ -347,7 +347,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
             ProgressUpdate progUpdate = currentEncoder.currentUpdate;
             handler.post(new CompletionNotifier(this, progUpdate));
             postFinishTask();
-        } else { // unknown error
+        } else if (currentEncoder != null && !currentEncoder.isStopped()) { // unknown error; a stop is none
             lastError = new FFMPEGError(FFMPEGErrorType.unknown,"process did not return success 0");
             postError();
         }

@@ -20,7 +20,8 @@ final class InstallCheckRunnable implements Runnable {
     public final void run() {
         if(FfmpegDownloadService.downloader.info.getStatus().equals(ProgressStatus.ONGOING))
             service.sendAuFfmpegBroadcast();
-        else if(FfmpegDownloadService.downloader.info.getStatus().equals(ProgressStatus.COMPLETE)) {
+        // a second check posted before the install finds no download left to install
+        else if(FfmpegDownloadService.downloader.info.getStatus().equals(ProgressStatus.COMPLETE) && new File(FfmpegDownloadService.downloader.info.getDirectory(), FfmpegDownloadService.downloader.info.getFileName()).exists()) {
             try {
                 boolean result = FfmpegSupport.copyFile(new File(FfmpegDownloadService.downloader.info.getDirectory(), FfmpegDownloadService.downloader.info.getFileName()), new File(service.getDir("bin", Context.MODE_PRIVATE), "ffmpeg"));
                 if (result) {

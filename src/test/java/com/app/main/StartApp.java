@@ -1,6 +1,7 @@
 package com.app.main;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -33,6 +34,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StandInServer server = StandInServer.start();
+		// Robolectric leaves it empty; a device names the app's native library folder here (ffmpeg runs with it).
+		ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+		info.nativeLibraryDir = new File(info.dataDir, "lib").getPath();
 		try {
 			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

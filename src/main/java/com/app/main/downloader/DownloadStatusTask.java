@@ -41,6 +41,8 @@ final class DownloadStatusTask implements Runnable {
                 pu.updateProgressFromVideo();
                 downloadListener.progress = pu;
             }
+            // Saved as a finished download before ffmpeg gets it: a stopped or failed encode leaves it listed so.
+            YTFDService.saveJob(downloadListener.service, downloadListener.progress);
             if (pu.getVideo().getExtension().equalsIgnoreCase("m4a")) {
                 Mp3Update mp3Update = new Mp3Update();
                 mp3Update.setDownloadedSize(0L);
@@ -83,7 +85,6 @@ final class DownloadStatusTask implements Runnable {
                 AppPrefs.incrementDownloadCount(downloadListener.service.getApplicationContext());
                 new MediaScanner(downloadListener.service.getApplicationContext()).scanFile(new File(downloadListener.progress.getVideo().getDirectory(), downloadListener.progress.getVideo().getFileName()), new EncodingCallback(downloadListener));
             }
-            YTFDService.saveJob(downloadListener.service, downloadListener.progress);
             YTFDService.removeJob(downloadListener.progress);
             if (YTFDService.isQueueEmpty()) {
                 downloadListener.service.stopSelf();

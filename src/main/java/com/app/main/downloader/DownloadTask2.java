@@ -244,7 +244,7 @@ public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.
 					else
 					{
 						readBytes = in_videown.read(data, 0, 8192);
-						if(readBytes < 2)
+						if(readBytes < 1)
 						{
 							break;
 						}
@@ -318,7 +318,7 @@ public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.
 				else
 				{
 					readBytes = in_audiown.read(data, 0, 8192);
-					if(readBytes < 2)
+					if(readBytes < 1)
 					{
 						break;
 					}

@@ -381,6 +381,13 @@ public final class SearchFragment extends SherlockFragment
 	}
 	
 	
+	private final Runnable searchStarter = new Runnable() {
+		@Override
+		public void run() {
+			controller.startSearch(SearchFragment.this);
+		}
+	};
+
 	public final void performSearch(boolean resetAdapter, String apiKey) {
 		if (listView.getFirstVisiblePosition() > 0)
 			toggleSuggestion(false, null);
@@ -405,13 +412,9 @@ public final class SearchFragment extends SherlockFragment
 		
 		// API KEY
 		controller.searchQuery = apiKey;
-		// The new search starts 1000 ms later on the handler.
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				controller.startSearch(SearchFragment.this);
-			}
-		}, 1000);
+		// The new search starts 1000 ms later on the handler, in place of one still waiting.
+		handler.removeCallbacks(searchStarter);
+		handler.postDelayed(searchStarter, 1000);
 		
 		toggleNoNetwork(false);
 	}

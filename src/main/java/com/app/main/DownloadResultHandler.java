@@ -54,7 +54,7 @@ final class DownloadResultHandler implements DownloadListener {
 	}
 
 	/**
-	 * progressUpdate must be set, because its video URL is copied into the new job. The sizes
+	 * progressUpdate must be set, because its video directory is copied into the new job. The sizes
 	 * start at 0 of 3, which formatProgress shows as "n.a. / n.a.".
 	 */
 	public final void startDownloadService(YTFileDownloadable file) {
@@ -106,7 +106,7 @@ final class DownloadResultHandler implements DownloadListener {
 				VideoUpdate video = new VideoUpdate();
 				video.setDownloadedSize(0L);
 				video.setTotalSize(3L);
-				// Both halves take their URL from progressUpdate's video. If progressUpdate is
+				// Both halves take their directory from progressUpdate's video. If progressUpdate is
 				// null, the call throws here and ends in the catch.
 				video.setDirectory(progressUpdate.getVideo().getDirectory());
 				video.setFileName(pair.first.getTitle());

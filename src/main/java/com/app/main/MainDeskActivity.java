@@ -389,7 +389,8 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	}
 
 	public void onPortalResult(boolean showIntro, String url) {
-		if (showIntro && AppPrefs.isShowIntro(getApplicationContext()))
+		if (showIntro && AppPrefs.isShowIntro(getApplicationContext())
+				&& getSupportFragmentManager().findFragmentByTag("WEB") == null)
 			WebDialogFragment.newInstance(url, getString(R.string.app_name), new DeskSettingListener(this))
 					.show(getSupportFragmentManager(), "WEB");
 	}

@@ -1,6 +1,9 @@
 package com.app.main;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
@@ -10,16 +13,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvebex.qwdfgtyy.config.AppPrefs;
-import com.alvebex.qwdfgtyy.ui.SearchFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import se.emilsjolander.flipview.FlipView;
@@ -155,16 +161,42 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void introPageDontShowAgain() {
-		MainDeskActivity activity = launch();
-		((SearchFragment) activity.getFragment(0)).onResult(true, "http://portal.example/login");
-		idle(100);
-		View web = shown(activity, "WEB").getView();
-		((CheckBox) web.findViewById(R.id.wv_dnt_prompt)).setChecked(true);
-		web.findViewById(R.id.wv_close).performClick();
-		idle(100);
-		assertNull(shown(activity, "WEB"));
-		assertFalse(AppPrefs.isShowIntro(activity));
+	public void introPageShowsOncePerCaptiveSearchAndDontShowAgain() throws Exception {
+		// A captive network: Wi-Fi connected, every host redirecting to a local sign-in page.
+		HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		portal.createContext("/", ex -> {
+			boolean signIn = ex.getRequestHeaders().getFirst("Host").startsWith("localhost");
+			if (!signIn)
+				ex.getResponseHeaders().set("Location", "http://localhost/login");
+			ex.sendResponseHeaders(signIn ? 200 : 302, -1);
+			ex.close();
+		});
+		portal.start();
+		try {
+			MainDeskActivity activity = launch();
+			shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+			activity.getFragment(0).getView().findViewById(R.id.search_search_search_house).performClick();
+			((TextView) activity.findViewById(R.id.action_search_input)).setText("piano");
+			activity.findViewById(R.id.action_search_go).performClick();
+			for (int i = 0; i < 80; i++) {
+				Thread.sleep(50);
+				idle(100);
+			}
+			int pages = 0;
+			for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments())
+				if (f != null && "WEB".equals(f.getTag()))
+					pages++;
+			assertEquals(1, pages);
+			View web = shown(activity, "WEB").getView();
+			((CheckBox) web.findViewById(R.id.wv_dnt_prompt)).setChecked(true);
+			web.findViewById(R.id.wv_close).performClick();
+			idle(100);
+			assertNull(shown(activity, "WEB"));
+			assertFalse(AppPrefs.isShowIntro(activity));
+		} finally {
+			portal.stop(0);
+		}
 	}
 
 	@Test

@@ -147,7 +147,9 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
 
     @Override
     public void onDestroy() {
-        downloader.stop(false);
+        if (downloader != null) {
+            downloader.stop(false);
+        }
         downloader = null;
         broadcastManager.unregisterReceiver(receiver);
         if (progressTask != null) {
@@ -173,6 +175,7 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
                 DebugLog.log();
                 lastError = new FfmpegDownloadError(DownloadErrorType.CpuNotSupported, "cpu version not supported mate");
                 sendAeuFfmpegBroadcast();
+                stopSelf();
             } else {
                 String url;
                 NotificationCompat.Builder mBuilder =

@@ -21,8 +21,8 @@ public final class FileDownloader {
     public Context context;
     public DownloadState info;
     Handler handler = new Handler(Looper.getMainLooper());
-    private boolean stopRequested;
-    private boolean stoppedByUser;
+    private volatile boolean stopRequested;
+    private volatile boolean stoppedByUser;
 
     public FileDownloader(Context context, DownloadState info, DownloadListener listener) {
         this.listener = listener;
@@ -48,10 +48,10 @@ public final class FileDownloader {
 
         BufferedInputStream input = null;
         FileOutputStream output = null;
+        HttpURLConnection connection = null;
 
         try {
             URL url = null;
-            HttpURLConnection connection = null;
             InputStream inputStream = null;
 
             url = new URL(this.info.getUrl());
@@ -65,7 +65,13 @@ public final class FileDownloader {
             }
             connection.connect();
 
-            info.setTotalBytes(info.getDownloadedBytes() + connection.getContentLength());
+            // a server that ignores the range sends the whole file again
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                info.setDownloadedBytes(0);
+            }
+            // with no length sent (-1) the total stays unknown until the body ends
+            long length = connection.getContentLength();
+            info.setTotalBytes(length == -1 ? -1 : info.getDownloadedBytes() + length);
             String msg0 = "content length" + info.getTotalBytes();
             DebugLog.log();
 
@@ -109,7 +115,7 @@ public final class FileDownloader {
 
             Long downloadedCum = info.getDownloadedBytes();
 
-            output = new FileOutputStream(file, true);
+            output = new FileOutputStream(file, downloadedCum > 0);
 
             byte data[] = new byte[8192];
             Integer count = 1;
@@ -159,6 +165,11 @@ public final class FileDownloader {
                 return;
             }
 
+            if (length == -1) {
+                info.setTotalBytes(info.getDownloadedBytes());
+                info.updateProgress();
+            }
+
             boolean finished = (Math.abs(info.getDownloadedBytes() - info.getTotalBytes()) < 10L) && (info.getTotalBytes() > 200L);
 
             if (finished) {
@@ -183,9 +194,16 @@ public final class FileDownloader {
             }
         } finally {
             try {
-                output.close();
-                input.close();
+                if (output != null) {
+                    output.close();
+                }
+                if (input != null) {
+                    input.close();
+                }
             } catch (Exception e) {
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -30,10 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +122,36 @@ public class FfmpegJobsTest {
 		assertFalse(FfmpegSupport.isInstalled(app));
 		assertEquals(app.getString(R.string.ffmpegif), stripText());
 		assertNull(notification(112122));
+	}
+
+	@Test
+	public void installResumesFromServerWithoutRangeOrLength() throws Exception {
+		// a server that answers every request with the whole file and no length
+		byte[] ffmpeg = Files.readAllBytes(new File("/usr/bin/ffmpeg").toPath());
+		server.stop();
+		HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		plain.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(ffmpeg);
+			ex.close();
+		});
+		plain.start();
+		try {
+			// the part an earlier download left
+			Files.write(new File(app.getExternalFilesDir(null), "ffmpeg").toPath(), Arrays.copyOf(ffmpeg, 1000));
+			installFfmpeg();
+		} finally {
+			plain.stop(0);
+		}
+	}
+
+	@Test
+	public void installOnUnsupportedCpuShowsItsMessage() throws Exception {
+		ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "arm64-v8a");
+		activity.promptFfmpegInstall();
+		answerYes();
+		runUntil(() -> toasts().contains(app.getString(R.string.ffmpeg_cpu_nt_sprted)) && services.isEmpty());
+		assertFalse(FfmpegSupport.isInstalled(app));
 	}
 
 	@Test

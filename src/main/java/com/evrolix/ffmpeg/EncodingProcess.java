@@ -1,7 +1,5 @@
 package com.evrolix.ffmpeg;
 
-import android.os.SystemClock;
-
 import com.media.download.model.EncodingBitrateMp3;
 import com.media.download.model.FFMPEGError;
 import com.media.download.model.FFMPEGErrorType;
@@ -10,7 +8,6 @@ import com.media.download.model.MuxUpdate;
 import com.media.download.model.ProgressUpdate;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +50,9 @@ public abstract class EncodingProcess {
             FFMPEGError error = new FFMPEGError(FFMPEGErrorType.internal_error_process_exceution,message);
             listener.onError(error);
         } finally {
-            if (process != null)
-                process.destroy(); // just in case, if destroyed already this should be a no-op
+            Process running = process; // stop() on another thread may clear the field
+            if (running != null)
+                running.destroy(); // just in case, if destroyed already this should be a no-op
 
         }
 
@@ -65,9 +63,10 @@ public abstract class EncodingProcess {
         String ffmpegPathChmod = binDir.getAbsolutePath()+ File.separator+"ffmpeg";
 
         try {
-            Runtime.getRuntime().exec("chmod 755 "+ffmpegPathChmod);
-            SystemClock.sleep(500);
-        } catch (IOException e) {
+            Process chmod = Runtime.getRuntime().exec("chmod 755 "+ffmpegPathChmod);
+            chmod.waitFor();
+            chmod.destroy(); // closes its streams
+        } catch (Exception e) {
             e.printStackTrace();
             FFMPEGError error = new FFMPEGError(FFMPEGErrorType.internal_error_performing_chmod,"could nout perform chmod on ffmpeg.");
             listener.onError(error);

@@ -79,6 +79,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         broadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
         handler = new Handler();
         receiver = new CommandReceiver(this);
+        broadcastManager.registerReceiver(receiver,new IntentFilter("videoder.fes.actioncommand"));
     }
 
     @Override
@@ -97,7 +98,6 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        broadcastManager.registerReceiver(receiver,new IntentFilter("videoder.fes.actioncommand"));
         if(intent.getParcelableExtra("videoder.fes.extraupdate") == null) {
             stopIfIdle();
         } else {
@@ -374,6 +374,18 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         lastError = error;
         postError();
         stopIfIdle();
+
+        // the failed job is over: the next queued one starts
+        if(queue.size() > 0) {
+            ProgressUpdate newUpdate = (ProgressUpdate) queue.remove(0);
+            if(currentEncoder != null)
+                currentEncoder.stop();
+            currentEncoder = new FfmpegEncoder(getBaseContext());
+            if(newUpdate.getMp3Update() != null)
+                currentEncoder.startMp3Encoding(newUpdate,this);
+            else if(newUpdate.getMuxUpdate() != null)
+                currentEncoder.startMuxEncoding(newUpdate,this);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -193,6 +194,29 @@ public class FfmpegJobsTest {
 		rowAction(video, 10);
 		assertEquals("video\naudio", probe(runUntilListed("_muxed.mp4"), "codec_type"));
 		assertFalse(toasts().contains(app.getString(R.string.desk_encode_error)));
+	}
+
+	@Test
+	public void failedEncodeStartsTheNextQueued() throws Exception {
+		// an ffmpeg that fails once its file is gone
+		Files.write(binary().toPath(), "#!/bin/sh\nwhile [ -e \"$0\" ]; do sleep 0.1; done\nexit 1\n".getBytes());
+		clickDetailRow("MP3 (AUDIO)");
+		answerYes();
+		runUntil(() -> FfmpegEncodingService.currentEncoder != null);
+		ProgressUpdate job = FfmpegEncodingService.currentEncoder.currentUpdate;
+		// two more encodes of the same audio wait behind it
+		for (String name : new String[] {"b.mp3", "c.mp3"}) {
+			Parcel parcel = Parcel.obtain();
+			job.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			ProgressUpdate other = new ProgressUpdate(parcel);
+			other.getMp3Update().setOutputPath(name);
+			app.startService(new Intent(app, FfmpegEncodingService.class).putExtra("videoder.fes.extraupdate", other));
+		}
+		step();
+		// with ffmpeg gone the running encode and each queued one fail in turn, and the service ends after the last
+		assertTrue(binary().delete());
+		runUntil(() -> services.isEmpty());
 	}
 
 	/** Stops the running encode from its Downloads row; returns its file name. */

@@ -211,6 +211,24 @@ public class VideoDownloadJobsTest {
 	}
 
 	@Test
+	public void rotationKeepsTheVideoPageAndTheMessage() throws Exception {
+		openVideo(CAT).findViewById(R.id.detail_trailer_iv).performClick();
+		activity.showMessage("Disk full");
+		shadowOf(Looper.getMainLooper()).idle();
+		app.recreate();
+		activity = app.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The question's answer cannot come back, so it closes; the page and the message stay.
+		assertNull(dialog("QUESTION"));
+		assertEquals("Disk full", ((TextView) dialog("MESSAGE").getView().findViewById(R.id.message_message)).getText().toString());
+		View detail = dialog("DETAIL_FRAGMENT").getView();
+		assertEquals("Funny cat videos", ((TextView) detail.findViewById(R.id.detail_video_name)).getText().toString());
+		assertTrue(row(detail, R.id.detail_extended_link_container, "MP4 - 1080P") != null);
+		row(detail, R.id.detail_link_container, "3GP - 144P").performClick();
+		assertEquals(CAT, job(nextService()).getMessage());
+	}
+
+	@Test
 	public void chooseTheDownloadFolder() throws Exception {
 		View detail = openVideo(CAT);
 		TextView location = (TextView) detail.findViewById(R.id.detail_download_location);

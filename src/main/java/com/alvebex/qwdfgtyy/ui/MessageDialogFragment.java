@@ -43,6 +43,22 @@ public final class MessageDialogFragment extends SherlockDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setStyle(STYLE_NO_TITLE, R.style.BaseAppDialog);
+		// A fragment rebuilt by the system gets back what newInstance set.
+		if (savedInstanceState != null) {
+			this.message = savedInstanceState.getString("message");
+			this.title = savedInstanceState.getString("title");
+			this.messageGravity = savedInstanceState.getInt("messageGravity", -1);
+			this.titleGravity = savedInstanceState.getInt("titleGravity", -1);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("message", this.message);
+		outState.putString("title", this.title);
+		outState.putInt("messageGravity", this.messageGravity);
+		outState.putInt("titleGravity", this.titleGravity);
 	}
 
 	@Override

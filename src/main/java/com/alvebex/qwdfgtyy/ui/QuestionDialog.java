@@ -98,6 +98,10 @@ public final class QuestionDialog extends SherlockDialogFragment implements View
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BaseAppDialog);
+		// A dialog rebuilt by the system has lost its labels and listener, so it closes at once.
+		if (savedInstanceState != null && listener == null) {
+			dismiss();
+		}
 	}
 
 	@Override

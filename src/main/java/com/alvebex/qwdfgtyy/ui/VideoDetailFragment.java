@@ -3,6 +3,7 @@ package com.alvebex.qwdfgtyy.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -672,6 +673,39 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 		// Created here because newInstance does not set it, and it must exist before onCreateView
 		// builds the list.
 		visibleDownloadables = new ArrayList();
+		// A fragment rebuilt by the system gets back the links newInstance set; the callback stays
+		// null.
+		if (savedInstanceState != null && downloadables == null) {
+			downloadables = savedInstanceState.getParcelableArrayList("downloadables");
+			audioDownloadable = (YTFileDownloadable) savedInstanceState.getParcelable("audioDownloadable");
+			Parcelable[] halves = savedInstanceState.getParcelableArray("streams");
+			if (halves != null) {
+				streams = new DownloadPair[halves.length / 2];
+				for (int i = 0; i < streams.length; i++) {
+					streams[i] = new DownloadPair();
+					streams[i].first = (YTFileDownloadable) halves[2 * i];
+					streams[i].second = (YTFileDownloadable) halves[2 * i + 1];
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArrayList("downloadables", downloadables);
+		outState.putParcelable("audioDownloadable", audioDownloadable);
+		// Each pair is kept as its two halves, in order.
+		if (streams != null) {
+			YTFileDownloadable[] halves = new YTFileDownloadable[streams.length * 2];
+			for (int i = 0; i < streams.length; i++) {
+				if (streams[i] != null) {
+					halves[2 * i] = streams[i].first;
+					halves[2 * i + 1] = streams[i].second;
+				}
+			}
+			outState.putParcelableArray("streams", halves);
+		}
 	}
 
 	@Override

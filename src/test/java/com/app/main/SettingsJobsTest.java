@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +198,26 @@ public class SettingsJobsTest {
 		} finally {
 			portal.stop(0);
 		}
+	}
+
+	@Test
+	public void introPageClosedByRotationOrBackKeepsTheChoice() {
+		ActivityController<MainDeskActivity> app = Robolectric.buildActivity(MainDeskActivity.class).setup();
+		app.get().onPortalResult(true, "http://localhost/login");
+		idle(100);
+		// Rebuilt without its address, the page closes.
+		app.recreate();
+		idle(100);
+		assertNull(shown(app.get(), "WEB"));
+
+		app.get().onPortalResult(true, "http://localhost/login");
+		idle(100);
+		DialogFragment web = shown(app.get(), "WEB");
+		((CheckBox) web.getView().findViewById(R.id.wv_dnt_prompt)).setChecked(true);
+		web.getDialog().onBackPressed();
+		idle(100);
+		assertNull(shown(app.get(), "WEB"));
+		assertFalse(AppPrefs.isShowIntro(app.get()));
 	}
 
 	@Test

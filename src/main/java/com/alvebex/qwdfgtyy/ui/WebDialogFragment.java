@@ -1,5 +1,6 @@
 package com.alvebex.qwdfgtyy.ui;
 
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public final class WebDialogFragment extends SherlockDialogFragment {
 
    /**
     * Fields are set directly, not through arguments. A fragment rebuilt by the system has a null
-    * url and dismisses itself in onCreateView.
+    * url and dismisses itself in onCreate.
     */
    public static WebDialogFragment newInstance(String url, String title, DismissListener callback) {
       WebDialogFragment fragment = new WebDialogFragment();
@@ -79,9 +80,25 @@ public final class WebDialogFragment extends SherlockDialogFragment {
    }
 
    @Override
+   public final void onCancel(DialogInterface dialog) {
+      // The back key and an outside tap cancel the dialog without calling dismiss(), so the
+      // choice is reported here too.
+      if(this.callback != null) {
+         this.callback.onDismiss(this.dntCheck.isChecked());
+      }
+
+      super.onCancel(dialog);
+   }
+
+   @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setStyle(1, R.style.PinInterestDialog);
+      // With no url, as when the system rebuilds it, it closes here while it has no dialog yet;
+      // the later dismiss in onCreateView then does nothing.
+      if(this.url == null) {
+         this.dismiss();
+      }
    }
 
    @Override

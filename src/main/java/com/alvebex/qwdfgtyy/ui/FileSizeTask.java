@@ -36,6 +36,7 @@ final class FileSizeTask extends AsyncTask
       HttpURLConnection connection = (HttpURLConnection)new URL(downloadable.getLocalPath()).openConnection();
       connection.connect();
       l = connection.getContentLength();
+      connection.disconnect();
     }
     catch (IOException e) {
     }
@@ -107,6 +108,7 @@ final class FileSizeTask extends AsyncTask
         HttpURLConnection connection = (HttpURLConnection)new URL(downloadable.getLocalPath()).openConnection();
         connection.connect();
         int length = connection.getContentLength();
+        connection.disconnect();
         str = fmtSize(length);
         if ((index == -1 + this.owner.downloadables.size()) && (this.owner.callback != null) && 
           (str.equals("n.a.")))

@@ -61,7 +61,9 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 		int i = 0;
 		// Walks the list until a file name matches. If the last entry is reached without a match,
 		// or the match has a different status than when the menu opened, the click is dropped so a
-		// stale menu cannot act on a changed download.
+		// stale menu cannot act on a changed download. An empty list drops it too.
+		if (fragment.items.size() == 0)
+			return;
 		for (; i < fragment.items.size(); i++) {
 			if (!fragment.items.get(i).getVideo().getFileName()
 					.equals(selectedUpdate.getVideo().getFileName())) {

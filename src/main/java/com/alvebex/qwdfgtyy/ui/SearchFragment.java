@@ -704,6 +704,8 @@ public final class SearchFragment extends SherlockFragment
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		// A search still waiting to start is dropped too.
+		handler.removeCallbacks(searchStarter);
 		if (controller != null)
 			SearchController.stopTasks(this.controller);
 	}

@@ -37,7 +37,7 @@ public final class BubbleViewFactory {
 					R.drawable.bubble_green);
 			bubble.findViewById(R.id.bubble_pointer).setBackgroundResource(
 					R.drawable.point_green_down);
-		} else if (palette.equals(Palette.down_green)) {
+		} else if (palette.equals(Palette.down_blue)) {
 			bubble = inflater.inflate(R.layout.bubble_down, viewGroup, false);
 			bubble.findViewById(R.id.bubble_text).setBackgroundResource(
 					R.drawable.bubble_blue);

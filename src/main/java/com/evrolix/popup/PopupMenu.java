@@ -136,13 +136,14 @@ public final class PopupMenu {
             // show above the anchor view
             final int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            // determine preferred size
+            // determine preferred size: the menu's width and all its rows, at most the screen's height
             int width = ViewGroup.LayoutParams.WRAP_CONTENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             contentView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-            contentView.measure(width, height);
+            contentView.measure(View.MeasureSpec.makeMeasureSpec(menuWidthPx, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
             int x = 0;
-            int y = location[1] - anchor.getHeight();
+            int y = location[1] - contentView.getMeasuredHeight();
             popupWindow.showAtLocation(anchor, Gravity.CENTER_HORIZONTAL, x, y);
         }
     }

@@ -17,6 +17,8 @@ public final class Flip3DAnimation extends Animation {
 	private float toDegrees = 359.99f;
 	private float pivotX = 0.5f;
 	private float pivotY = 0.5f;
+	private float centerX;
+	private float centerY;
 	private float depth = 0;
 
 	private boolean reverse = true;
@@ -36,8 +38,8 @@ public final class Flip3DAnimation extends Animation {
 			transformation.setAlpha(interpolatedTime);
 		}
 
-		final float centerX = pivotX;
-		final float centerY = pivotY;
+		final float centerX = this.centerX;
+		final float centerY = this.centerY;
 		final Camera camera = this.camera;
 
 		final Matrix matrix = transformation.getMatrix();
@@ -69,11 +71,11 @@ public final class Flip3DAnimation extends Animation {
 	public final void initialize(final int width, final int height,
 			final int parentWidth, final int parentHeight) {
 		super.initialize(width, height, parentWidth, parentHeight);
-		// The pivots start as fractions and become pixels here, e.g. 0.5 of a 200 px width gives
-		// 100.
-		this.pivotX = super.resolveSize(RELATIVE_TO_SELF, this.pivotX, width,
+		// The pivots stay fractions and give the centre in pixels here, e.g. 0.5 of a 200 px width
+		// gives 100, so a second start resolves them the same way.
+		this.centerX = super.resolveSize(RELATIVE_TO_SELF, this.pivotX, width,
 				parentWidth);
-		this.pivotY = super.resolveSize(RELATIVE_TO_SELF, this.pivotY, height,
+		this.centerY = super.resolveSize(RELATIVE_TO_SELF, this.pivotY, height,
 				parentHeight);
 		// The camera exists only after initialize, which must run before applyTransformation.
 		camera = new Camera();

@@ -93,6 +93,7 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
 					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << 8));
 					scrollView.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 				}
 
 				if (Math.abs(translationY) > touchSlop && isAtBottom() && translationY < 0) {
@@ -101,6 +102,7 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
 					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << 8));
 					scrollView.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 				}
 
 				if (pullingDown || pullingUp) {
@@ -116,6 +118,7 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 						MotionEvent downEvent = MotionEvent.obtain(event);
 						downEvent.setAction(MotionEvent.ACTION_DOWN | (MotionEventCompat.getActionIndex(event) << 8));
 						scrollView.onTouchEvent(downEvent);
+						downEvent.recycle();
 						break;
 					}
 					for (int i = 0; i < views.length; ++i) {

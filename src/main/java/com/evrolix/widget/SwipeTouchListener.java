@@ -54,6 +54,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 		switch (MotionEventCompat.getActionMasked(event)) {
 			case MotionEvent.ACTION_DOWN: {
 				downY = event.getRawY();
+				if (velocityTracker != null) velocityTracker.recycle();
 				velocityTracker = VelocityTracker.obtain();
 				velocityTracker.addMovement(event);
 				v.onTouchEvent(event);
@@ -95,7 +96,8 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 					com.d.c.b.a(this.view).a(AnimationUtils.loadInterpolator(this.view.getContext(), R.anim.decelerate_quint)).a(0.0F).a(animDuration).a((com.d.a.b) null);
 					swipeAnimating = false;
 				}
-				// With the tracker dropped, later moves and ups are ignored until the next down.
+				// With the tracker released, later moves and ups are ignored until the next down.
+				velocityTracker.recycle();
 				velocityTracker = null;
 				translation = 0f;
 				downY = 0;
@@ -116,6 +118,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
 					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << 8));
 					this.view.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 				}
 
 				if (swiping) {

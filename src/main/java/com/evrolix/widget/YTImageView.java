@@ -2,6 +2,7 @@ package com.evrolix.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -35,7 +36,7 @@ public class YTImageView extends NetworkImageView {
 	public void setImageBitmap(Bitmap bm) {
 		// show the image with a fade-in animation
 		TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-				new ColorDrawable(android.R.color.transparent),
+				new ColorDrawable(Color.TRANSPARENT),
 				new BitmapDrawable(getContext().getResources(), bm) });
 		setImageDrawable(td);
 		// Cross-fades from the first layer to the bitmap over 150 ms; without this call the first

@@ -10,9 +10,9 @@ import android.net.NetworkInfo;
  */
 public final class CaptivePortalChecker {
 
-    PortalListener listener = null;
+    volatile PortalListener listener = null;
     ElapsedTimer timer = new ElapsedTimer();
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     /**
      * Only sets a flag. A request already running is not interrupted, but its result is dropped.

@@ -41,11 +41,15 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.StandInServer;
 
@@ -336,6 +340,48 @@ public class VideoDownloadJobsTest {
 		answerYes();
 		await(() -> list.getAdapter().getCount() == 0);
 		assertTrue(!file.exists());
+	}
+
+	@Test
+	public void downloadFromAServerThatIgnoresTheRangeOrSendsNoLength() throws Exception {
+		View detail = openVideo(CAT);
+		row(detail, R.id.detail_link_container, "MP4 - 720P").performClick();
+		Intent start = nextService();
+		ProgressUpdate job = job(start);
+		File file = new File(job.getVideo().getDirectory(), job.getVideo().getFileName());
+		final byte[] stream = served(job.getJobDetail().getVideoUrl());
+		final boolean[] length = { true };
+		// Every answer is the whole file, whatever the Range asks for.
+		HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		plain.createContext("/", ex -> {
+			boolean head = ex.getRequestMethod().equals("HEAD");
+			if (length[0])
+				ex.getResponseHeaders().set("Content-Length", "" + stream.length);
+			ex.sendResponseHeaders(200, head ? -1 : length[0] ? stream.length : 0);
+			if (!head)
+				ex.getResponseBody().write(stream);
+			ex.close();
+		});
+		plain.start();
+		try {
+			job.getJobDetail().setVideoLink("http://localhost:" + plain.getAddress().getPort() + "/video");
+			start.putExtra("videoder.ytds.extrajob", job);
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), Arrays.copyOf(stream, stream.length / 2));
+			Robolectric.buildService(YTFDService.class, start).create().startCommand(0, 1);
+			await(toastIs(R.string.dc));
+			assertArrayEquals(stream, Files.readAllBytes(file.toPath()));
+
+			// Without a Content-Length the download ends with the stream.
+			length[0] = false;
+			file.delete();
+			ShadowToast.reset();
+			Robolectric.buildService(YTFDService.class, start).create().startCommand(0, 1);
+			await(toastIs(R.string.dc));
+			assertArrayEquals(stream, Files.readAllBytes(file.toPath()));
+		} finally {
+			plain.stop(0);
+		}
 	}
 
 	@Test

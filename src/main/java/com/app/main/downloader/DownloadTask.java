@@ -28,7 +28,7 @@ public final class DownloadTask {
     DownloadListener listener;
     public ProgressTicker ticker = null;
     Handler handler = new Handler(Looper.getMainLooper());
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private boolean reportStop;
 
     public DownloadTask(Context context, ProgressUpdate progress, DownloadListener listener) {
@@ -159,12 +159,17 @@ public final class DownloadTask {
                     }
 
                     connection.connect();
+                    // A server that ignores the Range answers 200 with the whole file, which then
+                    // replaces the partial one.
+                    if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        this.progress.getVideo().setDownloadedSize(0L);
+                    }
                     InputStream stream = connection.getInputStream();
                     input = new BufferedInputStream(stream, 8192);
                     this.progress.updateProgressFromVideo();
                     this.listener.onStart(this.progress);
                     Long downloaded = this.progress.getVideo().getDownloadedSize();
-                    output = new FileOutputStream(target, true);
+                    output = new FileOutputStream(target, downloaded.longValue() > 0L);
                     byte[] buffer = new byte[8192];
                     // Starts at 1 so the loop runs at least once.
                     Integer read = 1;
@@ -204,8 +209,10 @@ public final class DownloadTask {
                         this.ticker.cancelled = true;
                     }
 
-                    // A small size mismatch is still treated as a finished download.
-                    if(Math.abs(this.progress.getVideo().getDownloadedSize() - this.progress.getVideo().getTotalSize()) < 10L && this.progress.getVideo().getTotalSize() > 200L) {
+                    // A small size mismatch is still treated as a finished download, and so is a
+                    // stream of unknown length (total 0) read to its end.
+                    if(Math.abs(this.progress.getVideo().getDownloadedSize() - this.progress.getVideo().getTotalSize()) < 10L && this.progress.getVideo().getTotalSize() > 200L
+                            || this.progress.getVideo().getTotalSize() == 0L && read.intValue() < 1) {
                         this.markComplete();
                     }
                 } catch (Exception e) {
@@ -224,9 +231,13 @@ public final class DownloadTask {
                     }
                 } finally {
                     try {
-                        // Either stream may still be null here, and close failures are ignored.
-                        output.close();
-                        input.close();
+                        // A stream not yet opened is skipped, and close failures are ignored.
+                        if(output != null) {
+                            output.close();
+                        }
+                        if(input != null) {
+                            input.close();
+                        }
                     } catch (Exception ignored) {
                     }
                 }

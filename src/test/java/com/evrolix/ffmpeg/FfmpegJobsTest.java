@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.app.main.MainDeskActivity;
 import com.app.main.R;
+import com.app.main.downloader.YTFDService;
 import com.evrolix.popup.MenuItem2;
 import com.evrolix.youtube.VideoResult;
 import com.media.download.model.Mp3Update;
@@ -32,13 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.time.Duration;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.StandInServer;
 
@@ -136,6 +143,39 @@ public class FfmpegJobsTest {
 		ProgressUpdate muxed = runUntilListed("_muxed.mp4");
 		assertEquals("video\naudio", probe(muxed, "codec_type"));
 		assertEquals(1, new File(muxed.getVideo().getDirectory()).list().length);
+	}
+
+	@Test
+	public void muxedVideoResumedFromAServerThatIgnoresTheRange() throws Exception {
+		installFromHost();
+		held = YTFDService.class;
+		clickDetailRow("MP4 - 1080P");
+		answerYes();
+		Intent start = shadowOf(app).peekNextStartedService();
+		ProgressUpdate job = start.getParcelableExtra("videoder.ytds.extrajob");
+		File file = new File(job.getVideo().getDirectory(), job.getVideo().getFileName());
+		final byte[] stream = new URL(job.getJobDetail().getVideoUrl()).openStream().readAllBytes();
+		// Every answer is the whole file, whatever the Range asks for.
+		HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		plain.createContext("/", ex -> {
+			ex.getResponseHeaders().set("Content-Length", "" + stream.length);
+			ex.sendResponseHeaders(200, ex.getRequestMethod().equals("HEAD") ? -1 : stream.length);
+			if (!ex.getRequestMethod().equals("HEAD"))
+				ex.getResponseBody().write(stream);
+			ex.close();
+		});
+		plain.start();
+		try {
+			job.getJobDetail().setVideoLink("http://localhost:" + plain.getAddress().getPort() + "/video");
+			start.putExtra("videoder.ytds.extrajob", job);
+			Files.write(file.toPath(), Arrays.copyOf(stream, stream.length / 2));
+			held = FfmpegEncodingService.class;
+			runUntil(() -> shadowOf(app).peekNextStartedService() != null
+					&& shadowOf(app).peekNextStartedService().getComponent().getClassName().equals(held.getName()));
+			assertArrayEquals(stream, Files.readAllBytes(file.toPath()));
+		} finally {
+			plain.stop(0);
+		}
 	}
 
 	@Test

@@ -212,11 +212,17 @@ public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.
 					connection.setRequestProperty("Range", "bytes=" +this.progress.getVideo().getDownloadedSize()+ "-");
 				}
 				connection.connect();
+				// A server that ignores the Range answers 200 with the whole file, which then
+				// replaces the partial one.
+				if(connection.getResponseCode()==HttpURLConnection.HTTP_OK)
+				{
+					this.progress.getVideo().setDownloadedSize(0);
+				}
 				in_videown = new BufferedInputStream(connection.getInputStream(), 8192);
 				this.progress.updateProgressFromVideos();
 				listener.onStart(this.progress);
 				long i=this.progress.getVideo().getDownloadedSize();
-				out_videown = new FileOutputStream(outputFile,true);
+				out_videown = new FileOutputStream(outputFile,i>0);
 				byte data[] = new byte[8192];
 				Integer readBytes=1;
 				// Stops the previous ticker so only one ProgressPoster keeps reposting.
@@ -290,11 +296,15 @@ public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.
 				sconnection.setRequestProperty("Range", "bytes=" +this.progress.getAudio().getDownloadedSize()+ "-");
 			}
 			sconnection.connect();
+			if(sconnection.getResponseCode()==HttpURLConnection.HTTP_OK)
+			{
+				this.progress.getAudio().setDownloadedSize(0);
+			}
 			in_audiown = new BufferedInputStream(sconnection.getInputStream(), 8192);
 			this.progress.updateProgressFromVideos();
 			
 			long i=this.progress.getAudio().getDownloadedSize();
-			out_audiown = new FileOutputStream(outputFile, true);
+			out_audiown = new FileOutputStream(outputFile, i>0);
 			byte data[] = new byte[8192];
 			Integer readBytes=1;
 			if(progressTicker!=null)
@@ -331,13 +341,17 @@ public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.
 			if(progressTicker!=null)progressTicker.stopped=true;
 			
 				// Counts as complete when within 10 bytes of the total and the total is over 200
-				// bytes.
+				// bytes, or when a stream of unknown length (total 0) was read to its end.
 				if(Math.abs(this.progress.getAudio().getDownloadedSize()-this.progress.getAudio().getTotalSize())<10)
 				{
 				  if(this.progress.getAudio().getTotalSize()>200)
 					{
 						reportComplete();
 					}
+				}
+				else if(this.progress.getAudio().getTotalSize()==0 && readBytes<1)
+				{
+					reportComplete();
 				}
 		    	}
 			}
@@ -413,7 +427,7 @@ public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.
 		this.reportIoError();
 	}
 
-private boolean cancelled;
+private volatile boolean cancelled;
 private boolean stopService;
 
 @Override

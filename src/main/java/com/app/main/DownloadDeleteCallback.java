@@ -41,6 +41,8 @@ final class DownloadDeleteCallback implements QuestionListener {
 					if (mediaFile.exists() && mediaFile.isFile()) {
 						mediaFile.delete();
 					}
+					DownloadStore.getInstance(activity.getBaseContext()).delete(update);
+					CustomToast.makeText(activity.getBaseContext(), R.string.ds, Toast.LENGTH_SHORT).show();
 				} else if(update.getVideo() != null){
 					File mediaFile = new File(update.getVideo().getDirectory(), update.getVideo().getFileName());
 					if (mediaFile.exists() && mediaFile.isFile()) {

@@ -58,11 +58,11 @@ final class FfmpegProgressHolder implements View.OnClickListener, b {
 			this.textView.setText(R.string.proc);
 		} else {
 			this.progressBar.setIndeterminate(false);
-			// 99 or more counts as complete. The text switches and the strip fades to 0 without
-			// this holder being passed as its callback.
+			// 99 or more counts as complete. The text switches and the strip fades to 0 with this
+			// holder as its callback, which sets it GONE.
 			if (progress < 99) this.textView.setText(R.string.dffmpegp);  else {
 				this.textView.setText(R.string.ffmpegic);
-				com.d.c.b.a(houseView).a().a(300L).b(0.0F).b();
+				com.d.c.b.a(houseView).a().a(300L).b(0.0F).a(this).b();
 			}
 		}
 		this.progressBar.setProgress(progress);

@@ -44,15 +44,16 @@ public final class WebDownloader extends LinkGenerator {
 	@Override
 	protected final String fetchPage(String url) {
 		// Uses a new client for each call. BasicResponseHandler throws for any status of 300 or
-		// more, so only 2xx bodies are returned; a failed fetch gives "e". Shutdown is reached
-		// only when execute returns.
+		// more, so only 2xx bodies are returned; a failed fetch gives "e". The client is shut down
+		// either way.
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			String result = httpClient.execute(new HttpGet(url), new BasicResponseHandler());
-			httpClient.getConnectionManager().shutdown();
 			return result;
 		} catch (IOException e) {
 			return "e";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

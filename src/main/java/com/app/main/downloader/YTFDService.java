@@ -321,6 +321,8 @@ public class YTFDService extends Service {
                 new DownloadThread2((DownloadTask2) activeConversions.get(activeConversions.size() - 1)).start();
         		broadcastUpdate(((DownloadTask2) activeConversions.get(activeConversions.size() - 1)).progress, true);
             }
+			// Taken off first, so a receiver already registered for an earlier job is not added twice.
+			localBroadcastManager.unregisterReceiver(commandReceiver);
 			localBroadcastManager.registerReceiver(commandReceiver,queryFilter());
             if(refreshTask != null) refreshTask.stopped = true;
             if(currentTask != null) currentTask.stopped = true;

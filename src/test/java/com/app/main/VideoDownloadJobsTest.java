@@ -22,6 +22,11 @@ import android.widget.VideoView;
 import com.app.main.downloader.YTFDService;
 import com.evrolix.popup.MenuItem2;
 import com.evrolix.youtube.VideoResult;
+import com.evrolix.youtube.download.DownloadListener;
+import com.evrolix.youtube.download.DownloadPair;
+import com.evrolix.youtube.download.ErrorInfo;
+import com.evrolix.youtube.download.LinkGenerator;
+import com.evrolix.youtube.download.YTFileDownloadable;
 import com.media.download.model.ProgressStatus;
 import com.media.download.model.ProgressUpdate;
 
@@ -44,6 +49,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -208,6 +214,37 @@ public class VideoDownloadJobsTest {
 		activity.openVideo(new VideoResult("NoSuchVideo", null));
 		await(toastIs(R.string.nvyl));
 		assertNull(activity.detailDialog);
+	}
+
+	@Test
+	public void aVideoWithOneStreamGetsItsLink() {
+		final Object[] got = new Object[1];
+		new LinkGenerator(new VideoResult(CAT, null), new DownloadListener() {
+			public void onFinished(ArrayList data, DownloadPair[] pairs, YTFileDownloadable video) {
+				got[0] = ((YTFileDownloadable) data.get(0)).getExtension();
+			}
+
+			public void onError(ErrorInfo e) {
+				got[0] = e.getErrorType();
+			}
+		}, false, false, false, new String[] {"0"}) {
+			protected String fetchPage(String url) {
+				return "<title>One stream</title> \"url_encoded_fmt_stream_map\": \"itag=18\\u0026url=http%3A%2F%2Fwww.youtube.com%2Fvideoplayback"
+						+ "\\u0026sig=ab\", \"adaptive_fmts\": \"\"";
+			}
+
+			protected boolean hasInternet() {
+				return true;
+			}
+
+			protected String sanitizeTitle(String title) {
+				return title;
+			}
+
+			protected void onFinished() {
+			}
+		}.generateLinks(true);
+		assertEquals("MP4 - 270p/360p", got[0]);
 	}
 
 	@Test

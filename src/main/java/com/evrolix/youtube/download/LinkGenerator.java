@@ -207,10 +207,9 @@ public abstract class LinkGenerator {
 
 			if (pattern.matcher(streams).find()) {
 				String[] streamQueries = streams.split(pattern.toString());
-				// The last piece is never read. For "a,b" + "," + "c" the pieces are [a, b, c] and
-				// only a and b are scanned. If the adaptive map is empty, "a,b," splits to [a, b]
-				// because split drops trailing empty strings, so only a is scanned.
-				int len = streamQueries.length - 1;
+				// Every piece is read. For "a,b" + "," + "c" the pieces are [a, b, c]. If the adaptive
+				// map is empty, "a,b," splits to [a, b] because split drops trailing empty strings.
+				int len = streamQueries.length;
 
 				for (int i = 0; i < len; i++) {
 					String query = streamQueries[i];
@@ -244,10 +243,10 @@ public abstract class LinkGenerator {
 		Pattern pattern = Pattern.compile(",");
 		if (pattern.matcher(streams).find()) {
 			String[] streamQueries = streams.split(pattern.toString());
-			// As in parseStreamMaps, the last split piece is skipped. With url map "x" and an
-			// empty adaptive map, "x," splits to [x], so len is 0; with neither map, "," splits
-			// to [] and len is -1. Both are reported as an invalid link.
-			int len = streamQueries.length - 1;
+			// As in parseStreamMaps, every split piece is read. With url map "x" and an empty
+			// adaptive map, "x," splits to [x], so len is 1; with neither map, "," splits to []
+			// and len is 0, which is reported as an invalid link.
+			int len = streamQueries.length;
 			if (len <= 0) {
 				reportInvalidLink();
 				return;

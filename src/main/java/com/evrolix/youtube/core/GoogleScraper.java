@@ -80,8 +80,8 @@ public abstract class GoogleScraper extends SearchBase {
 			String[] result = (String[]) Context.jsToJava(o, String[].class);
 			results.clear();
 			for (int i = 0; i < result.length; i++) {
-				// This splits on every comma, so "a,b,xyz" gives the title "a" and the id "b".
-				results.add(new VideoResult(result[i].split(",")));
+				// This splits on the last comma only, so "a,b,xyz" gives the title "a,b" and the id "xyz".
+				results.add(new VideoResult(result[i].split(",(?=[^,]*$)")));
 
 			}
 

@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import android.net.Uri;
+
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -31,9 +33,8 @@ final class ScrapeThread extends Thread {
 							"Opera/9.80 (Android; Opera Mini/7.5.32193/28.3782; U; en) Presto/2.8.119 Version/11.10");
 
 
-			// Only spaces are changed, so "cat videos" becomes q=cat+videos and other characters
-			// go unencoded.
-			String url = "http://www.google.com/search?q=" + scraper.query.replaceAll(" ", "+")
+			// The query is percent-encoded, so "cat & dog" becomes q=cat%20%26%20dog.
+			String url = "http://www.google.com/search?q=" + Uri.encode(scraper.query)
 					+ "+site:%22www.youtube.com%22&start=" + page;
 			InputStream inputstream = httpclient.execute(new HttpGet(url)).getEntity().getContent();
 			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));

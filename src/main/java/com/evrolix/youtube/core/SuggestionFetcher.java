@@ -1,5 +1,7 @@
 package com.evrolix.youtube.core;
 
+import android.net.Uri;
+
 import com.android.volley.ab;
 import com.android.volley.v;
 import com.android.volley.w;
@@ -56,8 +58,8 @@ public final class SuggestionFetcher
         {
             DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
             String url= "http://clients1.google.com/complete/search?q=";
-            // Only spaces are encoded, so "lo fi" becomes q=lo+fi.
-            url += query.replace(" ", "+");
+            // The query is percent-encoded, so "lo fi" becomes q=lo%20fi.
+            url += Uri.encode(query);
             url += "&nolabels=t&client=youtube&ds=yt";
             HttpGet httpget = new HttpGet(url);
             HttpResponse httpresponse = defaulthttpclient.execute(httpget);

@@ -154,6 +154,24 @@ public class SearchJobsTest {
 	}
 
 	@Test
+	public void keywordsWithAnAmpersandAreSearchedWhole() throws Exception {
+		type("cat & toys");
+		waitFor(() -> search.resultsAdapter.getCount() == 1);
+		assertEquals("Cat toys review", title(0));
+		type("catt & toys");
+		waitFor(() -> search.resultsAdapter.getCount() == 1 && search.controller.resumeTask != null);
+		assertEquals("Cat toys review", title(0));
+	}
+
+	@Test
+	public void scrapedTitleWithACommaKeepsItsId() throws Exception {
+		type("soupp bread");
+		waitFor(() -> search.resultsAdapter.getCount() == 1);
+		assertEquals("Soup, bread and salad", title(0));
+		assertEquals("Sb4Rt6YuIo2", ((PairedItems) search.resultsAdapter.getItem(0)).first.getVideoId());
+	}
+
+	@Test
 	public void sharedTextIsSearched() throws Exception {
 		launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "piano"));
 		waitFor(() -> search.resultsAdapter.getCount() == 1);

@@ -1,6 +1,7 @@
 package com.evrolix.youtube.core.search;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.q;
 import com.android.volley.v;
@@ -72,11 +73,11 @@ public abstract class AbstractSearch extends SearchBase
 			this.searchRequest.i();
 		}
 		
-		// Only spaces become '+'; other characters go in as they are. For example, keyword "cats
-		// videos" with start 26 gives "...q=cats+videos&start-index=26&v=2".
+		// The keyword is percent-encoded. For example, keyword "cats & dogs" with start 26 gives
+		// "...q=cats%20%26%20dogs&start-index=26&v=2".
 		String url = new StringBuilder()
         .append("http://gdata.youtube.com/feeds/api/videos?alt=json&max-results=25&q=")
-        .append(query.replaceAll(" ", "+"))
+        .append(Uri.encode(query))
         .append("&start-index=")
         .append(start)
         .append("&v=2")

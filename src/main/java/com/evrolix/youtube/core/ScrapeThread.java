@@ -39,18 +39,22 @@ final class ScrapeThread extends Thread {
 			InputStream inputstream = httpclient.execute(new HttpGet(url)).getEntity().getContent();
 			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
 			StringBuilder stringbuilder = new StringBuilder();
-			do {
-				String s = bufferedreader.readLine();
-				if (s == null)
-					break;
-				// A scrape cancelled while reading returns without calling the listener.
-				if (scraper.cancelled)
-					return;
+			// The stream is closed however reading ends.
+			try {
+				do {
+					String s = bufferedreader.readLine();
+					if (s == null)
+						break;
+					// A scrape cancelled while reading returns without calling the listener.
+					if (scraper.cancelled)
+						return;
 
-				// Lines are joined without breaks, so the script sees a single line.
-				stringbuilder.append(s);
-			} while (true);
-			inputstream.close();
+					// Lines are joined without breaks, so the script sees a single line.
+					stringbuilder.append(s);
+				} while (true);
+			} finally {
+				inputstream.close();
+			}
 			String s1 = stringbuilder.toString();
 			boolean success = scraper.parseHtml(s1);
 			// A failed parse is reported as RhinoError unless the scrape was cancelled in the

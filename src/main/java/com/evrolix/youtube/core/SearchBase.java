@@ -8,7 +8,7 @@ public abstract class SearchBase {
 	/**
 	 * cancel sets this. ScrapeThread checks it per line read and before reporting a parse failure.
 	 */
-	protected boolean cancelled;
+	protected volatile boolean cancelled;
 	protected ArrayList results;
 	public abstract boolean search();
 	public SearchBase(String query,SearchListener listener){

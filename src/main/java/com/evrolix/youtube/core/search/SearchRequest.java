@@ -77,7 +77,7 @@ public final class SearchRequest extends y
 		else 
 		{
 			headers = new HashMap();
-			headers.put("User-Agent", "<em>" + this.userAgent + "</em>");
+			headers.put("User-Agent", this.userAgent);
 		}
 		return headers;
 	}

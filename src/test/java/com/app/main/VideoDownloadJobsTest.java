@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -406,18 +407,7 @@ public class VideoDownloadJobsTest {
 		File file = new File(job.getVideo().getDirectory(), job.getVideo().getFileName());
 		final byte[] stream = served(job.getJobDetail().getVideoUrl());
 		final boolean[] length = { true };
-		// Every answer is the whole file, whatever the Range asks for.
-		HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		plain.createContext("/", ex -> {
-			boolean head = ex.getRequestMethod().equals("HEAD");
-			if (length[0])
-				ex.getResponseHeaders().set("Content-Length", "" + stream.length);
-			ex.sendResponseHeaders(200, head ? -1 : length[0] ? stream.length : 0);
-			if (!head)
-				ex.getResponseBody().write(stream);
-			ex.close();
-		});
-		plain.start();
+		HttpServer plain = wholeStreamServer(stream, length);
 		try {
 			job.getJobDetail().setVideoLink("http://localhost:" + plain.getAddress().getPort() + "/video");
 			start.putExtra("videoder.ytds.extrajob", job);
@@ -437,6 +427,22 @@ public class VideoDownloadJobsTest {
 		} finally {
 			plain.stop(0);
 		}
+	}
+
+	/** A server on a free loopback port whose every answer is the whole stream, whatever the Range asks for; it sends no Content-Length while length[0] is false. */
+	public static HttpServer wholeStreamServer(final byte[] stream, final boolean[] length) throws IOException {
+		HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		plain.createContext("/", ex -> {
+			boolean head = ex.getRequestMethod().equals("HEAD");
+			if (length[0])
+				ex.getResponseHeaders().set("Content-Length", "" + stream.length);
+			ex.sendResponseHeaders(200, head ? -1 : length[0] ? stream.length : 0);
+			if (!head)
+				ex.getResponseBody().write(stream);
+			ex.close();
+		});
+		plain.start();
+		return plain;
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.app.main.MainDeskActivity;
 import com.app.main.R;
+import com.app.main.VideoDownloadJobsTest;
 import com.app.main.downloader.YTFDService;
 import com.evrolix.popup.MenuItem2;
 import com.evrolix.youtube.VideoResult;
@@ -190,16 +191,7 @@ public class FfmpegJobsTest {
 		ProgressUpdate job = start.getParcelableExtra("videoder.ytds.extrajob");
 		File file = new File(job.getVideo().getDirectory(), job.getVideo().getFileName());
 		final byte[] stream = new URL(job.getJobDetail().getVideoUrl()).openStream().readAllBytes();
-		// Every answer is the whole file, whatever the Range asks for.
-		HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		plain.createContext("/", ex -> {
-			ex.getResponseHeaders().set("Content-Length", "" + stream.length);
-			ex.sendResponseHeaders(200, ex.getRequestMethod().equals("HEAD") ? -1 : stream.length);
-			if (!ex.getRequestMethod().equals("HEAD"))
-				ex.getResponseBody().write(stream);
-			ex.close();
-		});
-		plain.start();
+		HttpServer plain = VideoDownloadJobsTest.wholeStreamServer(stream, new boolean[] { true });
 		try {
 			job.getJobDetail().setVideoLink("http://localhost:" + plain.getAddress().getPort() + "/video");
 			start.putExtra("videoder.ytds.extrajob", job);

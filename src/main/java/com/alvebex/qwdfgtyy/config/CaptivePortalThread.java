@@ -28,7 +28,7 @@ final class CaptivePortalThread extends Thread {
                 //1.get connection
                 urlConnection = (HttpURLConnection) initialUrl.openConnection();
 
-                urlConnection.setRequestProperty("User-Agent", "<em>Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0</em>");
+                urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0");
 
 
                 //If user cancel this during connection then there is no need to check the urls

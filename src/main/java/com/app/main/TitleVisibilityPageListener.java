@@ -1,8 +1,8 @@
 package com.app.main;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
-final class TitleVisibilityPageListener implements bm {
+final class TitleVisibilityPageListener implements ViewPager.OnPageChangeListener {
     final MainDeskActivity activity;
 
     TitleVisibilityPageListener(MainDeskActivity activity) {
@@ -10,7 +10,7 @@ final class TitleVisibilityPageListener implements bm {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // The title shows only at position 0 and is hidden at every other position.
         if (position == 0)
             activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -22,10 +22,10 @@ final class TitleVisibilityPageListener implements bm {
      * The other two callbacks do nothing.
      */
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

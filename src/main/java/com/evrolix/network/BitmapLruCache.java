@@ -2,10 +2,12 @@ package com.evrolix.network;
 
 import android.graphics.Bitmap;
 
+import android.support.v4.util.LruCache;
+
 import com.android.volley.toolbox.ImageLoader;
 import com.alvebex.qwdfgtyy.config.DebugLog;
 
-public final class BitmapLruCache extends android.support.v4.b.c implements ImageLoader.ImageCache {
+public final class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
     private final String tag = getClass().getSimpleName();
 
     public BitmapLruCache(long size) {
@@ -16,20 +18,19 @@ public final class BitmapLruCache extends android.support.v4.b.c implements Imag
     @Override
     public final Bitmap getBitmap(String url) {
         DebugLog.log();
-        return (Bitmap) a(url);
+        return get(url);
 
     }
 
     @Override
     public final void putBitmap(String key, Bitmap value) {
         DebugLog.log();
-        a(key, value);
+        put(key, value);
     }
 
     // Size of an entry in bytes
     @Override
-    protected final int b(Object value) {
-        Bitmap bitmap = (Bitmap) value;
+    protected final int sizeOf(String key, Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.b.a.g;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -24,7 +24,7 @@ public final class DiskBitmapCache implements ImageLoader.ImageCache {
     /**
      * Disk cache object.
      */
-    private com.b.a.a diskCache;
+    private DiskLruCache diskCache;
 
     /**
      * Compression format used for file pictures.
@@ -53,7 +53,7 @@ public final class DiskBitmapCache implements ImageLoader.ImageCache {
         try {
             String cacheDir = context.getCacheDir().getPath();
             File cache = new File(cacheDir + File.separator + uniqueName);
-            diskCache = com.b.a.a.a(cache, maxSize);
+            diskCache = DiskLruCache.open(cache, 1, 1, maxSize);
             this.compressFormat = compressFormat;
             this.quality = quality;
         } catch (IOException e) {
@@ -69,11 +69,11 @@ public final class DiskBitmapCache implements ImageLoader.ImageCache {
      * @return True if the write was successful.
      * @throws IOException
      */
-    private boolean writeBitmap(Bitmap bitmap, com.b.a.d editor) throws IOException {
+    private boolean writeBitmap(Bitmap bitmap, DiskLruCache.Editor editor) throws IOException {
         boolean result = false;
         OutputStream outputStream = null;
         try {
-            outputStream = new BufferedOutputStream(editor.a(), bufferSize);
+            outputStream = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
             result = bitmap.compress(compressFormat, quality, outputStream);
         } finally {
             if (outputStream != null) {
@@ -98,11 +98,11 @@ public final class DiskBitmapCache implements ImageLoader.ImageCache {
     @Override
     public final Bitmap getBitmap(String key) {
         Bitmap bitmap = null;
-            g snapshot = null;
+            DiskLruCache.Snapshot snapshot = null;
             try {
-                snapshot = diskCache.a(diskKey(key));
+                snapshot = diskCache.get(diskKey(key));
                 if (snapshot != null) {
-                    InputStream in = snapshot.a();
+                    InputStream in = snapshot.getInputStream(0);
                     if (in != null) {
                         bitmap = BitmapFactory.decodeStream(new BufferedInputStream(in, bufferSize));
                     }
@@ -120,23 +120,23 @@ public final class DiskBitmapCache implements ImageLoader.ImageCache {
 
     @Override
     public final void putBitmap(String key, Bitmap data) {
-        com.b.a.d editor = null;
+        DiskLruCache.Editor editor = null;
         try {
-            editor = diskCache.b(diskKey(key));
+            editor = diskCache.edit(diskKey(key));
             if (editor == null) {
                 return;
             }
 
             if (writeBitmap(data, editor)) {
-                diskCache.a();
-                editor.b();
+                diskCache.flush();
+                editor.commit();
             } else {
-                editor.c();
+                editor.abort();
             }
         } catch (IOException e) {
             try {
                 if (editor != null) {
-                    editor.c();
+                    editor.abort();
                 }
             } catch (IOException ignored) {
             }

@@ -2,12 +2,12 @@ package com.alvebex.qwdfgtyy.ui;
 
 import android.view.animation.Animation;
 
-import com.alvebex.qwdfgtyy.anim.AnimationListenerAdapter;
+import com.alvebex.qwdfgtyy.anim.SimpleAnimationListener;
 
 /**
  * Dismisses the FacebookShareDialog when the animation it listens to ends.
  */
-final class DismissOnAnimationEnd extends AnimationListenerAdapter {
+final class DismissOnAnimationEnd extends SimpleAnimationListener {
 
 	final FacebookShareDialog fragment;
 

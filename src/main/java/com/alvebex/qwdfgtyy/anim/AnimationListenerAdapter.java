@@ -1,4 +1,0 @@
-package com.alvebex.qwdfgtyy.anim;
-
-public abstract class AnimationListenerAdapter extends SimpleAnimationListener {
-}

@@ -14,7 +14,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menu.listener != null) {
-            menu.listener.onMenuItemClick((MenuItem2) menu.items.get(position));
+            menu.listener.onMenuItemClick((PopupMenuItem) menu.items.get(position));
         }
         menu.popupWindow.dismiss();
     }

@@ -16,7 +16,7 @@ final class MenuAdapter extends ArrayAdapter {
   final PopupMenu menu;
   private boolean darkText = true;
 
-    public MenuAdapter(PopupMenu menu, Context context, List<MenuItem2> items) {
+    public MenuAdapter(PopupMenu menu, Context context, List<PopupMenuItem> items) {
         super(context, 0, items);
         this.menu = menu;
     }
@@ -34,7 +34,7 @@ final class MenuAdapter extends ArrayAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        MenuItem2 menuItem = (MenuItem2) getItem(position);
+        PopupMenuItem menuItem = (PopupMenuItem) getItem(position);
         if (menuItem.getIcon() != null) {
           viewHolder.icon.setImageDrawable(menuItem.getIcon());
           viewHolder.icon.setVisibility(View.VISIBLE);

@@ -2,6 +2,6 @@ package com.evrolix.popup;
 
 public interface OnMenuItemClickListener {
 
-  public void onMenuItemClick(MenuItem2 item);
+  public void onMenuItemClick(PopupMenuItem item);
 
 }

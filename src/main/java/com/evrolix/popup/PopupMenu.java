@@ -67,16 +67,16 @@ public final class PopupMenu {
 
     }
 
-    public final MenuItem2 addItem(int itemId, int Res) {
-        MenuItem2 entity = new MenuItem2();
+    public final PopupMenuItem addItem(int itemId, int Res) {
+        PopupMenuItem entity = new PopupMenuItem();
         entity.setItemId(itemId);
         entity.setTitle(context.getString(Res));
         items.add(entity);
         return entity;
     }
 
-    public final MenuItem2 addItem(int itemId, String id) {
-        MenuItem2 entity = new MenuItem2();
+    public final PopupMenuItem addItem(int itemId, String id) {
+        PopupMenuItem entity = new PopupMenuItem();
         entity.setItemId(itemId);
         entity.setTitle(id);
         items.add(entity);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Sets up the data model for a menu item.
  */
-public final class MenuItem2 {
+public final class PopupMenuItem {
     private Drawable icon;
     private String title;
     private int itemId;

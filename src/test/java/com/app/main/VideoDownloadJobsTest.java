@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.main.downloader.YTFDService;
-import com.evrolix.popup.MenuItem2;
+import com.evrolix.popup.PopupMenuItem;
 import com.evrolix.youtube.VideoResult;
 import com.evrolix.youtube.download.DownloadListener;
 import com.evrolix.youtube.download.DownloadPair;
@@ -172,7 +172,7 @@ public class VideoDownloadJobsTest {
 		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.items);
 		for (int i = 0; i < items.getAdapter().getCount(); i++)
-			if (((MenuItem2) items.getAdapter().getItem(i)).getTitle().equals(label)) {
+			if (((PopupMenuItem) items.getAdapter().getItem(i)).getTitle().equals(label)) {
 				items.performItemClick(null, i, i);
 				shadowOf(Looper.getMainLooper()).idle();
 				return;

@@ -20,7 +20,7 @@ import com.app.main.MainDeskActivity;
 import com.app.main.R;
 import com.app.main.VideoDownloadJobsTest;
 import com.app.main.downloader.YTFDService;
-import com.evrolix.popup.MenuItem2;
+import com.evrolix.popup.PopupMenuItem;
 import com.evrolix.youtube.VideoResult;
 import com.media.download.model.Mp3Update;
 import com.media.download.model.ProgressStatus;
@@ -324,7 +324,7 @@ public class FfmpegJobsTest {
 		list().performItemClick(list().getAdapter().getView(row, null, list()), row, row);
 		ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.items);
 		int item = -1;
-		while (((MenuItem2) items.getAdapter().getItem(++item)).getItemId() != itemId) ;
+		while (((PopupMenuItem) items.getAdapter().getItem(++item)).getItemId() != itemId) ;
 		items.performItemClick(null, item, item);
 		idle();
 	}

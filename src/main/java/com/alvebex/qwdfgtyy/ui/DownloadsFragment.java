@@ -19,7 +19,7 @@ import com.alvebex.qwdfgtyy.adapter.DownloadAdapter;
 import com.alvebex.qwdfgtyy.config.AppPrefs;
 import com.alvebex.qwdfgtyy.data.DownloadStore;
 import com.app.main.downloader.DownloadTask;
-import com.app.main.downloader.DownloadTask2;
+import com.app.main.downloader.MuxDownloadTask;
 import com.app.main.downloader.YTFDService;
 import com.media.download.model.ProgressUpdate;
 import com.evrolix.ffmpeg.FfmpegEncodingService;
@@ -145,13 +145,13 @@ public final class DownloadsFragment extends SherlockFragment
       if (YTFDService.activeDownloads != null)
         for (i = -1 + YTFDService.activeDownloads.size(); 
           (i >= 0) && (i < YTFDService.activeDownloads.size()); i--) {
-          ProgressUpdate progress = ((DownloadTask)YTFDService.activeDownloads.get(i)).progress;
+          ProgressUpdate progress = YTFDService.activeDownloads.get(i).progress;
           addOrUpdateItem(progress, false);
         }
       if (YTFDService.activeConversions != null)
         for (i = -1 + YTFDService.activeConversions.size(); 
           (i >= 0) && (i < YTFDService.activeConversions.size()); i--) {
-          ProgressUpdate progress = ((DownloadTask2)YTFDService.activeConversions.get(i)).progress;
+          ProgressUpdate progress = YTFDService.activeConversions.get(i).progress;
           addOrUpdateItem(progress, false);
         }
       if ((FfmpegEncodingService.currentEncoder != null) && 

@@ -20,7 +20,7 @@ import android.view.animation.TranslateAnimation;
 import com.actionbarsherlock.app.SherlockDialogFragment;
 import com.app.main.R;
 import com.alvebex.qwdfgtyy.util.AppUtils;
-import com.evrolix.popup.MenuItem2;
+import com.evrolix.popup.PopupMenuItem;
 import com.evrolix.popup.OnMenuItemClickListener;
 import com.evrolix.popup.PopupMenu;
 
@@ -104,7 +104,7 @@ public final class FacebookShareDialog extends SherlockDialogFragment implements
 	}
 
 	@Override
-	public final void onMenuItemClick(MenuItem2 item) {
+	public final void onMenuItemClick(PopupMenuItem item) {
 
 		int id = item.getItemId();
 		// The chosen action runs 200 ms later through DetailActionRunnable, while the exit

@@ -15,7 +15,7 @@ import com.media.download.model.MuxUpdate;
 import com.media.download.model.ProgressStatus;
 import com.media.download.model.ProgressUpdate;
 import com.alvebex.qwdfgtyy.config.DebugLog;
-import com.evrolix.popup.MenuItem2;
+import com.evrolix.popup.PopupMenuItem;
 import com.evrolix.popup.OnMenuItemClickListener;
 import com.evrolix.popup.PopupMenu;
 import com.evrolix.ffmpeg.FfmpegEncodingService;
@@ -52,7 +52,7 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public final void onMenuItemClick(MenuItem2 item) {
+	public final void onMenuItemClick(PopupMenuItem item) {
 		// Clicks that arrive after the fragment lost its activity or was hidden are dropped. The
 		// activity casts below need a live activity.
 		if (fragment.getActivity() == null || !fragment.isVisible())

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.app.main.FormatUtils;
 import com.app.main.R;
 import com.media.download.model.ProgressUpdate;
-import com.evrolix.popup.MenuItem2;
+import com.evrolix.popup.PopupMenuItem;
 import com.evrolix.popup.OnMenuItemClickListener;
 import com.evrolix.popup.PopupMenu;
 import com.evrolix.widget.CustomToast;
@@ -98,7 +98,7 @@ final class ShareChooser implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public final void onMenuItemClick(MenuItem2 item) {
+	public final void onMenuItemClick(PopupMenuItem item) {
 		// The shared intent is copied for each click so the component set here is never written
 		// into shareIntent.
 		Intent intent = new Intent(shareIntent);

@@ -16,9 +16,9 @@ import com.evrolix.widget.CustomToast;
 import java.io.File;
 
 final class DownloadStatusTask implements Runnable {
-    final DownloadListener2 owner;
+    final ServiceDownloadListener owner;
 
-    DownloadStatusTask(DownloadListener2 downloadListener) {
+    DownloadStatusTask(ServiceDownloadListener downloadListener) {
         this.owner = downloadListener;
     }
 
@@ -27,7 +27,7 @@ final class DownloadStatusTask implements Runnable {
         this.owner.service.broadcastUpdate(this.owner.progress, false);
         String currentStatusMessage = "status  cu " + this.owner.progress.getStatus();
         DebugLog.log();
-        DownloadListener2 downloadListener = this.owner;
+        ServiceDownloadListener downloadListener = this.owner;
         ProgressUpdate pu = this.owner.progress;
         String statusMessage = "status " + pu.getStatus();
         DebugLog.log();

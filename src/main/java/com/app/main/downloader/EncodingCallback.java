@@ -1,9 +1,9 @@
 package com.app.main.downloader;
 
 final class EncodingCallback implements ScanCallback {
-    final DownloadListener2 owner;
+    final ServiceDownloadListener owner;
 
-    EncodingCallback(DownloadListener2 downloadListener) {
+    EncodingCallback(ServiceDownloadListener downloadListener) {
         this.owner = downloadListener;
     }
 }

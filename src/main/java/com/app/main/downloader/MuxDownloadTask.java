@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * resumed, and results go to the listener. It also receives WebDownloader callbacks while the
  * audio URL is resolved.
  */
-public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.download.DownloadListener
+public final class MuxDownloadTask implements PortalListener, com.evrolix.youtube.download.DownloadListener
 {
 	public ProgressUpdate progress;
 	public Context context;
@@ -40,7 +40,7 @@ public final class DownloadTask2 implements PortalListener, com.evrolix.youtube.
 	 * download thread.
 	 */
 	Handler handler= new Handler(Looper.getMainLooper());
-	public DownloadTask2(Context context,ProgressUpdate prog,DownloadListener webl)
+	public MuxDownloadTask(Context context,ProgressUpdate prog,DownloadListener webl)
 	{
 		this.listener=webl;
 		this.context=context;

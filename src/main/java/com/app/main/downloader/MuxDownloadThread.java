@@ -3,10 +3,10 @@ package com.app.main.downloader;
 /**
  * Runs the whole download, including the blocking network reads, off the main thread.
  */
-final class DownloadThread2 extends Thread
+final class MuxDownloadThread extends Thread
 {
-	final DownloadTask2 task;
-	DownloadThread2(DownloadTask2 task)
+	final MuxDownloadTask task;
+	MuxDownloadThread(MuxDownloadTask task)
 	{
 	this.task=task;
 	}

@@ -6,9 +6,9 @@ package com.app.main.downloader;
  */
 public final class ProgressPoster implements Runnable {
 
-	final DownloadTask2 owner;
+	final MuxDownloadTask owner;
 	public boolean stopped=false;
-	public ProgressPoster(DownloadTask2 dTask2) 
+	public ProgressPoster(MuxDownloadTask dTask2) 
 	{
 		this.owner=dTask2;
 		stopped=false;

@@ -9,13 +9,13 @@ import com.media.download.model.ProgressUpdate;
  * The posted tasks read the progress and error fields when they run, so they see the latest values
  * stored.
  */
-final class DownloadListener2 implements DownloadListener
+final class ServiceDownloadListener implements DownloadListener
 {
 
 	final YTFDService service;
 	ProgressUpdate progress;
 	DownloadError error;
-	DownloadListener2(YTFDService ytfdService) {
+	ServiceDownloadListener(YTFDService ytfdService) {
 		
 		this.service=ytfdService;
 	}

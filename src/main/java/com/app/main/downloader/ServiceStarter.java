@@ -2,9 +2,9 @@ package com.app.main.downloader;
 
 final class ServiceStarter implements Runnable
 {
-	final DownloadListener2 listener;
+	final ServiceDownloadListener listener;
 
-	ServiceStarter(DownloadListener2 listener)
+	ServiceStarter(ServiceDownloadListener listener)
 	{
 		this.listener=listener;
 

@@ -5,9 +5,9 @@ import com.media.download.model.DownloadErrorType;
 import com.evrolix.widget.CustomToast;
 
 final class StopTask implements Runnable {
-    final DownloadListener2 owner;
+    final ServiceDownloadListener owner;
 
-    StopTask(DownloadListener2 downloadListener) {
+    StopTask(ServiceDownloadListener downloadListener) {
         this.owner = downloadListener;
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Foreground service that runs downloads (DownloadTask) and conversions (DownloadTask2). The task
+ * Foreground service that runs downloads (DownloadTask) and conversions (MuxDownloadTask). The task
  * lists are static so the static helpers can reach them.
  */
 public class YTFDService extends Service {
@@ -42,7 +42,7 @@ public class YTFDService extends Service {
      * stopped.
      */
     public static ArrayList<DownloadTask> activeDownloads;
-    public static ArrayList<DownloadTask2> activeConversions;
+    public static ArrayList<MuxDownloadTask> activeConversions;
     Random random = new Random();
     ProgressRefresher currentTask = null;
     ProgressPoller refreshTask = null;
@@ -171,12 +171,12 @@ public class YTFDService extends Service {
     static void removeJob(ProgressUpdate update) {
         DebugLog.log();
         for (int x = 0; x < activeDownloads.size(); x++) {
-            if (((DownloadTask) activeDownloads.get(x)).progress.getTimestamp() == update.getTimestamp()) {
+            if (activeDownloads.get(x).progress.getTimestamp() == update.getTimestamp()) {
                 activeDownloads.remove(x);
             }
         }
         for (int x = 0; x < activeConversions.size(); x++) {
-            if (((DownloadTask2) activeConversions.get(x)).progress.getTimestamp() == update.getTimestamp()) {
+            if (activeConversions.get(x).progress.getTimestamp() == update.getTimestamp()) {
                 activeConversions.remove(x);
             }
         }
@@ -234,12 +234,12 @@ public class YTFDService extends Service {
         super.onCreate();
         if (activeDownloads != null) {
             while (!activeDownloads.isEmpty()) {
-                ((DownloadTask) activeDownloads.remove(0)).requestStop(false);
+                activeDownloads.remove(0).requestStop(false);
             }
         }
         if (activeConversions != null) {
             while (!activeConversions.isEmpty()) {
-                ((DownloadTask2) activeConversions.remove(0)).cancel(false);
+                activeConversions.remove(0).cancel(false);
             }
         }
         activeDownloads = new ArrayList();
@@ -273,10 +273,10 @@ public class YTFDService extends Service {
         }
         // Pollers are flagged first, then every task is stopped and removed.
         while (!activeDownloads.isEmpty()) {
-            ((DownloadTask) activeDownloads.remove(0)).requestStop(false);
+            activeDownloads.remove(0).requestStop(false);
         }
         while (!activeConversions.isEmpty()) {
-            ((DownloadTask2) activeConversions.remove(0)).cancel(false);
+            activeConversions.remove(0).cancel(false);
         }
         super.onDestroy();
     }
@@ -290,13 +290,13 @@ public class YTFDService extends Service {
             // download or conversion.
             boolean found = false;
             for (int x = 0; x < activeDownloads.size(); x++) {
-                if (((DownloadTask) activeDownloads.get(x)).progress.getMessage().equals(job.getMessage())) {
+                if (activeDownloads.get(x).progress.getMessage().equals(job.getMessage())) {
                     found = true;
                     break;
                 }
             }
             for (int x = 0; x < activeConversions.size(); x++) {
-                if (((DownloadTask2) activeConversions.get(x)).progress.getMessage().equals(job.getMessage())) {
+                if (activeConversions.get(x).progress.getMessage().equals(job.getMessage())) {
                     found = true;
                     break;
                 }
@@ -310,16 +310,16 @@ public class YTFDService extends Service {
                 return START_NOT_STICKY;
             } else if (job.getAudio() == null || job.getJobDetail().getFormat().equals("null")) {
                 activeDownloads.add(new DownloadTask(this, job,
-                        new DownloadListener2(this)));
+                        new ServiceDownloadListener(this)));
                 // The task just added is the last element. It is started on its own thread and
                 // then announced with add=true.
-                new DownloadThread((DownloadTask) activeDownloads.get(activeDownloads.size() - 1)).start();
-				broadcastUpdate(((DownloadTask) activeDownloads.get(activeDownloads.size() - 1)).progress, true);
+                new DownloadThread(activeDownloads.get(activeDownloads.size() - 1)).start();
+				broadcastUpdate(activeDownloads.get(activeDownloads.size() - 1).progress, true);
             } else {
-                activeConversions.add(new DownloadTask2(this, job,
-                        new DownloadListener2(this)));
-                new DownloadThread2((DownloadTask2) activeConversions.get(activeConversions.size() - 1)).start();
-        		broadcastUpdate(((DownloadTask2) activeConversions.get(activeConversions.size() - 1)).progress, true);
+                activeConversions.add(new MuxDownloadTask(this, job,
+                        new ServiceDownloadListener(this)));
+                new MuxDownloadThread(activeConversions.get(activeConversions.size() - 1)).start();
+        		broadcastUpdate(activeConversions.get(activeConversions.size() - 1).progress, true);
             }
 			// Taken off first, so a receiver already registered for an earlier job is not added twice.
 			localBroadcastManager.unregisterReceiver(commandReceiver);
@@ -331,11 +331,11 @@ public class YTFDService extends Service {
             String reportText = "";
             for (int x = 0; x < activeDownloads.size(); x++) {
                 reportText += (x == 0 ? "" : " ,")
-                        + ((DownloadTask) activeDownloads.get(x)).progress.getVideo().getTitle();
+                        + activeDownloads.get(x).progress.getVideo().getTitle();
             }
             for (int x = 0; x < activeConversions.size(); x++) {
                 reportText += (x == 0 && reportText.equals("") ? "" : " ,")
-                        + ((DownloadTask2) activeConversions.get(x)).progress.getVideo().getTitle();
+                        + activeConversions.get(x).progress.getVideo().getTitle();
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(R.drawable.ic_stat_ongoing);

@@ -126,7 +126,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
                 handler.postDelayed(progressPoller, 1000);
                 if(currentEncoder == null) {
                     currentEncoder = new FfmpegEncoder(getBaseContext());
-                    ProgressUpdate update = (ProgressUpdate) queue.remove(0);
+                    ProgressUpdate update = queue.remove(0);
                     if(update.getMp3Update() != null) {
                         currentEncoder.startMp3Encoding(update,this);
                         String note =  getString(R.string.encoding)+" - "+ currentEncoder.currentUpdate.getMp3Update().getOutputPath();
@@ -356,7 +356,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
 
         if(queue.size() > 0) {
             if(queue.size() > 0) {
-                ProgressUpdate newUpdate = (ProgressUpdate) queue.remove(0);
+                ProgressUpdate newUpdate = queue.remove(0);
                 if(currentEncoder != null)
                     currentEncoder.stop();
                 currentEncoder = new FfmpegEncoder(getBaseContext());
@@ -377,7 +377,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
 
         // the failed job is over: the next queued one starts
         if(queue.size() > 0) {
-            ProgressUpdate newUpdate = (ProgressUpdate) queue.remove(0);
+            ProgressUpdate newUpdate = queue.remove(0);
             if(currentEncoder != null)
                 currentEncoder.stop();
             currentEncoder = new FfmpegEncoder(getBaseContext());

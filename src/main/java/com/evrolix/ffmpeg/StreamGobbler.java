@@ -25,7 +25,7 @@ final class StreamGobbler extends Thread {
             String line;
             while ((line = br.readLine()) != null) {
                 DebugLog.log();
-                ((EncodingProcess)owner).listener.onOutputLine(line);
+                owner.listener.onOutputLine(line);
             }
         } catch (Exception e){
             owner.onStreamError(e);

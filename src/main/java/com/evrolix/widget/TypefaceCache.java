@@ -22,7 +22,7 @@ public final class TypefaceCache
     
     public static Typeface getTypeface(Context context, int index)
     {
-    	Typeface typeface = (Typeface)cache.get(index);
+    	Typeface typeface = cache.get(index);
     	if (typeface == null)
         {
     		
@@ -32,7 +32,7 @@ public final class TypefaceCache
                 switch(index)
                 {
                 default:
-                    throw new IllegalArgumentException((new StringBuilder()).append("Unknown `typeface` attribute value ").append((int)index).toString());
+                    throw new IllegalArgumentException((new StringBuilder()).append("Unknown `typeface` attribute value ").append(index).toString());
 
                 case 0:
                     typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");

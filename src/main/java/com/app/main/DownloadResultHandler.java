@@ -1,6 +1,7 @@
 package com.app.main;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.app.main.downloader.YTFDService;
 import com.media.download.model.JobDetail;
@@ -42,7 +43,7 @@ final class DownloadResultHandler implements DownloadListener {
 	 * A static helper so the posted tasks can show the same no-results toast.
 	 */
 	static void showNoResultsToast(DownloadResultHandler handler) {
-		CustomToast.makeText(handler.activity.getBaseContext(), R.string.uyle, 0).show();
+		CustomToast.makeText(handler.activity.getBaseContext(), R.string.uyle, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.app.main;
 
+import android.widget.Toast;
+
 import com.evrolix.widget.CustomToast;
 import com.evrolix.youtube.download.ErrorType;
 
@@ -18,19 +20,19 @@ final class ErrorToastTask implements Runnable {
 	public final void run() {
 		// An error type not listed here shows no toast but still reaches the delayed step.
 		if (this.listener.result.getErrorType().equals(ErrorType.NoInternet)) {
-			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.nn, 0).show();
+			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.nn, Toast.LENGTH_SHORT).show();
 		} else if (this.listener.result.getErrorType().equals(ErrorType.NoResults)) {
 			DownloadResultHandler.showNoResultsToast(this.listener);
 		} else if (this.listener.result.getErrorType().equals(ErrorType.AgeRestrictionError)) {
-			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.arf, 0).show();
+			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.arf, Toast.LENGTH_SHORT).show();
 		} else if (this.listener.result.getErrorType().equals(ErrorType.EncryptedStream)) {
-			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.esf, 0).show();
+			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.esf, Toast.LENGTH_SHORT).show();
 		} else if (this.listener.result.getErrorType().equals(ErrorType.NotAValidYoutubeLink)) {
-			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.nvyl, 0).show();
+			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.nvyl, Toast.LENGTH_SHORT).show();
 		} else if (this.listener.result.getErrorType().equals(ErrorType.RhinoError)) {
-			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.sae, 0).show();
+			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.sae, Toast.LENGTH_SHORT).show();
 		} else if (this.listener.result.getErrorType().equals(ErrorType.UnknownError)) {
-			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.uyle, 0).show();
+			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.uyle, Toast.LENGTH_SHORT).show();
 		}
 		// Runs 700 ms later whichever branch was taken, including when no toast was shown.
 		this.listener.activity.handler.postDelayed(new DismissProgressTask(this), 700L);

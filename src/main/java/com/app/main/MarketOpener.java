@@ -2,6 +2,7 @@ package com.app.main;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.alvebex.qwdfgtyy.config.AppPrefs;
 import com.alvebex.qwdfgtyy.ui.QuestionDialog;
@@ -34,7 +35,7 @@ final class MarketOpener implements QuestionListener {
 			this.activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			CustomToast.makeText(this.activity.getBaseContext(), R.string.mnf, 0).show();
+			CustomToast.makeText(this.activity.getBaseContext(), R.string.mnf, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -78,7 +78,7 @@ public class PlusOne extends Activity implements c, d {
 
         if (g != 0) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getBaseContext(), R.string.er, 0).show();
+            Toast.makeText(getBaseContext(), R.string.er, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

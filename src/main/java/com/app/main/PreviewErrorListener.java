@@ -1,5 +1,7 @@
 package com.app.main;
 
+import android.widget.Toast;
+
 import com.evrolix.widget.CustomToast;
 import com.evrolix.widget.ProgressListener;
 
@@ -16,7 +18,7 @@ final class PreviewErrorListener implements ProgressListener {
 
 	@Override
 	public final void onProgressDone() {
-		CustomToast.makeText(this.activity.getBaseContext(), R.string.er, 0).show();
+		CustomToast.makeText(this.activity.getBaseContext(), R.string.er, Toast.LENGTH_SHORT).show();
 		PreviewActivity.scheduleDelayedTask(this.activity);
 	}
 }

@@ -1,6 +1,7 @@
 package com.alvebex.qwdfgtyy.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.main.MainDeskActivity;
 import com.app.main.R;
@@ -31,9 +32,9 @@ final class DownloadClickListener2 implements View.OnClickListener {
             }
 
             // Shown when no entry matched.
-            CustomToast.makeText(this.fragment.getActivity(), R.string.cptv, 0).show();
+            CustomToast.makeText(this.fragment.getActivity(), R.string.cptv, Toast.LENGTH_SHORT).show();
          } catch (Exception e) {
-            CustomToast.makeText(this.fragment.getActivity(), R.string.er, 0).show();
+            CustomToast.makeText(this.fragment.getActivity(), R.string.er, Toast.LENGTH_SHORT).show();
          }
       }
    }

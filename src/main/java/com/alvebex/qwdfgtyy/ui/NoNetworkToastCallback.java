@@ -1,5 +1,7 @@
 package com.alvebex.qwdfgtyy.ui;
 
+import android.widget.Toast;
+
 import com.app.main.FormatUtils;
 import com.app.main.R;
 import com.evrolix.widget.CustomToast;
@@ -18,7 +20,7 @@ final class NoNetworkToastCallback implements ProgressListener {
    @Override
    public final void onProgressDone() {
       if(FormatUtils.isNetworkUnavailable(this.fragment.getActivity())) {
-         CustomToast.makeText(this.fragment.getActivity(), R.string.nn, 0).show();
+         CustomToast.makeText(this.fragment.getActivity(), R.string.nn, Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -1,5 +1,7 @@
 package com.alvebex.qwdfgtyy.ui;
 
+import android.widget.Toast;
+
 import com.evrolix.widget.CustomToast;
 import com.evrolix.widget.ProgressListener;
 
@@ -18,6 +20,6 @@ final class ResourceToastCallback implements ProgressListener {
    @Override
    public final void onProgressDone() {
       // Needs the fragment to still have an activity when the callback fires.
-      CustomToast.makeText(this.fragment.getActivity(), this.messageResId, 0).show();
+      CustomToast.makeText(this.fragment.getActivity(), this.messageResId, Toast.LENGTH_SHORT).show();
    }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockDialogFragment;
 import com.app.main.ActivityAbout;
@@ -102,7 +103,7 @@ public final class SettingsDialogFragment extends SherlockDialogFragment impleme
          }
 
          if(AppPrefs.isFlagEnabled(this.getActivity().getApplicationContext())) {
-            CustomToast.makeText(this.getActivity(), R.string.already_removed_ad, 0).show();
+            CustomToast.makeText(this.getActivity(), R.string.already_removed_ad, Toast.LENGTH_SHORT).show();
          } else {
             ((MainDeskActivity)this.getActivity()).removeAds();
          }

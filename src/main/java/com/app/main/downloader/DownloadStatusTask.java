@@ -1,6 +1,7 @@
 package com.app.main.downloader;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.app.main.R;
 import com.alvebex.qwdfgtyy.config.AppPrefs;
@@ -78,7 +79,7 @@ final class DownloadStatusTask implements Runnable {
                 intent.putExtra("videoder.fes.extraupdate", pu);
                 downloadListener.service.startService(intent);
             } else {
-                CustomToast.makeText(downloadListener.service.getBaseContext(), R.string.dc, 0).show();
+                CustomToast.makeText(downloadListener.service.getBaseContext(), R.string.dc, Toast.LENGTH_SHORT).show();
                 YTFDService.showCompletedNotification(downloadListener.service, downloadListener.progress);
                 AppPrefs.incrementRatingCount(downloadListener.service.getApplicationContext());
                 AppPrefs.incrementAdCount(downloadListener.service.getApplicationContext());

@@ -1,5 +1,7 @@
 package com.app.main.downloader;
 
+import android.widget.Toast;
+
 import com.app.main.R;
 import com.media.download.model.DownloadErrorType;
 import com.evrolix.widget.CustomToast;
@@ -14,7 +16,7 @@ final class StopTask implements Runnable {
     @Override
     public final void run() {
         if (this.owner.error.getType().equals(DownloadErrorType.stopped)) {
-            CustomToast.makeText(this.owner.service.getBaseContext(), R.string.stped, 0).show();
+            CustomToast.makeText(this.owner.service.getBaseContext(), R.string.stped, Toast.LENGTH_SHORT).show();
         }
         if (this.owner.progress.getVideo().getDownloadedSize() > 5L) {
             YTFDService.saveJob(this.owner.service, this.owner.progress);

@@ -169,7 +169,6 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
             notificationManager.cancel(112122);
             broadcastManager.registerReceiver(receiver, new IntentFilter("videoder.ffmegcomdas"));
             cpuVersion = FfmpegSupport.getArchitecture();
-            String cpuMessage = "found cpu version " + cpuVersion;
             DebugLog.log();
             if (cpuVersion.equals(CpuArchitecture.unsupported)) {
                 DebugLog.log();
@@ -215,7 +214,6 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
                         url = "not supported";
                         break;
                 }
-                String linkMessage = "FFmpeg download link: " + url;
                 DebugLog.log();
                 if (downloader == null) {
                     DownloadState state = new DownloadState();

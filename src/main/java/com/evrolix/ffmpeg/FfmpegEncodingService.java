@@ -406,7 +406,6 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
             }
 
             currentEncoder.currentUpdate.updateProgressFromMp3();
-            String logPrnr = "parsed shell line "+currentEncoder.currentUpdate.getProgress();
             DebugLog.log();
         } else if(currentEncoder.currentUpdate.getMuxUpdate() != null) {
             Pattern p = Pattern.compile("Duration: (..):(..):(..)\\.(..)");
@@ -424,7 +423,6 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
             }
 
             currentEncoder.currentUpdate.updateProgressFromMux();
-            String logPrnr = "parsed shell line "+currentEncoder.currentUpdate.getProgress();
             DebugLog.log();
         }
 

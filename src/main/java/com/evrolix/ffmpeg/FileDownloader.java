@@ -72,7 +72,6 @@ public final class FileDownloader {
             // with no length sent (-1) the total stays unknown until the body ends
             long length = connection.getContentLength();
             info.setTotalBytes(length == -1 ? -1 : info.getDownloadedBytes() + length);
-            String msg0 = "content length" + info.getTotalBytes();
             DebugLog.log();
 
             info.updateProgress();
@@ -130,7 +129,6 @@ public final class FileDownloader {
             handler.post(ticker);
 
             while (count > 0) {
-                String msg = "reading " + downloadedCum + "  ,total " + info.getTotalBytes();
                 DebugLog.log();
 
                 if (stopRequested) {

@@ -15,7 +15,6 @@ final class ServiceStopper implements Runnable {
 
     @Override
     public final void run() {
-        String errorMessage = "error " + FfmpegDownloadService.lastError.getType();
         DebugLog.log();
 
         FfmpegDownloadService.stopDownload(service);

@@ -113,7 +113,6 @@ public final class PopupMenu {
 
         final MenuAdapter adapter = new MenuAdapter(this, context, items);
         listView.setAdapter(adapter);
-        ViewGroup.LayoutParams listParams = listView.getLayoutParams();
 
         listView.setOnItemClickListener(new ItemClickListener(this));
 

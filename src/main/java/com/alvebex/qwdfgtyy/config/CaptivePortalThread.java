@@ -36,7 +36,6 @@ final class CaptivePortalThread extends Thread {
                     //2.perform the request so that redirects are followed
                     urlConnection.getHeaderFields();
 
-                    String checkupMessage = "Wifi Sign in check up complete\nTime took for checkup " + checker.timer.elapsedSeconds() + " cancel " + checker.cancelled;
                     DebugLog.log();
 
                     // Cancellation is checked again before each report, so a cancel at any point
@@ -45,7 +44,6 @@ final class CaptivePortalThread extends Thread {
                         //check if host is different then it is redirection
                         if (!initialUrl.getHost().equals(urlConnection.getURL().getHost())) {
                             if (!checker.cancelled) {
-                                String signInMessage = "Sign in required!!\nhost do not match\nInitial Hose=" + initialUrl.getHost() + "\nNew Host=" + urlConnection.getURL().getHost();
                                 DebugLog.log();
                                 checker.listener.onResult(true, urlConnection.getURL().toString());
                             }

@@ -24,7 +24,6 @@ public final class ConfigLoader {
         PromotionInfo promotionInfo;
         try {
             JSONObject promotionJson = json.getJSONObject("app_promotion_info");
-            String message = "got app promotion info : " + promotionJson.toString();
             DebugLog.log();
             promotionInfo = new PromotionInfo();
             promotionInfo.promotionId = promotionJson.getInt("id");
@@ -61,14 +60,12 @@ public final class ConfigLoader {
             JSONObject json = new JSONObject(str);
             if (json.has("min_version")) {
                 minVersion = json.getInt("min_version");
-                String minVersionMessage = "got min version : " + minVersion;
                 DebugLog.log();
                 belowMinVersion = false;
                 try {
                     int versionCode = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
                     if (versionCode < minVersion) {
                         belowMinVersion = true;
-                        String buggyMessage = "app is buggy ,current version : " + versionCode + " , min version : " + minVersion;
                         DebugLog.log();
                     }
                 } catch (Exception e) {
@@ -80,7 +77,6 @@ public final class ConfigLoader {
             }
             if (json.has("current_package")) {
                 String currentPackage = json.getString("current_package");
-                String message = "got current package : " + currentPackage;
                 DebugLog.log();
                 try {
                     PreferenceManager.getDefaultSharedPreferences(this.context).edit()
@@ -101,7 +97,6 @@ public final class ConfigLoader {
             }
             if (json.has("banned_versions")) {
                 String bannedVersions = json.getString("banned_versions");
-                String message = "got JS banned versions : " + bannedVersions;
                 DebugLog.log();
                 bannedVersion = false;
                 try {
@@ -121,7 +116,6 @@ public final class ConfigLoader {
             }
             if (json.has("pref_img_cache")) {
                 String imageCache = json.getString("pref_img_cache");
-                String message = "got preferred Image cache type : " + imageCache;
                 DebugLog.log();
                 CacheType cacheType = imageCache.equals("disk") ? CacheType.DISK : CacheType.MEMORY;
                 try {
@@ -133,7 +127,6 @@ public final class ConfigLoader {
             }
             if (json.has("js_cache_vid")) {
                 String jsCacheVideoId = json.getString("js_cache_vid");
-                String message = "got JS caching v id : " + jsCacheVideoId;
                 DebugLog.log();
                 if (jsCacheVideoId != null) {
                     try {
@@ -150,7 +143,6 @@ public final class ConfigLoader {
                 return false;
             }
             String signature = json.getString("signature");
-            String signatureMessage = "got signature : " + signature;
             DebugLog.log();
             if (signature != null) {
                 try {
@@ -164,7 +156,6 @@ public final class ConfigLoader {
             }
             if (json.has("mx_package")) {
                 String mxPackage = json.getString("mx_package");
-                String message = "got mx package : " + mxPackage;
                 DebugLog.log();
                 try {
                     PreferenceManager.getDefaultSharedPreferences(this.context).edit()
@@ -175,7 +166,6 @@ public final class ConfigLoader {
             }
             if (json.has("hide1080_480")) {
                 boolean hide1080480 = json.getBoolean("hide1080_480");
-                String message = "got hide1080_480 : " + hide1080480;
                 DebugLog.log();
                 try {
                     PreferenceManager.getDefaultSharedPreferences(this.context).edit()
@@ -186,7 +176,6 @@ public final class ConfigLoader {
             }
             if (json.has("hide1080_480_new")) {
                 boolean hide1080480New = json.getBoolean("hide1080_480_new");
-                String message = "got hide1080_480_new : " + hide1080480New;
                 DebugLog.log();
                 try {
                     PreferenceManager.getDefaultSharedPreferences(this.context).edit()
@@ -197,7 +186,6 @@ public final class ConfigLoader {
             }
             if (json.has("hide_audio")) {
                 boolean hideAudio = json.getBoolean("hide_audio");
-                String message = "got hideAudio : " + hideAudio;
                 DebugLog.log();
                 try {
                     PreferenceManager.getDefaultSharedPreferences(this.context).edit()
@@ -208,7 +196,6 @@ public final class ConfigLoader {
             }
             if (json.has("hide_audio_non_multicore")) {
                 boolean hideAudioNonMulticore = json.getBoolean("hide_audio_non_multicore");
-                String message = "got hideAudioNonMultiCore : " + hideAudioNonMulticore;
                 DebugLog.log();
                 try {
                     PreferenceManager.getDefaultSharedPreferences(this.context).edit()

@@ -15,7 +15,6 @@ final class DirectoryItemClickListener
 
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    DirectoryChooserDialog dialog = this.owner;
     Object[] args = new Object[1];
     args[0] = Integer.valueOf(position);
     DirectoryChooserDialog.logFormat("Selected index: %d", args);

@@ -15,7 +15,6 @@ final class DirectoryObserver extends FileObserver
   public final void onEvent(int event, String path)
   {
     try {
-      DirectoryChooserDialog dialog = this.owner;
       Object[] args = new Object[1];
       args[0] = Integer.valueOf(event);
       DirectoryChooserDialog.logFormat("FileObserver received event %d", args);

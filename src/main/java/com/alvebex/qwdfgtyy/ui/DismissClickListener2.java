@@ -14,7 +14,6 @@ final class DismissClickListener2
 
   public final void onClick(View view)
   {
-    DirectorySelectListener listener = this.owner.listener;
     // Closes the dialog without calling onDirectorySelected on the listener.
     this.owner.dismiss();
   }

@@ -53,7 +53,6 @@ final class SearchController {
    public final void startSearch(SearchListener listener) {
       if(this.searching) {
          this.searchTask = new NetworkAwareDownloader(this.state.query, listener, this.fragment, this.context,this.searchQuery);
-         String message = "now searching start" + this.state.page;
          DebugLog.log();
          this.searchTask.search(this.state.query, this.state.page);
       } else {

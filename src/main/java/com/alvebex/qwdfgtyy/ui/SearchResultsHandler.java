@@ -21,7 +21,6 @@ final class SearchResultsHandler implements Runnable {
 
    @Override
    public final void run() {
-      String message = "got result size" + this.results.size();
       DebugLog.log();
       // Every batch, even an empty one, resets the request count.
       AppPrefs.resetRequestCount(this.fragment.getActivity().getApplicationContext());

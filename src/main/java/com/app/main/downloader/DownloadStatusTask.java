@@ -26,11 +26,9 @@ final class DownloadStatusTask implements Runnable {
     @Override
     public final void run() {
         this.owner.service.broadcastUpdate(this.owner.progress, false);
-        String currentStatusMessage = "status  cu " + this.owner.progress.getStatus();
         DebugLog.log();
         ServiceDownloadListener downloadListener = this.owner;
         ProgressUpdate pu = this.owner.progress;
-        String statusMessage = "status " + pu.getStatus();
         DebugLog.log();
         if (pu.getStatus().equals(ProgressStatus.COMPLETE)) {
             if (pu.getVideo().isCompleted() && new File(pu.getVideo().getDirectory(), pu.getVideo().getFileName().replace("_muxed.mp4", ".mp4").replace(".mp4", "_muxed.mp4")).exists()) {

@@ -23,7 +23,6 @@ final class ServiceDownloadListener implements DownloadListener
 	@Override
 	public final void onError(DownloadError error, ProgressUpdate progress)
 	{
-		String log="on werror called "+error.getMessage();
 		DebugLog.log();
 		this.error=error;
 		this.progress=progress;
@@ -41,7 +40,6 @@ final class ServiceDownloadListener implements DownloadListener
 	public final void onProgress(ProgressUpdate progress)
 	{
 		this.progress=progress;
-		String ss="status uu"+progress.getStatus();
 		DebugLog.log();
 		this.service.handler.post(new DownloadStatusTask(this));
 	}

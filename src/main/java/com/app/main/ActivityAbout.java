@@ -42,7 +42,7 @@ public class ActivityAbout extends SherlockFragmentActivity implements
     @Override
     public void finish() {
         super.finish();
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             overridePendingTransition(R.anim.activity_out_reverse,
                     R.anim.activity_in_reverse);
         }

@@ -34,7 +34,7 @@ public class ActivityHelp extends SherlockFragmentActivity {
     @Override
     public void finish() {
         super.finish();
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             overridePendingTransition(R.anim.activity_out_reverse,
                     R.anim.activity_in_reverse);
         }
@@ -86,7 +86,7 @@ public class ActivityHelp extends SherlockFragmentActivity {
 
             public void onClick(View v) {
                 finish();
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     overridePendingTransition(R.anim.activity_out_reverse,
                             R.anim.activity_in_reverse);
                 }

@@ -43,7 +43,7 @@ public class PlusOne extends Activity implements c, d {
         // SDK_INT > 9 means API level 10 or higher. Below that, and on any failure, the activity
         // just closes.
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 final String url = "https://market.android.com/details?id=com.alvebex.qwdfgtyy";
 
                 plusOneButton.a(url);
@@ -89,7 +89,7 @@ public class PlusOne extends Activity implements c, d {
             plusOneMain = findViewById(R.id.g_plus_main);
             effectView = findViewById(R.id.dilaog_gplus_effect);
 
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 // This activity serves as both callback listeners of the client.
                 plusClient = new com.google.android.gms.plus.c(this, this, this)
                         .a().b();
@@ -176,7 +176,7 @@ public class PlusOne extends Activity implements c, d {
         super.onResume();
 
         try {
-            if (Build.VERSION.SDK_INT > 9
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD
                     && f.a(this) == 0) {
                 final String url = "https://market.android.com/details?id=com.alvebex.qwdfgtyy";
 
@@ -220,7 +220,7 @@ public class PlusOne extends Activity implements c, d {
         super.onStart();
         if (f.a(this) == 0) {
             try {
-                if (Build.VERSION.SDK_INT > 9) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                     plusClient.a();
                 }
             } catch (final Exception e) {
@@ -238,7 +238,7 @@ public class PlusOne extends Activity implements c, d {
         // Guarded by the same API level as onStart. Failures are only logged.
         super.onStop();
         try {
-            if (Build.VERSION.SDK_INT > 9)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
                 plusClient.b();
         } catch (final Exception e) {
             e.printStackTrace();

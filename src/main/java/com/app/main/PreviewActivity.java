@@ -132,7 +132,7 @@ public class PreviewActivity extends Activity implements MediaPlayer.OnCompletio
         mediaController.show(6000);
 
         // The info listener is attached only on API level 9 and up.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             mp.setOnInfoListener(new PreviewInfoListener(this));
         }
         setLoadingState(false, true, null);

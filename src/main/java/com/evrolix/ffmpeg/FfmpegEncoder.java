@@ -12,7 +12,7 @@ public final class FfmpegEncoder extends EncodingProcess {
     public FfmpegEncoder(Context c) {
         context = c;
         binDir = context.getDir("bin", Context.MODE_PRIVATE);
-        if(Build.VERSION.SDK_INT >= 9)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             libDir = new File(context.getApplicationInfo().nativeLibraryDir);
         else
             libDir = new File(context.getApplicationInfo().dataDir+"/lib");

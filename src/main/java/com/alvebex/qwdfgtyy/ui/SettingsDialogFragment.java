@@ -84,7 +84,7 @@ public final class SettingsDialogFragment extends SherlockDialogFragment impleme
          aboutIntent.addFlags(65536);
          this.startActivity(aboutIntent);
          // The custom transition applies only on API 11 and above.
-         if(Build.VERSION.SDK_INT > 10) {
+         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
          }
          break;
@@ -92,7 +92,7 @@ public final class SettingsDialogFragment extends SherlockDialogFragment impleme
          Intent helpIntent = new Intent(this.getActivity(), ActivityHelp.class);
          helpIntent.addFlags(65536);
          this.startActivity(helpIntent);
-         if(Build.VERSION.SDK_INT > 10) {
+         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
          }
          break;

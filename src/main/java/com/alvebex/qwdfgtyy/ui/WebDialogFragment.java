@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.WebChromeClient;
@@ -138,7 +139,7 @@ public final class WebDialogFragment extends SherlockDialogFragment {
          webView.getSettings().setBuiltInZoomControls(true);
          // setDisplayZoomControls exists only from API 11. On-screen zoom buttons are hidden when
          // the device has multitouch.
-         if(Build.VERSION.SDK_INT >= 11) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             boolean hasMultitouch = this.getActivity().getPackageManager().hasSystemFeature("android.hardware.touchscreen.multitouch");
             webView.getSettings().setDisplayZoomControls(!hasMultitouch);
          }
@@ -203,7 +204,7 @@ public final class WebDialogFragment extends SherlockDialogFragment {
       RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 359.99F, 1, 0.5F, 1, 0.5F);
       rotateAnimation.setInterpolator(new LinearInterpolator());
       rotateAnimation.setDuration(1000L);
-      rotateAnimation.setRepeatCount(-1);
+      rotateAnimation.setRepeatCount(Animation.INFINITE);
       this.loadingView.findViewById(R.id.inner_loading).startAnimation(rotateAnimation);
    }
 }

@@ -153,7 +153,7 @@ public class YTFDService extends Service {
         builder.setNumber(count);
         Notification notification = builder.build();
         // Same pre-API-14 fallback as in onStartCommand.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             RemoteViews contentView = new RemoteViews(service.getPackageName(), R.layout.notification);
             contentView.setImageViewResource(R.id.not_image, R.drawable.ic_stat_ongoing);
             contentView.setTextViewText(R.id.not_text, text);
@@ -357,7 +357,7 @@ public class YTFDService extends Service {
             builder.setNumber(activeDownloads.size() + activeConversions.size());
 
             Notification notification = builder.build();
-            if(Build.VERSION.SDK_INT < 14){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 
 				RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification);
 				contentView.setImageViewResource(R.id.not_image, R.drawable.ic_stat_ongoing);

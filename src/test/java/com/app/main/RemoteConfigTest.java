@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.alvebex.qwdfgtyy.config.AppPrefs;
 import com.alvebex.qwdfgtyy.config.ConfigLoader;
-import com.android.volley.w;
+import com.android.volley.Response;
 import com.evrolix.network.CacheType;
 
 import org.junit.Test;
@@ -32,8 +32,8 @@ public class RemoteConfigTest {
 		Constructor<?> listener = Class.forName("com.alvebex.qwdfgtyy.config.ConfigResponseListener")
 				.getDeclaredConstructor(ConfigLoader.class);
 		listener.setAccessible(true);
-		((w) listener.newInstance(new ConfigLoader(activity.getApplicationContext(), new VersionCheckCallback(activity))))
-				.a(config);
+		((Response.Listener) listener.newInstance(new ConfigLoader(activity.getApplicationContext(), new VersionCheckCallback(activity))))
+				.onResponse(config);
 		idle(100);
 	}
 

@@ -75,9 +75,9 @@ public final class SearchResultsAdapter extends a_2 {
             viewHolder.title1 = (TextView) view.findViewById(R.id.item_search_text_1);
             viewHolder.title2 = (TextView) view.findViewById(R.id.item_search_text_2);
             viewHolder.thumbnail1 = (NetworkImageView) view.findViewById(R.id.item_search_image_1);
-            viewHolder.thumbnail1.a();
+            viewHolder.thumbnail1.setImageUrl(null, null);
             viewHolder.thumbnail2 = (NetworkImageView) view.findViewById(R.id.item_search_image_2);
-            viewHolder.thumbnail2.a();
+            viewHolder.thumbnail2.setImageUrl(null, null);
             
             viewHolder.loadingIndicator = (ProgressVideoderSimple) view.findViewById(R.id.item_search_loading);
             viewHolder.endMessage = (TextView) view.findViewById(R.id.item_search_thats_it);
@@ -93,9 +93,9 @@ public final class SearchResultsAdapter extends a_2 {
 		viewHolder.title1.setText(pair.first.getTitle());
 		viewHolder.title2.setText(pair.second.getTitle());
 
-        viewHolder.thumbnail1.a(VideoUrlBuilder.buildUrl(pair.first.getVideoId(), VideoQuality.mq, this.imageCache), 
+        viewHolder.thumbnail1.setImageUrl(VideoUrlBuilder.buildUrl(pair.first.getVideoId(), VideoQuality.mq, this.imageCache), 
         		ImageCacheManager.getInstance().getImageLoader());
-        viewHolder.thumbnail2.a(VideoUrlBuilder.buildUrl(pair.second.getVideoId(), VideoQuality.mq, this.imageCache), 
+        viewHolder.thumbnail2.setImageUrl(VideoUrlBuilder.buildUrl(pair.second.getVideoId(), VideoQuality.mq, this.imageCache), 
         		ImageCacheManager.getInstance().getImageLoader());
         
         // Only the last row carries the footer: the spinner while loading, otherwise the end

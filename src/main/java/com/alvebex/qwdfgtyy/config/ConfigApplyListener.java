@@ -1,8 +1,8 @@
 package com.alvebex.qwdfgtyy.config;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
-final class ConfigApplyListener implements w {
+final class ConfigApplyListener implements Response.Listener {
     final ConfigLoader loader;
 
     ConfigApplyListener(ConfigLoader configLoader) {
@@ -10,7 +10,7 @@ final class ConfigApplyListener implements w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
         this.loader.applyConfig(str);
     }

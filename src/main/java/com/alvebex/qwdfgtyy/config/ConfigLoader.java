@@ -41,15 +41,15 @@ public final class ConfigLoader {
     }
 
     public static void cancelRequests() {
-        VolleyHolder.getRequestQueue().a("VIDEODERConfig downloader");
-        VolleyHolder.getRequestQueue().a("VIDEODERConfig downloader2");
+        VolleyHolder.getRequestQueue().cancelAll("VIDEODERConfig downloader");
+        VolleyHolder.getRequestQueue().cancelAll("VIDEODERConfig downloader2");
     }
 
     public final void fetchConfig() {
         SearchRequest request = new SearchRequest("https://" + StringDecoder.decode("aw.apzhqzmfd5pozx35x3.ozv/f/l92iigit/V6a5za5pF6w5d/8hh.ozxr6u?aw=y"), "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0", new FetchRetryListener(this), new ConfigResponseListener(this));
-        request.setTitle("VIDEODERConfig downloader");
-        request.prepare();
-        VolleyHolder.getRequestQueue().a(request);
+        request.setTag("VIDEODERConfig downloader");
+        request.setShouldCache(false);
+        VolleyHolder.getRequestQueue().add(request);
     }
 
     protected final boolean applyConfig(String str) {

@@ -1,11 +1,11 @@
 package com.alvebex.qwdfgtyy.config;
 
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evrolix.network.VolleyHolder;
 import com.evrolix.youtube.core.search.SearchRequest;
 
-final class FetchRetryListener implements v {
+final class FetchRetryListener implements Response.ErrorListener {
     final ConfigLoader loader;
 
     FetchRetryListener(ConfigLoader configLoader) {
@@ -13,11 +13,11 @@ final class FetchRetryListener implements v {
     }
 
     @Override
-    public final void a(ab volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         DebugLog.log();
         SearchRequest request = new SearchRequest("https://" + StringDecoder.decode("azod.uzzuw5.ozv/fo?5mhzp3=azcxwz8a&6a=tB_wgCg5pxYL7OEmPZlyzVDknaTA"), "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0", new SilentErrorListener(this.loader), new ConfigApplyListener(this.loader));
-        request.setTitle("VIDEODERConfig downloader2");
-        request.prepare();
-        VolleyHolder.getRequestQueue().a(request);
+        request.setTag("VIDEODERConfig downloader2");
+        request.setShouldCache(false);
+        VolleyHolder.getRequestQueue().add(request);
     }
 }

@@ -1,9 +1,9 @@
 package com.alvebex.qwdfgtyy.config;
 
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class SilentErrorListener implements v {
+final class SilentErrorListener implements Response.ErrorListener {
     final ConfigLoader loader;
 
     SilentErrorListener(ConfigLoader configLoader) {
@@ -11,7 +11,7 @@ final class SilentErrorListener implements v {
     }
 
     @Override
-    public final void a(ab volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         DebugLog.log();
     }
 }

@@ -769,9 +769,9 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 		MainDeskActivity mainActivity = (MainDeskActivity) getActivity();
 		mainActivity.getMainView().post(new DelayedLoadRunnable(this));
 
-		this.trailerView.a();
+		this.trailerView.setImageUrl(null, null);
 		// Load the thumbnail image
-		this.trailerView.a(
+		this.trailerView.setImageUrl(
 				VideoUrlBuilder.buildUrl(((YTFileDownloadable) downloadables.get(0)).getVideoId(), VideoQuality.mq,
 						AppPrefs.getThumbnailInfo(getActivity().getApplicationContext())), ImageCacheManager.getInstance()
 						.getImageLoader());

@@ -2,9 +2,8 @@ package com.evrolix.youtube.core;
 
 import android.net.Uri;
 
-import com.android.volley.ab;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -20,7 +19,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 
 public final class SuggestionFetcher
-    implements v, w
+    implements Response.ErrorListener, Response.Listener
 {
 
     SuggestionCallback callback;
@@ -30,7 +29,7 @@ public final class SuggestionFetcher
     }
 
     @Override
-    public final void a(Object obj)
+    public final void onResponse(Object obj)
     {
     	// The response is parsed like fetch output, and a non-String object throws
     	// ClassCastException.
@@ -43,7 +42,7 @@ public final class SuggestionFetcher
     }
 
     @Override
-    public final void a(ab volleyerror)
+    public final void onErrorResponse(VolleyError volleyerror)
     {
     }
 

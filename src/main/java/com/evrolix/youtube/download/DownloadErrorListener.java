@@ -1,21 +1,22 @@
 package com.evrolix.youtube.download;
 
-import com.android.volley.aa;
-import com.android.volley.ab;
-import com.android.volley.l;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.v;
-import com.android.volley.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.alvebex.qwdfgtyy.config.DebugLog;
 
-final class DownloadErrorListener implements v 
+final class DownloadErrorListener implements Response.ErrorListener 
 {
 	final LinkGenerator owner;
 	DownloadErrorListener(LinkGenerator owner) { this.owner = owner; }
 	
 	@Override
-	public final void a(ab error) 
+	public final void onErrorResponse(VolleyError error) 
 	{
 		DebugLog.log();
 		
@@ -26,7 +27,7 @@ final class DownloadErrorListener implements v
 		{
 			owner.reportNoInternet();
 		}
-		else if (error instanceof l) 
+		else if (error instanceof NetworkError) 
 		{
 			if (!owner.hasInternet()) 
 			{
@@ -36,20 +37,21 @@ final class DownloadErrorListener implements v
 			{
 				owner.reportError(error);
 			}
-			// For l and n, onFinished() runs after the report. For o it runs before the report,
-			// and for aa after it. The z, a and fallback branches never call it.
+			// For NetworkError and NoConnectionError, onFinished() runs after the report. For
+			// ParseError it runs before the report, and for TimeoutError after it. The ServerError,
+			// AuthFailureError and fallback branches never call it.
 			owner.onFinished();
 		}
-		else if (error instanceof z || error instanceof com.android.volley.a) 
+		else if (error instanceof ServerError || error instanceof AuthFailureError) 
 		{
 			owner.reportError(error);
 		}
-		else if (error instanceof o) 
+		else if (error instanceof ParseError) 
 		{
 			owner.onFinished();
 			owner.reportError(error);
 		}
-		else if (error instanceof n) 
+		else if (error instanceof NoConnectionError) 
 		{
 			if (!owner.hasInternet()) 
 			{
@@ -61,7 +63,7 @@ final class DownloadErrorListener implements v
 			}
 			owner.onFinished();
 		}
-		else if(error instanceof aa) 
+		else if(error instanceof TimeoutError) 
 		{
 			owner.reportError(error);
 			owner.onFinished();

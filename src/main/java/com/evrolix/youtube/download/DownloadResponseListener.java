@@ -1,16 +1,16 @@
 package com.evrolix.youtube.download;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 import com.alvebex.qwdfgtyy.config.DebugLog;
 
-final class DownloadResponseListener implements w
+final class DownloadResponseListener implements Response.Listener
 {
 	final LinkGenerator owner;
 	
 	DownloadResponseListener(LinkGenerator owner) { this.owner = owner; }
 			
 	@Override
-	public final void a(Object o)
+	public final void onResponse(Object o)
 	{
 		String response = (String) o;
 		String message = "Successfully got respoonse at startWorkThread\n"+

@@ -1,7 +1,7 @@
 package com.evrolix.youtube.download;
 
-import com.android.volley.q;
-import com.android.volley.y;
+import com.android.volley.Request.Priority;
+import com.android.volley.RetryPolicy;
 import com.alvebex.qwdfgtyy.config.DebugLog;
 import com.alvebex.qwdfgtyy.config.ElapsedTimer;
 import com.alvebex.qwdfgtyy.config.ScriptRunner;
@@ -27,7 +27,7 @@ public abstract class LinkGenerator {
 	private DownloadListener listener;
 	private VideoResult ytFile;
 	public YTFileDownloadable chosenFile;
-	private y retryPolicy;
+	private RetryPolicy retryPolicy;
 	private String title;
 	/**
 	 * Itag numbers are collected from both stream maps. They are checked to avoid duplicate
@@ -671,7 +671,7 @@ public abstract class LinkGenerator {
 		return ScriptRunner.runScript(signature, decryptScript);
 	}
 
-	public final void setRetryPolicy(y policy) {
+	public final void setRetryPolicy(RetryPolicy policy) {
 		this.retryPolicy = policy;
 	}
 
@@ -862,13 +862,13 @@ public abstract class LinkGenerator {
 			request = new SearchRequest(ytFile.search(), USER_AGENT,
 					new DownloadErrorListener(this),
 					new DownloadResponseListener(this));
-			request.setPriority(q.HIGH);
+			request.setPriority(Priority.HIGH);
 			// The policy is passed only when one was set.
 			if (retryPolicy != null) {
-				request.a(retryPolicy);
+				request.setRetryPolicy(retryPolicy);
 			}
 			taskTimer.start();
-			VolleyHolder.getRequestQueue().a(request);
+			VolleyHolder.getRequestQueue().add(request);
 		} else {
 			try {
 				pageSource = fetchPage(ytFile.search());
@@ -890,7 +890,7 @@ public abstract class LinkGenerator {
 		// call.
 		cancelled = true;
 		if (request != null) {
-			request.i();
+			request.cancel();
 		}
 	}
 }

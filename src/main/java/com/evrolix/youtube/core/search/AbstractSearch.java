@@ -3,9 +3,8 @@ package com.evrolix.youtube.core.search;
 import android.content.Context;
 import android.net.Uri;
 
-import com.android.volley.q;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.Request.Priority;
+import com.android.volley.Response;
 import com.alvebex.qwdfgtyy.config.CaptivePortalChecker;
 import com.alvebex.qwdfgtyy.config.PortalListener;
 import com.evrolix.network.VolleyHolder;
@@ -67,10 +66,10 @@ public abstract class AbstractSearch extends SearchBase
 	{
 		this.query = keyword;
 		
-		// The earlier request, if any, gets i() called before the field is replaced.
+		// The earlier request, if any, gets cancel() called before the field is replaced.
 		if (this.searchRequest != null)
 		{
-			this.searchRequest.i();
+			this.searchRequest.cancel();
 		}
 		
 		// The keyword is percent-encoded. For example, keyword "cats & dogs" with start 26 gives
@@ -83,14 +82,14 @@ public abstract class AbstractSearch extends SearchBase
         .append("&v=2")
         .append(((this.query2 == null) ? "" : ("&key=" + this.query2))).toString();
 		
-		v errorListener = new SearchErrorListener(this);
+		Response.ErrorListener errorListener = new SearchErrorListener(this);
 		
-        w responseListener = new SearchResponseListener(this);
+        Response.Listener responseListener = new SearchResponseListener(this);
         
         this.searchRequest = new SearchRequest(url, "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0", errorListener, responseListener);
-		this.searchRequest.setPriority(q.NORMAL);
+		this.searchRequest.setPriority(Priority.NORMAL);
 		
-		VolleyHolder.getRequestQueue().a(this.searchRequest);
+		VolleyHolder.getRequestQueue().add(this.searchRequest);
 	}
 }
  
@@ -277,7 +276,7 @@ public abstract class AbstractSearch extends SearchBase
 			super.cancel();
 			if (this.searchRequest != null) 
 			{
-				this.searchRequest.i();
+				this.searchRequest.cancel();
 			}
 			if (this.progress != null) 
 			{	

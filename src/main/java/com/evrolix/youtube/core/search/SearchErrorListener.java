@@ -1,27 +1,29 @@
 package com.evrolix.youtube.core.search;
 
-import com.android.volley.aa;
-import com.android.volley.ab;
-import com.android.volley.l;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.v;
-import com.android.volley.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Maps each error class to one report. The first matching instanceof branch wins, so reordering
  * changes the report for a subtype. Most branches also restart the portal check.
  */
-final class SearchErrorListener implements v 
+final class SearchErrorListener implements Response.ErrorListener 
 {
 	final AbstractSearch search;
 	SearchErrorListener(AbstractSearch search) { this.search = search; }
 	@Override
-	public final void a(ab error) 
+	public final void onErrorResponse(VolleyError error) 
 	{
-		if (error instanceof l) 
+		if (error instanceof NetworkError) 
 		{
-			// Here and for n, search() decides between NoInternet and the other report.
+			// Here and for NoConnectionError, search() decides between NoInternet and the other
+			// report.
 			if (!search.search()) 
 			{
 				search.reportNoInternet();
@@ -32,20 +34,20 @@ final class SearchErrorListener implements v
 			}
 			search.showProgress();
 		}
-	else if (error instanceof z) 
+	else if (error instanceof ServerError) 
 	{
 		search.reportMethodFailure();
 	}
-	else if (error instanceof com.android.volley.a) 
+	else if (error instanceof AuthFailureError) 
 	{
 		search.reportMethodFailure();
 	}
-	else if (error instanceof o) 
+	else if (error instanceof ParseError) 
 	{
 		search.showProgress();
 		search.reportMethodFailure();
 	}
-	else if (error instanceof n) 
+	else if (error instanceof NoConnectionError) 
 	{
 		if (!search.search()) 
 		{
@@ -57,7 +59,7 @@ final class SearchErrorListener implements v
 		}
 		search.showProgress();
 	}
-	else if (error instanceof aa) 
+	else if (error instanceof TimeoutError) 
 	{
 		search.reportTimeout();
 		search.showProgress();

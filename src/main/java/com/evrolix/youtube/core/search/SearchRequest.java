@@ -1,13 +1,12 @@
 package com.evrolix.youtube.core.search;
 
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.q;
-import com.android.volley.toolbox.i;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request.Priority;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -17,62 +16,56 @@ import java.util.Map;
  * Request whose body is decoded to a string and handed to the listener given here. Priority and
  * the User-Agent header can be set per request.
  */
-public final class SearchRequest extends y 
+public final class SearchRequest extends StringRequest 
 {
-	private q priority;
+	private Priority priority;
 	
-	 private w listener;
+	 private Response.Listener listener;
 		private String userAgent;
 
 		/**
 		 * A null userAgent leaves the headers to the superclass. Priority starts at NORMAL until
 		 * setPriority is called.
 		 */
-		public SearchRequest(String url, String userAgent, v errorListener, w listener) {
-			super(url, listener, errorListener, (byte) 0);
-			this.priority = q.NORMAL;
+		public SearchRequest(String url, String userAgent, Response.ErrorListener errorListener, Response.Listener listener) {
+			super(url, listener, errorListener);
+			this.priority = Priority.NORMAL;
 			this.listener = listener;
 			this.userAgent = userAgent;
 		}
 		
     @Override
-    protected final u a(m response) 
+    protected final Response parseNetworkResponse(NetworkResponse response) 
     {
-        u result;
+        Response result;
         try 
         {
-            // The body is decoded with the charset name from i.a. An unsupported charset becomes
-            // an error result rather than a thrown exception.
-            String json = new String(response.b, i.a(response.c));
-            result = u.a(json, i.a(response));
+            // The body is decoded with the charset name from HttpHeaderParser.parseCharset. An
+            // unsupported charset becomes an error result rather than a thrown exception.
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            result = Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
         } 
         catch (UnsupportedEncodingException e) 
         {
-            result = u.a(new o(e));
+            result = Response.error(new ParseError(e));
             e.printStackTrace();
         }
         return result;
     }
     
-    public final void setPriority(q priority) { this.priority = priority; }
-
-    /** The tag by which RequestQueue.a(String) cancels the request. */
-    public final void setTitle(String title) { this.tag = title; }
-
-    /** Nothing to do: the queue keeps no response cache that a fresh request would bypass. */
-    public final void prepare() { }
+    public final void setPriority(Priority priority) { this.priority = priority; }
     
     @Override
-    protected final void a(String response) { this.listener.a(response); }
+    protected final void deliverResponse(String response) { this.listener.onResponse(response); }
     
     @Override
-    public final Map k() 
+    public final Map getHeaders() throws AuthFailureError
 	{
 		Map headers;
 		
 		if (this.userAgent == null) 
 		{	
-			headers = super.k();
+			headers = super.getHeaders();
 		}
 		else 
 		{
@@ -83,5 +76,5 @@ public final class SearchRequest extends y
 	}
     
     @Override
-	public final q q() { return this.priority; }
+	public final Priority getPriority() { return this.priority; }
 }

@@ -1,13 +1,13 @@
 package com.evrolix.youtube.core.search;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
-final class SearchResponseListener implements w
+final class SearchResponseListener implements Response.Listener
 {
 	final AbstractSearch search;
 	SearchResponseListener(AbstractSearch search) { this.search = search; }
     @Override
-    public final void a(Object o)
+    public final void onResponse(Object o)
     {
     	// The cast assumes the request delivers a String. setTitle's result is not used.
     	String response = (String) o;

@@ -9,7 +9,7 @@ import com.evrolix.youtube.core.SearchListener;
 
 /**
  * The fallback search: scrapes the results page with GoogleScraper's script (the built-in one when
- * script is null). Like NetworkAwareDownloader, it searches only on an active, connected network.
+ * script is null). Like NetworkAwareSearch, it searches only on an active, connected network.
  */
 public final class ContinueSearchTask extends GoogleScraper {
 	private final Context context;
@@ -20,7 +20,7 @@ public final class ContinueSearchTask extends GoogleScraper {
 	}
 
 	@Override
-	public final boolean search() {
+	public final boolean isNetworkAvailable() {
 		NetworkInfo active = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
 		return active != null && active.isConnected() && active.isAvailable();
 	}

@@ -19,7 +19,7 @@ public class VideoResult {
 	/**
 	 * The id is appended unescaped.
 	 */
-	public final String search(){
+	public final String getWatchUrl(){
 		return "http://www.youtube.com/watch?v="+id;
 	}
 	public final void setTitle(String title){

@@ -3,7 +3,7 @@ package com.alvebex.qwdfgtyy.ui;
 import android.content.Context;
 
 import com.app.main.ContinueSearchTask;
-import com.app.main.NetworkAwareDownloader;
+import com.app.main.NetworkAwareSearch;
 import com.alvebex.qwdfgtyy.config.DebugLog;
 import com.evrolix.youtube.core.SearchListener;
 
@@ -12,7 +12,7 @@ import com.evrolix.youtube.core.SearchListener;
  */
 final class SearchController {
    private Context context;
-   NetworkAwareDownloader searchTask;
+   NetworkAwareSearch searchTask;
    String searchQuery;
    private String savedPath;
    ContinueSearchTask resumeTask;
@@ -29,7 +29,7 @@ final class SearchController {
       state.query = "";
       state.suggestion = state.query;
       state.page = 1;
-      // Starts in search mode, so the first startSearch uses NetworkAwareDownloader.
+      // Starts in search mode, so the first startSearch uses NetworkAwareSearch.
       this.searching = true;
       this.context = context;
    }
@@ -52,7 +52,7 @@ final class SearchController {
     */
    public final void startSearch(SearchListener listener) {
       if(this.searching) {
-         this.searchTask = new NetworkAwareDownloader(this.state.query, listener, this.fragment, this.context,this.searchQuery);
+         this.searchTask = new NetworkAwareSearch(this.state.query, listener, this.fragment, this.context,this.searchQuery);
          DebugLog.log();
          this.searchTask.search(this.state.query, this.state.page);
       } else {

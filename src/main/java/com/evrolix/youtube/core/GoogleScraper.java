@@ -108,10 +108,10 @@ public abstract class GoogleScraper extends SearchBase {
 
 	}
 
-	// If search() returns false, NoInternet is reported on the calling thread and no thread
+	// If isNetworkAvailable() returns false, NoInternet is reported on the calling thread and no thread
 	// starts. version becomes the page offset.
 	public final void startSearch(final String query, final int version) {
-		if (!search()) {
+		if (!isNetworkAvailable()) {
 			listener.onError(new SearchError(SearchErrorType.NoInternet,
 					"The Internet Connection got lost in between the search process. It was available iniitially"));
 		} else {

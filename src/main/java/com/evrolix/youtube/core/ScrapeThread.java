@@ -66,8 +66,8 @@ final class ScrapeThread extends Thread {
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			// On any exception, search() decides whether NoInternet or UnknownError is reported.
-			if (!scraper.search())
+			// On any exception, isNetworkAvailable() decides whether NoInternet or UnknownError is reported.
+			if (!scraper.isNetworkAvailable())
 				scraper.listener.onError(new SearchError(SearchErrorType.NoInternet,"The Internet Connection got lost in between the search process. It was available iniitially"));
 			else
 				scraper.listener.onError(new SearchError(SearchErrorType.UnknownError,"Got an unknown error while searching. Exception message :: " + exception.toString()));

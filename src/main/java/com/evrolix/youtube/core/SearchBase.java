@@ -10,7 +10,7 @@ public abstract class SearchBase {
 	 */
 	protected volatile boolean cancelled;
 	protected ArrayList results;
-	public abstract boolean search();
+	public abstract boolean isNetworkAvailable();
 	public SearchBase(String query,SearchListener listener){
 		this.query=query;
 		this.listener=listener;

@@ -13,9 +13,6 @@ final class DownloadResponseListener implements Response.Listener
 	public final void onResponse(Object o)
 	{
 		String response = (String) o;
-		String message = "Successfully got respoonse at startWorkThread\n"+
-	   					"Time it took for execution :"+owner.taskTimer.elapsedSeconds()+"\n"
-	   							+ "Now going ahead";
 		DebugLog.log();
 		// pageSource is set before processPage(false) is called. Any exception while starting is
 		// caught and passed to reportError.

@@ -251,7 +251,7 @@ public abstract class LinkGenerator {
 				reportInvalidLink();
 				return;
 			}
-			// Clearing the cached array makes the first decryptSignature2 call in this parse
+			// Clearing the cached array makes the first decryptSignature call in this parse
 			// rebuild decryptScript from defaultDecodeArray.
 			decodeArray = null;
 			downloadables.clear();
@@ -338,7 +338,7 @@ public abstract class LinkGenerator {
 									.matcher(string);
 							if (mat.find()) {
 								String rawSig = mat.group(1);
-								String sigdec = decryptSignature2(rawSig);
+								String sigdec = decryptSignature(rawSig);
 								sig = "signature=" + sigdec;
 							} else {
 								mat = Pattern.compile(
@@ -346,14 +346,14 @@ public abstract class LinkGenerator {
 										string);
 								if (mat.find()) {
 									String rawSig = mat.group(1);
-									String sigdec = decryptSignature2(rawSig);
+									String sigdec = decryptSignature(rawSig);
 									sig = "signature=" + sigdec;
 								} else {
 									mat = Pattern.compile("\\\\u0026s=(.+?)$")
 											.matcher(string);
 									if (mat.find()) {
 										String rawSig = mat.group(1);
-										String sigdec = decryptSignature2(rawSig);
+										String sigdec = decryptSignature(rawSig);
 										sig = "signature=" + sigdec;
 									} else {
 										sig = null;
@@ -384,7 +384,7 @@ public abstract class LinkGenerator {
 
 						if (!isEmpty(rawSig)) {
 							// Decrypt the video signature and put
-							String decryptedSig = decryptSignature2(rawSig);
+							String decryptedSig = decryptSignature(rawSig);
 							// it into the dashmpd String.
 							if (!isEmpty(decryptedSig)) {
 								dashMpd = dashMpd.replace("/s/" + rawSig + "/",
@@ -457,7 +457,6 @@ public abstract class LinkGenerator {
 
 				ArrayList<YTFileDownloadable> proGrades = new ArrayList<YTFileDownloadable>();
 				boolean gotOne = !audioCode.equals(" ");
-				String message = "got atleast one " + gotOne;
 				DebugLog.enable();
 				for (i = 0; i < downloadables.size(); i++) {
 					String code = ((YTFileDownloadable) downloadables.get(i))
@@ -572,13 +571,13 @@ public abstract class LinkGenerator {
 					if (x > 0) {
 						manifestParams += "&";
 					}
-					if (((String) mpdParts[x]).equals("s")) {
+					if (mpdParts[x].equals("s")) {
 						manifestParams += "signature="
-								+ decryptSignature2(mpdParts[x + 1]);
-					} else if (((String) mpdParts[x]).equals("sig")) {
+								+ decryptSignature(mpdParts[x + 1]);
+					} else if (mpdParts[x].equals("sig")) {
 						manifestParams += "signature=" + mpdParts[x + 1];
 					} else {
-						manifestParams += ((String) mpdParts[x]) + '='
+						manifestParams += mpdParts[x] + '='
 								+ mpdParts[x + 1];
 					}
 				}
@@ -629,7 +628,7 @@ public abstract class LinkGenerator {
 
 	}
 
-	private String decryptSignature2(String signature) {
+	private String decryptSignature(String signature) {
 		// The script is built once per parse and reused for every signature. A leading "e" in the
 		// default array means the array is instead fetched as comma-separated text with newlines
 		// removed.
@@ -853,13 +852,11 @@ public abstract class LinkGenerator {
 		// In raw mode the page is fetched and parsed on the calling thread. Otherwise a
 		// high-priority request is queued and the timer started.
 		if (!raw) {
-			String message = "Started Link Generation Task for :" + "\nLink : "
-					+ ytFile.search();
 			DebugLog.log();
 			if (request != null) {
 				DebugLog.log();
 			}
-			request = new SearchRequest(ytFile.search(), USER_AGENT,
+			request = new SearchRequest(ytFile.getWatchUrl(), USER_AGENT,
 					new DownloadErrorListener(this),
 					new DownloadResponseListener(this));
 			request.setPriority(Priority.HIGH);
@@ -871,7 +868,7 @@ public abstract class LinkGenerator {
 			VolleyHolder.getRequestQueue().add(request);
 		} else {
 			try {
-				pageSource = fetchPage(ytFile.search());
+				pageSource = fetchPage(ytFile.getWatchUrl());
 				processPage(true);
 			} catch (Exception e) {
 				reportError(e);

@@ -28,17 +28,17 @@ public abstract class AbstractSearch extends SearchBase
 	private PortalListener settings;
 	private CaptivePortalChecker progress;
 	private SearchRequest searchRequest;
-	private String query2;
+	private String apiKey;
 	
 	/**
-	 * query2 is stored only when non-null. While it is null the URL is built without a key
+	 * apiKey is stored only when non-null. While it is null the URL is built without a key
 	 * parameter.
 	 */
-	public AbstractSearch(String query, SearchListener listener, PortalListener settings, String query2, Context context) 
+	public AbstractSearch(String query, SearchListener listener, PortalListener settings, String apiKey, Context context) 
 	{
 		super(query, listener);
-		if (query2!=null)
-			this.query2 = query2;
+		if (apiKey!=null)
+			this.apiKey = apiKey;
 		this.settings= settings;
 		this.context = context;
 	}
@@ -57,8 +57,8 @@ public abstract class AbstractSearch extends SearchBase
  public final void search(String keyword, final int start) 
  {
 	 
-	// When search() returns false, no request is sent and NoInternet is reported.
-	if (!search()) 
+	// When isNetworkAvailable() returns false, no request is sent and NoInternet is reported.
+	if (!isNetworkAvailable()) 
 	{
 		this.reportNoInternet();
 	}
@@ -80,7 +80,7 @@ public abstract class AbstractSearch extends SearchBase
         .append("&start-index=")
         .append(start)
         .append("&v=2")
-        .append(((this.query2 == null) ? "" : ("&key=" + this.query2))).toString();
+        .append(((this.apiKey == null) ? "" : ("&key=" + this.apiKey))).toString();
 		
 		Response.ErrorListener errorListener = new SearchErrorListener(this);
 		

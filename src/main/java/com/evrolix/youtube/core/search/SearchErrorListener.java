@@ -22,9 +22,9 @@ final class SearchErrorListener implements Response.ErrorListener
 	{
 		if (error instanceof NetworkError) 
 		{
-			// Here and for NoConnectionError, search() decides between NoInternet and the other
+			// Here and for NoConnectionError, isNetworkAvailable() decides between NoInternet and the other
 			// report.
-			if (!search.search()) 
+			if (!search.isNetworkAvailable()) 
 			{
 				search.reportNoInternet();
 			}
@@ -49,7 +49,7 @@ final class SearchErrorListener implements Response.ErrorListener
 	}
 	else if (error instanceof NoConnectionError) 
 	{
-		if (!search.search()) 
+		if (!search.isNetworkAvailable()) 
 		{
 			search.reportNoInternet();
 		}

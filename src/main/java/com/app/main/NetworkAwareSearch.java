@@ -9,16 +9,16 @@ import com.evrolix.youtube.core.SearchListener;
 import com.evrolix.youtube.core.search.AbstractSearch;
 
 /**
- * An AbstractSearch whose search() check needs an active network that is connected and available.
- * Note that the superclass takes sourceName before context.
+ * An AbstractSearch whose isNetworkAvailable() check needs an active network that is connected and available.
+ * Note that the superclass takes apiKey before context.
  */
-public final class NetworkAwareDownloader extends AbstractSearch {
-	public NetworkAwareDownloader(String query, SearchListener searchCallback, PortalListener v8CacheListener, Context context, String sourceName) {
-		super(query, searchCallback, v8CacheListener, sourceName, context);
+public final class NetworkAwareSearch extends AbstractSearch {
+	public NetworkAwareSearch(String query, SearchListener searchCallback, PortalListener portalListener, Context context, String apiKey) {
+		super(query, searchCallback, portalListener, apiKey, context);
 	}
 
 	@Override
-	public final boolean search() {
+	public final boolean isNetworkAvailable() {
 		NetworkInfo active = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
 		return active != null && active.isConnected() && active.isAvailable();
 	}

@@ -32,12 +32,12 @@ final class DownloadDeleteCallback implements QuestionListener {
 				// An MP3 update takes precedence: its first and second files are deleted and the
 				// video branch is skipped.
 				if (update.getMp3Update() != null) {
-					File mediaFile = new File(update.getMp3Update().getId(), update.getMp3Update().getSourceUrl());
+					File mediaFile = new File(update.getMp3Update().getSourceDirectory(), update.getMp3Update().getSourceFileName());
 					// The isFile check keeps a directory at that path from being deleted.
 					if (mediaFile.exists() && mediaFile.isFile()) {
 						mediaFile.delete();
 					}
-					mediaFile = new File(update.getMp3Update().getTitle(), update.getMp3Update().getOutputPath());
+					mediaFile = new File(update.getMp3Update().getOutputDirectory(), update.getMp3Update().getOutputFileName());
 					if (mediaFile.exists() && mediaFile.isFile()) {
 						mediaFile.delete();
 					}

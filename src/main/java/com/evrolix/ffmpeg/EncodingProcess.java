@@ -78,8 +78,8 @@ public abstract class EncodingProcess {
     List<String> buildMp3Command() {
         List<String> commandList = new ArrayList<String>();
         Mp3Update update = currentUpdate.getMp3Update();
-        String audioInputFileName = update.getId()+ File.separator+update.getSourceUrl();
-        String audioOutputFileName = update.getTitle() + File.separator+ update.getOutputPath();
+        String audioInputFileName = update.getSourceDirectory()+ File.separator+update.getSourceFileName();
+        String audioOutputFileName = update.getOutputDirectory() + File.separator+ update.getOutputFileName();
         boolean encodingSetToNull = update.getEncodingBitrate() == null;
 
         String ffmpegPath = binDir.getAbsolutePath()+File.separator+"ffmpeg";
@@ -153,9 +153,9 @@ public abstract class EncodingProcess {
         List<String> commandList = new ArrayList<String>();
 
         MuxUpdate update = currentUpdate.getMuxUpdate();
-        String videoPath = update.getId()+ File.separator+update.getVideoPath();
-        String audioPath = update.getTitle()+ File.separator+update.getAudioPath();
-        String outputVideoFileName = update.getOutputPath() + File.separator+ update.getTempPath();
+        String videoPath = update.getVideoDirectory()+ File.separator+update.getVideoFileName();
+        String audioPath = update.getAudioDirectory()+ File.separator+update.getAudioFileName();
+        String outputVideoFileName = update.getOutputDirectory() + File.separator+ update.getOutputFileName();
         String ffmpegPath = binDir.getAbsolutePath()+File.separator+"ffmpeg";
 
         commandList.add(ffmpegPath);

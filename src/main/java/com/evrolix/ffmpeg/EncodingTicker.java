@@ -22,9 +22,9 @@ final class EncodingTicker implements Runnable {
             } else {
 
                 if (FfmpegEncodingService.currentEncoder.currentUpdate.getMp3Update() != null) {
-                    service.showProgressNotification(FfmpegEncodingService.currentEncoder.currentUpdate.getMp3Update().getTitle(), FfmpegEncodingService.currentEncoder.currentUpdate.getProgress(), R.string.encoding);
+                    service.showProgressNotification(FfmpegEncodingService.currentEncoder.currentUpdate.getMp3Update().getOutputDirectory(), FfmpegEncodingService.currentEncoder.currentUpdate.getProgress(), R.string.encoding);
                 } else if (FfmpegEncodingService.currentEncoder.currentUpdate.getMuxUpdate() != null) {
-                    service.showProgressNotification(FfmpegEncodingService.currentEncoder.currentUpdate.getMuxUpdate().getTitle(), FfmpegEncodingService.currentEncoder.currentUpdate.getProgress(), R.string.muxing);
+                    service.showProgressNotification(FfmpegEncodingService.currentEncoder.currentUpdate.getMuxUpdate().getAudioDirectory(), FfmpegEncodingService.currentEncoder.currentUpdate.getProgress(), R.string.muxing);
                 }
 
                 this.service.handler.postDelayed(this, 3000);

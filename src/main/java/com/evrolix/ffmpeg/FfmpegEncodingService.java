@@ -129,11 +129,11 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
                     ProgressUpdate update = queue.remove(0);
                     if(update.getMp3Update() != null) {
                         currentEncoder.startMp3Encoding(update,this);
-                        String note =  getString(R.string.encoding)+" - "+ currentEncoder.currentUpdate.getMp3Update().getOutputPath();
+                        String note =  getString(R.string.encoding)+" - "+ currentEncoder.currentUpdate.getMp3Update().getOutputFileName();
                         showProcessingNotification(note, R.string.encoding);
                     } else if(update.getMuxUpdate() != null) {
                         currentEncoder.startMuxEncoding(update,this);
-                        String note = getString(R.string.muxing)+" - "+ currentEncoder.currentUpdate.getMuxUpdate().getTempPath();
+                        String note = getString(R.string.muxing)+" - "+ currentEncoder.currentUpdate.getMuxUpdate().getOutputFileName();
                         showProcessingNotification(note, R.string.muxing);
                     }
                 }
@@ -158,20 +158,20 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
             try {
                 if(update.getMp3Update() != null) {
                     DownloadStore.getInstance(getBaseContext()).delete(update);
-                    update.getVideo().setFileName(update.getMp3Update().getOutputPath());
-                    update.getVideo().setTotalSize(new File(update.getMp3Update().getTitle(), update.getMp3Update().getOutputPath()).length());
+                    update.getVideo().setFileName(update.getMp3Update().getOutputFileName());
+                    update.getVideo().setTotalSize(new File(update.getMp3Update().getOutputDirectory(), update.getMp3Update().getOutputFileName()).length());
                     update.getVideo().setDownloadedSize(update.getVideo().getTotalSize());
-                    update.getVideo().setDirectory(update.getMp3Update().getTitle());
+                    update.getVideo().setDirectory(update.getMp3Update().getOutputDirectory());
                     update.getVideo().setExtension("mp3");
                     update.getVideo().setQuality("nomatch");
                     update.markEncoded();
                     DownloadStore.getInstance(getBaseContext()).save(update);
                 } else if(update.getMuxUpdate() != null) {
                     DownloadStore.getInstance(getBaseContext()).delete(update);
-                    update.getVideo().setFileName(update.getMuxUpdate().getTempPath());
-                    update.getVideo().setTotalSize(new File(update.getMuxUpdate().getOutputPath(), update.getMuxUpdate().getTempPath()).length());
+                    update.getVideo().setFileName(update.getMuxUpdate().getOutputFileName());
+                    update.getVideo().setTotalSize(new File(update.getMuxUpdate().getOutputDirectory(), update.getMuxUpdate().getOutputFileName()).length());
                     update.getVideo().setDownloadedSize(update.getVideo().getTotalSize());
-                    update.getVideo().setDirectory(update.getMuxUpdate().getOutputPath());
+                    update.getVideo().setDirectory(update.getMuxUpdate().getOutputDirectory());
                     update.getVideo().setCompleted(false);
                     update.markEncoded();
                     DownloadStore.getInstance(getBaseContext()).save(update);
@@ -324,17 +324,17 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
             if(currentEncoder.currentUpdate.getMp3Update() != null) {
                 currentEncoder.currentUpdate.getMp3Update().setDownloadedSize(currentEncoder.currentUpdate.getMp3Update().getTotalSize());
                 // delete source files
-                File sourceFile = new File(update.getMp3Update().getId(), update.getMp3Update().getSourceUrl());
+                File sourceFile = new File(update.getMp3Update().getSourceDirectory(), update.getMp3Update().getSourceFileName());
                 sourceFile.delete();
-                file = new File(update.getMp3Update().getTitle(), update.getMp3Update().getOutputPath());
+                file = new File(update.getMp3Update().getOutputDirectory(), update.getMp3Update().getOutputFileName());
             } else if(currentEncoder.currentUpdate.getMuxUpdate() != null) {
                 currentEncoder.currentUpdate.getMuxUpdate().setMuxedSize(currentEncoder.currentUpdate.getMuxUpdate().getTotalSize());
-                File audioFile = new File(update.getMuxUpdate().getTitle(), update.getMuxUpdate().getAudioPath());
+                File audioFile = new File(update.getMuxUpdate().getAudioDirectory(), update.getMuxUpdate().getAudioFileName());
                 audioFile.delete();
-                File videoFile = new File(update.getMuxUpdate().getId(), update.getMuxUpdate().getVideoPath());
+                File videoFile = new File(update.getMuxUpdate().getVideoDirectory(), update.getMuxUpdate().getVideoFileName());
                 videoFile.delete();
 
-                file = new File(update.getMuxUpdate().getOutputPath(), update.getMuxUpdate().getTempPath());
+                file = new File(update.getMuxUpdate().getOutputDirectory(), update.getMuxUpdate().getOutputFileName());
             }
 
             AppPrefs.incrementRatingCount(getApplicationContext());

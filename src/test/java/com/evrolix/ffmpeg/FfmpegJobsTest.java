@@ -239,7 +239,7 @@ public class FfmpegJobsTest {
 			job.writeToParcel(parcel, 0);
 			parcel.setDataPosition(0);
 			ProgressUpdate other = new ProgressUpdate(parcel);
-			other.getMp3Update().setOutputPath(name);
+			other.getMp3Update().setOutputFileName(name);
 			app.startService(new Intent(app, FfmpegEncodingService.class).putExtra("videoder.fes.extraupdate", other));
 		}
 		step();
@@ -275,10 +275,10 @@ public class FfmpegJobsTest {
 		runUntil(() -> shadowOf(app).peekNextStartedService() != null
 				&& shadowOf(app).peekNextStartedService().getComponent().getClassName().equals(held.getName()));
 		Mp3Update job = ((ProgressUpdate) shadowOf(app).peekNextStartedService().getParcelableExtra("videoder.fes.extraupdate")).getMp3Update();
-		assertTrue(new File(job.getId(), job.getSourceUrl()).delete());
+		assertTrue(new File(job.getSourceDirectory(), job.getSourceFileName()).delete());
 		held = null;
 		runUntil(() -> toasts().contains(app.getString(R.string.desk_encode_error)) && services.isEmpty());
-		assertFalse(new File(job.getTitle(), job.getOutputPath()).exists());
+		assertFalse(new File(job.getOutputDirectory(), job.getOutputFileName()).exists());
 	}
 
 	private void installFromHost() throws Exception {

@@ -121,7 +121,7 @@ public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
 				holder.musicImageView.setVisibility(View.VISIBLE);
 				
 				holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getMessage(), VideoQuality.mq, imageCache), ImageCacheManager.getInstance().getImageLoader());
-				holder.titleView.setText(pu.getMp3Update().getTitle());
+				holder.titleView.setText(pu.getMp3Update().getOutputDirectory());
 				holder.progressBar.setMax(100);
 				holder.progressBar.setProgress(pu.getProgress());
 				
@@ -141,7 +141,7 @@ public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
 				holder.musicImageView.setVisibility(View.GONE);
 				
 				holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getMessage(), VideoQuality.mq, imageCache), ImageCacheManager.getInstance().getImageLoader());
-				holder.titleView.setText(pu.getMuxUpdate().getTitle());
+				holder.titleView.setText(pu.getMuxUpdate().getAudioDirectory());
 				holder.progressBar.setMax(100);
 				holder.progressBar.setProgress(pu.getProgress());
 				

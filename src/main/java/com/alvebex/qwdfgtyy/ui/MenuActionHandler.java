@@ -182,15 +182,15 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 			mp3.setTotalSize(3);
 			// The output is written beside the input, e.g. "song.m4a" becomes "song.mp3". It is a
 			// three-step job starting at step 0, at a fixed constant bitrate of 192k.
-			mp3.setOutputPath(update.getVideo().getFileName()
+			mp3.setOutputFileName(update.getVideo().getFileName()
 					.replace("m4a", "mp3"));
-			mp3.setTitle(update.getVideo().getDirectory());
+			mp3.setOutputDirectory(update.getVideo().getDirectory());
 			EncodingBitrateMp3 selectedBitrate = new EncodingBitrateMp3();
 			selectedBitrate.setEncoding("CBR");
 			selectedBitrate.setBitrate("192k");
 			mp3.setEncodingBitrate(selectedBitrate);
-			mp3.setSourceUrl(update.getVideo().getFileName());
-			mp3.setId(update.getVideo().getDirectory());
+			mp3.setSourceFileName(update.getVideo().getFileName());
+			mp3.setSourceDirectory(update.getVideo().getDirectory());
 
 			update.setMp3Update(mp3);
 			update.setStatus(ProgressStatus.ONGOING);
@@ -211,15 +211,15 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 			MuxUpdate muxUpdate = new MuxUpdate();
 			muxUpdate.setMuxedSize(0);
 			muxUpdate.setTotalSize(3);
-			muxUpdate.setVideoPath(selectedUpdate.getVideo().getFileName());
-			muxUpdate.setId(selectedUpdate.getVideo().getDirectory());
-			muxUpdate.setAudioPath(selectedUpdate.getAudio().getFileName());
-			muxUpdate.setTitle(selectedUpdate.getAudio().getDirectory());
+			muxUpdate.setVideoFileName(selectedUpdate.getVideo().getFileName());
+			muxUpdate.setVideoDirectory(selectedUpdate.getVideo().getDirectory());
+			muxUpdate.setAudioFileName(selectedUpdate.getAudio().getFileName());
+			muxUpdate.setAudioDirectory(selectedUpdate.getAudio().getDirectory());
 			// The output goes in the video's directory, e.g. "clip.mp4" becomes "clip_muxed.mp4".
 			String newName = selectedUpdate.getVideo().getFileName()
 					.replace(".mp4", "_muxed.mp4");
-			muxUpdate.setTempPath(newName);
-			muxUpdate.setOutputPath(selectedUpdate.getVideo().getDirectory());
+			muxUpdate.setOutputFileName(newName);
+			muxUpdate.setOutputDirectory(selectedUpdate.getVideo().getDirectory());
 			// Unlike the mp3 path, muxing changes selectedUpdate itself, marks it ONGOING and
 			// schedules no refresh.
 			selectedUpdate.setMuxUpdate(muxUpdate);

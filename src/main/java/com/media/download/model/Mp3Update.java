@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 public class Mp3Update implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new Mp3UpdateCreator();
-	String id;
+	String sourceDirectory;
 
-	public final String getId() {
-		return id;
+	public final String getSourceDirectory() {
+		return sourceDirectory;
 	}
 
 	long totalSize;
@@ -17,44 +17,44 @@ public class Mp3Update implements Parcelable {
 		this.totalSize = totalSize;
 	}
 
-	String sourceUrl;
+	String sourceFileName;
 	EncodingBitrateMp3 encodingBitrate;
 
 	public final void setEncodingBitrate(EncodingBitrateMp3 encodingBitrate) {
 		this.encodingBitrate = encodingBitrate;
 	}
 
-	public final void setId(String id) {
-		this.id = id;
+	public final void setSourceDirectory(String sourceDirectory) {
+		this.sourceDirectory = sourceDirectory;
 	}
 
 	/**
-	 * Counts as the same job when the output path, source URL, title, id, encoding and bitrate
+	 * Counts as the same job when the output and source file names and directories, the encoding and bitrate
 	 * have equal hash codes. The sizes are left out, so updates of one job at different progress
 	 * still match. All six values must be non-null on both objects.
 	 */
 	public final boolean matches(Mp3Update mp3Update) {
 		StringBuilder other = new StringBuilder();
-		other.append(mp3Update.outputPath.hashCode());
-		other.append(mp3Update.sourceUrl.hashCode());
-		other.append(mp3Update.title.hashCode());
-		other.append(mp3Update.id.hashCode());
+		other.append(mp3Update.outputFileName.hashCode());
+		other.append(mp3Update.sourceFileName.hashCode());
+		other.append(mp3Update.outputDirectory.hashCode());
+		other.append(mp3Update.sourceDirectory.hashCode());
 		other.append(mp3Update.encodingBitrate.getEncoding().hashCode());
 		other.append(mp3Update.encodingBitrate.getBitrate().hashCode());
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(this.outputPath.hashCode());
-		stringBuilder.append(this.sourceUrl.hashCode());
-		stringBuilder.append(this.title.hashCode());
-		stringBuilder.append(this.id.hashCode());
+		stringBuilder.append(this.outputFileName.hashCode());
+		stringBuilder.append(this.sourceFileName.hashCode());
+		stringBuilder.append(this.outputDirectory.hashCode());
+		stringBuilder.append(this.sourceDirectory.hashCode());
 		stringBuilder.append(this.encodingBitrate.getEncoding().hashCode());
 		stringBuilder.append(this.encodingBitrate.getBitrate().hashCode());
 		return stringBuilder.toString().equals(other.toString());
 	}
 
-	String title;
+	String outputDirectory;
 
-	public final String getTitle() {
-		return title;
+	public final String getOutputDirectory() {
+		return outputDirectory;
 	}
 
 	public final void setDownloadedSize(long downloadedSize) {
@@ -63,27 +63,27 @@ public class Mp3Update implements Parcelable {
 
 	long downloadedSize;
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setOutputDirectory(String outputDirectory) {
+		this.outputDirectory = outputDirectory;
 	}
 
-	public final String getSourceUrl() {
-		return sourceUrl;
+	public final String getSourceFileName() {
+		return sourceFileName;
 	}
 
-	public final void setSourceUrl(String sourceUrl) {
-		this.sourceUrl = sourceUrl;
+	public final void setSourceFileName(String sourceFileName) {
+		this.sourceFileName = sourceFileName;
 	}
 
-	public final String getOutputPath() {
-		return outputPath;
+	public final String getOutputFileName() {
+		return outputFileName;
 	}
 
-	public final void setOutputPath(String outputPath) {
-		this.outputPath = outputPath;
+	public final void setOutputFileName(String outputFileName) {
+		this.outputFileName = outputFileName;
 	}
 
-	String outputPath;
+	String outputFileName;
 
 	@Override
 	public int describeContents() {
@@ -108,10 +108,10 @@ public class Mp3Update implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(this.id);
-		parcel.writeString(this.title);
-		parcel.writeString(this.sourceUrl);
-		parcel.writeString(this.outputPath);
+		parcel.writeString(this.sourceDirectory);
+		parcel.writeString(this.outputDirectory);
+		parcel.writeString(this.sourceFileName);
+		parcel.writeString(this.outputFileName);
 		parcel.writeLong(this.totalSize);
 		parcel.writeLong(this.downloadedSize);
 		parcel.writeParcelable(encodingBitrate, 0);
@@ -121,10 +121,10 @@ public class Mp3Update implements Parcelable {
 	}
 
 	public Mp3Update(Parcel parcel) {
-		this.id = parcel.readString();
-		this.title = parcel.readString();
-		this.sourceUrl = parcel.readString();
-		this.outputPath = parcel.readString();
+		this.sourceDirectory = parcel.readString();
+		this.outputDirectory = parcel.readString();
+		this.sourceFileName = parcel.readString();
+		this.outputFileName = parcel.readString();
 		this.totalSize = parcel.readLong();
 		this.downloadedSize = parcel.readLong();
 		// Uses this class's loader so the nested creator can be found. A null written here reads

@@ -5,76 +5,76 @@ import android.os.Parcelable;
 
 public class MuxUpdate implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new MuxUpdateCreator();
-	String videoPath;
-	String outputPath;
-	String tempPath;
-	String title;
-	String id;
-	String audioPath;
+	String videoFileName;
+	String outputDirectory;
+	String outputFileName;
+	String audioDirectory;
+	String videoDirectory;
+	String audioFileName;
 	long totalSize;
 	long muxedSize;
 
-	public final String getId() {
-		return id;
+	public final String getVideoDirectory() {
+		return videoDirectory;
 	}
 
 	public final void setTotalSize(long totalSize) {
 		this.totalSize = totalSize;
 	}
 
-	public final void setId(String id) {
-		this.id = id;
+	public final void setVideoDirectory(String videoDirectory) {
+		this.videoDirectory = videoDirectory;
 	}
 
 	/**
-	 * Counts as the same job when the temp, video, output and audio paths, the id and the title
+	 * Counts as the same job when the video, audio and output file names and directories
 	 * have equal hash codes. totalSize and muxedSize are left out, so updates at different
 	 * progress still match. All six strings must be non-null on both objects.
 	 */
 	public final boolean matches(MuxUpdate muxUpdate) {
 		StringBuilder other = new StringBuilder();
-		other.append(muxUpdate.tempPath.hashCode());
-		other.append(muxUpdate.videoPath.hashCode());
-		other.append(muxUpdate.outputPath.hashCode());
-		other.append(muxUpdate.id.hashCode());
-		other.append(muxUpdate.title.hashCode());
-		other.append(muxUpdate.audioPath.hashCode());
+		other.append(muxUpdate.outputFileName.hashCode());
+		other.append(muxUpdate.videoFileName.hashCode());
+		other.append(muxUpdate.outputDirectory.hashCode());
+		other.append(muxUpdate.videoDirectory.hashCode());
+		other.append(muxUpdate.audioDirectory.hashCode());
+		other.append(muxUpdate.audioFileName.hashCode());
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(this.tempPath.hashCode());
-		stringBuilder.append(this.videoPath.hashCode());
-		stringBuilder.append(this.outputPath.hashCode());
-		stringBuilder.append(this.id.hashCode());
-		stringBuilder.append(this.title.hashCode());
-		stringBuilder.append(this.audioPath.hashCode());
+		stringBuilder.append(this.outputFileName.hashCode());
+		stringBuilder.append(this.videoFileName.hashCode());
+		stringBuilder.append(this.outputDirectory.hashCode());
+		stringBuilder.append(this.videoDirectory.hashCode());
+		stringBuilder.append(this.audioDirectory.hashCode());
+		stringBuilder.append(this.audioFileName.hashCode());
 		return stringBuilder.toString().equals(other.toString());
 	}
 
-	public final String getTitle() {
-		return title;
+	public final String getAudioDirectory() {
+		return audioDirectory;
 	}
 
 	public final void setMuxedSize(long muxedSize) {
 		this.muxedSize = muxedSize;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setAudioDirectory(String audioDirectory) {
+		this.audioDirectory = audioDirectory;
 	}
 
-	public final String getVideoPath() {
-		return videoPath;
+	public final String getVideoFileName() {
+		return videoFileName;
 	}
 
-	public final void setVideoPath(String videoPath) {
-		this.videoPath = videoPath;
+	public final void setVideoFileName(String videoFileName) {
+		this.videoFileName = videoFileName;
 	}
 
-	public final String getAudioPath() {
-		return audioPath;
+	public final String getAudioFileName() {
+		return audioFileName;
 	}
 
-	public final void setAudioPath(String audioPath) {
-		this.audioPath = audioPath;
+	public final void setAudioFileName(String audioFileName) {
+		this.audioFileName = audioFileName;
 	}
 
 	@Override
@@ -82,20 +82,20 @@ public class MuxUpdate implements Parcelable {
 		return 0;
 	}
 
-	public final String getOutputPath() {
-		return outputPath;
+	public final String getOutputDirectory() {
+		return outputDirectory;
 	}
 
-	public final void setOutputPath(String outputPath) {
-		this.outputPath = outputPath;
+	public final void setOutputDirectory(String outputDirectory) {
+		this.outputDirectory = outputDirectory;
 	}
 
-	public final String getTempPath() {
-		return tempPath;
+	public final String getOutputFileName() {
+		return outputFileName;
 	}
 
-	public final void setTempPath(String tempPath) {
-		this.tempPath = tempPath;
+	public final void setOutputFileName(String outputFileName) {
+		this.outputFileName = outputFileName;
 	}
 
 	public final long getTotalSize() {
@@ -112,12 +112,12 @@ public class MuxUpdate implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(this.id);
-		parcel.writeString(this.videoPath);
-		parcel.writeString(this.outputPath);
-		parcel.writeString(this.tempPath);
-		parcel.writeString(this.title);
-		parcel.writeString(this.audioPath);
+		parcel.writeString(this.videoDirectory);
+		parcel.writeString(this.videoFileName);
+		parcel.writeString(this.outputDirectory);
+		parcel.writeString(this.outputFileName);
+		parcel.writeString(this.audioDirectory);
+		parcel.writeString(this.audioFileName);
 		parcel.writeLong(this.totalSize);
 		parcel.writeLong(this.muxedSize);
 	}
@@ -129,12 +129,12 @@ public class MuxUpdate implements Parcelable {
 	 * Reads the six strings first and the two longs last, as writeToParcel writes them.
 	 */
 	public MuxUpdate(Parcel parcel) {
-		this.id = parcel.readString();
-		this.videoPath = parcel.readString();
-		this.outputPath = parcel.readString();
-		this.tempPath = parcel.readString();
-		this.title = parcel.readString();
-		this.audioPath = parcel.readString();
+		this.videoDirectory = parcel.readString();
+		this.videoFileName = parcel.readString();
+		this.outputDirectory = parcel.readString();
+		this.outputFileName = parcel.readString();
+		this.audioDirectory = parcel.readString();
+		this.audioFileName = parcel.readString();
 		this.totalSize = parcel.readLong();
 		this.muxedSize = parcel.readLong();
 	}

@@ -1,14 +1,14 @@
 package com.evrolix.ffmpeg;
 
 final class DownloadThread extends Thread {
-    private final FileDownloader f;
+    private final FileDownloader downloader;
 
-    DownloadThread(FileDownloader f) {
-        this.f = f;
+    DownloadThread(FileDownloader downloader) {
+        this.downloader = downloader;
     }
 
     @Override
     public void run() {
-        this.f.download();
+        this.downloader.download();
     }
 }

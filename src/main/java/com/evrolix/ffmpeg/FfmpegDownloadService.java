@@ -28,8 +28,8 @@ import java.io.File;
 public class FfmpegDownloadService extends Service implements DownloadListener {
     Handler handler;
     public static boolean running = false;
-    private ProgressPoller progressTask;
-    private CpuArchitecture cpuVersion;
+    private ProgressPoller progressPoller;
+    private CpuArchitecture cpuArchitecture;
     private LocalBroadcastManager broadcastManager;
     NotificationManager notificationManager;
     private StopReceiver receiver;
@@ -77,17 +77,17 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
     }
 
     static void stopDownload(FfmpegDownloadService service) {
-        if (service.progressTask != null) {
-            service.progressTask.cancelled = true;
+        if (service.progressPoller != null) {
+            service.progressPoller.cancelled = true;
         }
         service.stopForeground(true);
     }
 
-    final void sendAuFfmpegBroadcast() {
+    final void sendProgressBroadcast() {
         broadcastManager.sendBroadcast(new Intent("videoder.auffmpeg"));
     }
 
-    final void sendAeuFfmpegBroadcast() {
+    final void sendErrorBroadcast() {
         broadcastManager.sendBroadcast(new Intent("videoder.aeuffmpeg"));
     }
 
@@ -107,15 +107,15 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
 
     @Override
     public final void onStart() {
-        handler.post(new DownloadStopRunnable(this));
+        handler.post(new ProgressBroadcastRunnable(this));
 
-        if (progressTask != null) {
+        if (progressPoller != null) {
             //kill zombie task
-            progressTask.cancelled = true;
+            progressPoller.cancelled = true;
         }
 
-        progressTask = new ProgressPoller(this);
-        handler.post(progressTask);
+        progressPoller = new ProgressPoller(this);
+        handler.post(progressPoller);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
         }
         downloader = null;
         broadcastManager.unregisterReceiver(receiver);
-        if (progressTask != null) {
-            progressTask.cancelled = true;
+        if (progressPoller != null) {
+            progressPoller.cancelled = true;
         }
         running = false;
         stopForeground(true);
@@ -168,12 +168,12 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
             running = true;
             notificationManager.cancel(112122);
             broadcastManager.registerReceiver(receiver, new IntentFilter("videoder.ffmegcomdas"));
-            cpuVersion = FfmpegSupport.getArchitecture();
+            cpuArchitecture = FfmpegSupport.getArchitecture();
             DebugLog.log();
-            if (cpuVersion.equals(CpuArchitecture.unsupported)) {
+            if (cpuArchitecture.equals(CpuArchitecture.unsupported)) {
                 DebugLog.log();
                 lastError = new FfmpegDownloadError(DownloadErrorType.CpuNotSupported, "cpu version not supported mate");
-                sendAeuFfmpegBroadcast();
+                sendErrorBroadcast();
                 stopSelf();
             } else {
                 String url;
@@ -200,7 +200,7 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
                     notification.contentView = contentViews;
                 }
                 startForeground(62949, notification);
-                switch (cpuVersion) {
+                switch (cpuArchitecture) {
                     case armv7a_neon:
                         url = "http://files.example/ffmpegs/ffmpeg_armv7a-neon/download";
                         break;
@@ -232,7 +232,7 @@ public class FfmpegDownloadService extends Service implements DownloadListener {
                     downloader = new FileDownloader(this, state, this);
                     DownloadThread filed = new DownloadThread(downloader);
                     filed.start();
-                    sendAuFfmpegBroadcast();
+                    sendProgressBroadcast();
                 }
                 super.onStartCommand(intent, flags, startId);
             }

@@ -53,7 +53,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
     private CommandReceiver receiver;
 
 
-    EncodingTicker progressPoller = null;
+    EncodingTicker encodingTicker = null;
     private static final int NOTIFICATION_ID = 13212;
     NotificationManager notificationManager;
     Bitmap largeIcon;
@@ -87,8 +87,8 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         if(currentEncoder != null)
             currentEncoder.stop();
 
-        if(progressPoller != null)
-            progressPoller.stopped = true;
+        if(encodingTicker != null)
+            encodingTicker.stopped = true;
 
         currentEncoder = null;
         queue.clear();
@@ -120,10 +120,10 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
                 }
 
                 queue.add(newUpdate);
-                if(progressPoller != null)
-                    progressPoller.stopped = true;
-                progressPoller = new EncodingTicker(this);
-                handler.postDelayed(progressPoller, 1000);
+                if(encodingTicker != null)
+                    encodingTicker.stopped = true;
+                encodingTicker = new EncodingTicker(this);
+                handler.postDelayed(encodingTicker, 1000);
                 if(currentEncoder == null) {
                     currentEncoder = new FfmpegEncoder(getBaseContext());
                     ProgressUpdate update = queue.remove(0);
@@ -248,10 +248,10 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
 
         startForeground(NOTIFICATION_ID, not);
 
-        if(progressPoller != null)
-            progressPoller.stopped = true;
-        progressPoller = new EncodingTicker(this);
-        handler.postDelayed(progressPoller,3000);
+        if(encodingTicker != null)
+            encodingTicker.stopped = true;
+        encodingTicker = new EncodingTicker(this);
+        handler.postDelayed(encodingTicker,3000);
     }
 
     private static boolean isQueued(final ProgressUpdate update) {
@@ -309,10 +309,10 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         int id = (String.valueOf(update.getTimestamp()) + update.getVideo().getExtension() + update.getVideo().getDirectory()).hashCode();
         notificationManager.notify(id, builder.build());
 
-        if(progressPoller != null)
-            progressPoller.stopped = true;
-        progressPoller = new EncodingTicker(this);
-        handler.post(progressPoller);
+        if(encodingTicker != null)
+            encodingTicker.stopped = true;
+        encodingTicker = new EncodingTicker(this);
+        handler.post(encodingTicker);
     }
 
     @Override
@@ -343,10 +343,10 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
 
 
             MediaScanner scanner = new MediaScanner(getApplicationContext());
-            scanner.scanFile(file,new EncodingDownloadListener(this));
+            scanner.scanFile(file,new EncodingScanCallback(this));
             ProgressUpdate progUpdate = currentEncoder.currentUpdate;
             handler.post(new CompletionNotifier(this, progUpdate));
-            postFinishTask();
+            postUpdateBroadcast();
         } else if (currentEncoder != null && !currentEncoder.isStopped()) { // unknown error; a stop is none
             lastError = new FFMPEGError(FFMPEGErrorType.unknown,"process did not return success 0");
             postError();
@@ -426,7 +426,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
             DebugLog.log();
         }
 
-        postFinishTask();
+        postUpdateBroadcast();
     }
 
     private static int parseTimestamp(Matcher m) {
@@ -443,7 +443,7 @@ public class FfmpegEncodingService extends Service implements EncodingListener{
         return total;
     }
 
-    private void postFinishTask() {
+    private void postUpdateBroadcast() {
         handler.post(new UpdateBroadcaster(this));
     }
 

@@ -19,7 +19,7 @@ final class InstallCheckRunnable implements Runnable {
     @Override
     public final void run() {
         if(FfmpegDownloadService.downloader.info.getStatus().equals(ProgressStatus.ONGOING))
-            service.sendAuFfmpegBroadcast();
+            service.sendProgressBroadcast();
         // a second check posted before the install finds no download left to install
         else if(FfmpegDownloadService.downloader.info.getStatus().equals(ProgressStatus.COMPLETE) && new File(FfmpegDownloadService.downloader.info.getDirectory(), FfmpegDownloadService.downloader.info.getFileName()).exists()) {
             try {
@@ -28,11 +28,11 @@ final class InstallCheckRunnable implements Runnable {
                     File file = new File(FfmpegDownloadService.downloader.info.getDirectory(), FfmpegDownloadService.downloader.info.getFileName());
                     file.delete();
                     FfmpegDownloadService.notifyCompleted(service);
-                    service.sendAuFfmpegBroadcast();
+                    service.sendProgressBroadcast();
                     CustomToast.makeText(service.getBaseContext(), R.string.ffmpeg_installation_successful, Toast.LENGTH_SHORT).show();
                 } else {
                     FfmpegDownloadService.lastError = new FfmpegDownloadError(DownloadErrorType.IOError, "error coppying ffmpeg to app private directory");
-                    service.sendAeuFfmpegBroadcast();
+                    service.sendErrorBroadcast();
                     FfmpegDownloadService.notifyInterrupted(service);
                     CustomToast.makeText(service.getBaseContext(), R.string.ffmpegif, Toast.LENGTH_SHORT).show();
                 }

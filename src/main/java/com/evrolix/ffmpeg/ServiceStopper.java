@@ -23,7 +23,7 @@ final class ServiceStopper implements Runnable {
             CustomToast.makeText(service.getBaseContext(), R.string.stped, Toast.LENGTH_SHORT).show();
         }
 
-        service.sendAeuFfmpegBroadcast();
+        service.sendErrorBroadcast();
 
         service.stopSelf();
     }

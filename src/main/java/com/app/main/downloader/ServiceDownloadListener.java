@@ -26,14 +26,14 @@ final class ServiceDownloadListener implements DownloadListener
 		DebugLog.log();
 		this.error=error;
 		this.progress=progress;
-			this.service.handler.post(new StopTask(this));
+			this.service.handler.post(new DownloadErrorTask(this));
 	}
 
 	@Override
 	public final void onStart(ProgressUpdate progress)
 	{
 		this.progress=progress;
-		this.service.handler.post(new ServiceStarter(this));
+		this.service.handler.post(new DownloadStartedTask(this));
 	}
 
 	@Override

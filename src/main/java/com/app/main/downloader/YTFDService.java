@@ -44,8 +44,8 @@ public class YTFDService extends Service {
     public static ArrayList<DownloadTask> activeDownloads;
     public static ArrayList<MuxDownloadTask> activeConversions;
     Random random = new Random();
-    ProgressRefresher currentTask = null;
-    ProgressPoller refreshTask = null;
+    ProgressBroadcaster progressBroadcaster = null;
+    NotificationUpdater notificationUpdater = null;
     Handler handler;
 	private LocalBroadcastManager localBroadcastManager;
     Intent broadcastIntent;
@@ -124,11 +124,11 @@ public class YTFDService extends Service {
                 + update.getVideo().getFileName()).hashCode(), builder.build());
         // The old poller is flagged before a new one is posted, so only the newest poller is
         // current.
-        if (service.refreshTask != null) {
-            service.refreshTask.stopped = true;
+        if (service.notificationUpdater != null) {
+            service.notificationUpdater.stopped = true;
         }
-        service.refreshTask = new ProgressPoller(service);
-        service.handler.post(service.refreshTask);
+        service.notificationUpdater = new NotificationUpdater(service);
+        service.handler.post(service.notificationUpdater);
     }
 
     /**
@@ -265,11 +265,11 @@ public class YTFDService extends Service {
     @Override
     public void onDestroy() {
         localBroadcastManager.unregisterReceiver(commandReceiver);
-        if (refreshTask != null) {
-            refreshTask.stopped = true;
+        if (notificationUpdater != null) {
+            notificationUpdater.stopped = true;
         }
-        if (currentTask != null) {
-            currentTask.stopped = true;
+        if (progressBroadcaster != null) {
+            progressBroadcaster.stopped = true;
         }
         // Pollers are flagged first, then every task is stopped and removed.
         while (!activeDownloads.isEmpty()) {
@@ -324,8 +324,8 @@ public class YTFDService extends Service {
 			// Taken off first, so a receiver already registered for an earlier job is not added twice.
 			localBroadcastManager.unregisterReceiver(commandReceiver);
 			localBroadcastManager.registerReceiver(commandReceiver,queryFilter());
-            if(refreshTask != null) refreshTask.stopped = true;
-            if(currentTask != null) currentTask.stopped = true;
+            if(notificationUpdater != null) notificationUpdater.stopped = true;
+            if(progressBroadcaster != null) progressBroadcaster.stopped = true;
             // Titles are joined with " ,", e.g. downloads A and B plus conversion C give "A ,B
             // ,C". The second loop skips the separator while the text is still empty.
             String reportText = "";
@@ -372,12 +372,12 @@ public class YTFDService extends Service {
             removeNotification(job.getMessage(),job.getVideo().getTitle() + job.getVideo().getFileName());
             startForeground(13211, notification);
 
-            if (refreshTask != null) {
-                refreshTask.stopped = true;
+            if (notificationUpdater != null) {
+                notificationUpdater.stopped = true;
             }
-            refreshTask = new ProgressPoller(this);
+            notificationUpdater = new NotificationUpdater(this);
             // The first poll runs 3000 ms after the job is queued.
-            handler.postDelayed(refreshTask, 3000);
+            handler.postDelayed(notificationUpdater, 3000);
         } else if (isQueueEmpty()) {
             stopSelf();
         }

@@ -4,12 +4,12 @@ package com.app.main.downloader;
  * Every 7000 ms, posts progress for active downloads and conversions whose video has more than 100
  * bytes.
  */
-final class ProgressRefresher implements Runnable
+final class ProgressBroadcaster implements Runnable
 {
 
 	final YTFDService service;
 	public boolean stopped;
-	ProgressRefresher(YTFDService ytfdService) {
+	ProgressBroadcaster(YTFDService ytfdService) {
 		this.service=ytfdService;
 		stopped=false;
 		

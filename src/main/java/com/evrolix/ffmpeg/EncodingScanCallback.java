@@ -2,10 +2,10 @@ package com.evrolix.ffmpeg;
 
 import com.app.main.downloader.ScanCallback;
 
-final class EncodingDownloadListener implements ScanCallback {
+final class EncodingScanCallback implements ScanCallback {
     final FfmpegEncodingService service;
 
-    EncodingDownloadListener(FfmpegEncodingService service) {
+    EncodingScanCallback(FfmpegEncodingService service) {
         this.service = service;
     }
 }

@@ -6,10 +6,10 @@ import com.app.main.R;
 import com.media.download.model.DownloadErrorType;
 import com.evrolix.widget.CustomToast;
 
-final class StopTask implements Runnable {
+final class DownloadErrorTask implements Runnable {
     final ServiceDownloadListener owner;
 
-    StopTask(ServiceDownloadListener downloadListener) {
+    DownloadErrorTask(ServiceDownloadListener downloadListener) {
         this.owner = downloadListener;
     }
 

@@ -1,16 +1,16 @@
 package com.app.main.downloader;
 
-final class ProgressPoller implements Runnable {
+final class NotificationUpdater implements Runnable {
     public boolean stopped;
     final YTFDService service;
 
-    ProgressPoller(YTFDService download_Service) {
-        this.service = download_Service;
+    NotificationUpdater(YTFDService service) {
+        this.service = service;
         this.stopped = false;
     }
 
-    ProgressPoller(YTFDService download_Service, byte b) {
-        this(download_Service);
+    NotificationUpdater(YTFDService service, byte b) {
+        this(service);
     }
 
     @Override

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public abstract class AbstractSearch extends SearchBase 
 {
 	public Context context;
-	private PortalListener settings;
-	private CaptivePortalChecker progress;
+	private PortalListener portalListener;
+	private CaptivePortalChecker portalChecker;
 	private SearchRequest searchRequest;
 	private String apiKey;
 	
@@ -34,12 +34,12 @@ public abstract class AbstractSearch extends SearchBase
 	 * apiKey is stored only when non-null. While it is null the URL is built without a key
 	 * parameter.
 	 */
-	public AbstractSearch(String query, SearchListener listener, PortalListener settings, String apiKey, Context context) 
+	public AbstractSearch(String query, SearchListener listener, PortalListener portalListener, String apiKey, Context context) 
 	{
 		super(query, listener);
 		if (apiKey!=null)
 			this.apiKey = apiKey;
-		this.settings= settings;
+		this.portalListener= portalListener;
 		this.context = context;
 	}
 	private void reportNoResults()
@@ -94,9 +94,9 @@ public abstract class AbstractSearch extends SearchBase
 }
  
 	/**
-	 * Reports an UnknownError to the listener; nothing here sets a title.
+	 * Reports an UnknownError to the listener.
 	 */
-	protected final void getTitle() 
+	protected final void reportUnknownError() 
 	{
 		SearchError error = new SearchError(SearchErrorType.UnknownError, "unknown error");
 		this.listener.onError(error);
@@ -104,18 +104,18 @@ public abstract class AbstractSearch extends SearchBase
 	/*
 	 * Restarts the captive portal check unless the search has been cancelled.
 	 */
-	protected final void showProgress() 
+	protected final void restartPortalCheck() 
 	 {
 		if (!this.cancelled)
 		{	
-			// The running check is cancelled before a new one starts, so this.progress holds at
+			// The running check is cancelled before a new one starts, so this.portalChecker holds at
 			// most one.
-			if (this.progress != null)
+			if (this.portalChecker != null)
 			{
-				progress.cancel();
+				portalChecker.cancel();
 			}
-			this.progress = new CaptivePortalChecker();
-			this.progress.check(this.context, this.settings);
+			this.portalChecker = new CaptivePortalChecker();
+			this.portalChecker.check(this.context, this.portalListener);
 		}
 	}
 	
@@ -136,9 +136,9 @@ public abstract class AbstractSearch extends SearchBase
 	 * spell correction link title to the listener, and collects the title and video id
 	 * of each "entry". Returns true only when results were delivered to the listener.
 	 */
-	final protected boolean setTitle(String response) 
+	final protected boolean parseResponse(String response) 
 	{
-		boolean titleSet  = false;
+		boolean delivered  = false;
 		
 		try 
 		{
@@ -232,7 +232,7 @@ public abstract class AbstractSearch extends SearchBase
 							// If every entry was skipped, this is still reported as NoResults.
 							if (this.results.size() > 0) 
 							{
-								titleSet = true;
+								delivered = true;
 								this.listener.onResults(this.results);
 							}
 							else
@@ -247,7 +247,7 @@ public abstract class AbstractSearch extends SearchBase
 					}
 					catch(JSONException e) 
 					{
-						this.showProgress();
+						this.restartPortalCheck();
 						SearchError error = new SearchError(SearchErrorType.SearchMethodFailiure, "method failiure due to parse error , feed tag was found");
 						this.listener.onError(error);
 					}
@@ -261,11 +261,11 @@ public abstract class AbstractSearch extends SearchBase
 		}
 		catch(JSONException e) {
 			e.printStackTrace();
-			this.showProgress();
+			this.restartPortalCheck();
 			SearchError error = new SearchError(SearchErrorType.SearchMethodFailiure, "there was not a json response but instead some other response altogether");
 			this.listener.onError(error);
 		}
-		return titleSet;
+		return delivered;
 	}
 	/*
 	 * Cancels the pending request and any running captive portal check.
@@ -278,9 +278,9 @@ public abstract class AbstractSearch extends SearchBase
 			{
 				this.searchRequest.cancel();
 			}
-			if (this.progress != null) 
+			if (this.portalChecker != null) 
 			{	
-				this.progress.cancel();
+				this.portalChecker.cancel();
 			}
 		}
 }

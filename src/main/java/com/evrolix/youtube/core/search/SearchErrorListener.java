@@ -30,9 +30,9 @@ final class SearchErrorListener implements Response.ErrorListener
 			}
 			else
 			{
-				search.getTitle();
+				search.reportUnknownError();
 			}
-			search.showProgress();
+			search.restartPortalCheck();
 		}
 	else if (error instanceof ServerError) 
 	{
@@ -44,7 +44,7 @@ final class SearchErrorListener implements Response.ErrorListener
 	}
 	else if (error instanceof ParseError) 
 	{
-		search.showProgress();
+		search.restartPortalCheck();
 		search.reportMethodFailure();
 	}
 	else if (error instanceof NoConnectionError) 
@@ -57,16 +57,16 @@ final class SearchErrorListener implements Response.ErrorListener
 		{
 			search.reportTimeout();
 		}
-		search.showProgress();
+		search.restartPortalCheck();
 	}
 	else if (error instanceof TimeoutError) 
 	{
 		search.reportTimeout();
-		search.showProgress();
+		search.restartPortalCheck();
 	}
 	else 
 	{
-		search.getTitle();
+		search.reportUnknownError();
 	}
 }
 }

@@ -9,8 +9,8 @@ final class SearchResponseListener implements Response.Listener
     @Override
     public final void onResponse(Object o)
     {
-    	// The cast assumes the request delivers a String. setTitle's result is not used.
+    	// The cast assumes the request delivers a String. parseResponse's result is not used.
     	String response = (String) o;
-    	this.search.setTitle(response);
+    	this.search.parseResponse(response);
 	}
 }

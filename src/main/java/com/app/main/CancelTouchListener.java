@@ -20,7 +20,7 @@ final class CancelTouchListener implements View.OnTouchListener {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Cancelling happens only when the call on touchTarget gives a nonzero value; zero
 				// leaves the press unhandled.
-				if (com.d.c.a_2.a(activity.touchTarget) != 0.0f) {
+				if (com.nineoldandroids.view.ViewHelper.getAlpha(activity.touchTarget) != 0.0f) {
 					MainDeskActivity.cancelOperation(activity);
 					if (activity.task != null)
 						activity.task.cancel();

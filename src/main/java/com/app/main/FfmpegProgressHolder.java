@@ -6,13 +6,15 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.a;
-import com.d.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Shows and hides the encoding progress strip, and its button sends a command broadcast.
  */
-final class FfmpegProgressHolder implements View.OnClickListener, b {
+final class FfmpegProgressHolder implements View.OnClickListener, AnimatorListener {
 	final MainDeskActivity activity;
 
 	private View cancelButton;
@@ -34,22 +36,22 @@ final class FfmpegProgressHolder implements View.OnClickListener, b {
 		// Progress is read on a 0 to 100 scale; updateProgress treats 99 and above as finished.
 		this.progressBar.setMax(100);
 		this.progressBar.setProgress(0);
-		com.d.c.a_2.b(houseView);
+		ViewHelper.setAlpha(houseView, 0.0F);
 	}
 
 	/**
-	 * Passes this holder as the b callback, so b, c or d set the strip GONE once the fade ends.
+	 * Passes this holder as the fade's listener, so its end, cancel or repeat callback sets the strip GONE.
 	 */
 	public final void fadeOutHouse() {
 		this.textView.setText(R.string.ffmpegif);
-		com.d.c.b.a(houseView).a().a(300L).b(0.0F).a(this).b();
+		ViewPropertyAnimator.animate(houseView).setStartDelay(1000L).setDuration(300L).alpha(0.0F).setListener(this).start();
 	}
 
 	public final void updateProgress(int progress) {
-		// Below 99, the strip is faded back in only when a_2.a reports 0 for it. This fade passes
+		// Below 99, the strip is faded back in only when its alpha is 0. This fade passes
 		// null, so no callback is attached.
-		if (progress < 99 && com.d.c.a_2.a(houseView) == 0.0F) {
-			com.d.c.b.a(this.houseView).a(300L).b(1.0F).a((b) null).b();
+		if (progress < 99 && ViewHelper.getAlpha(houseView) == 0.0F) {
+			ViewPropertyAnimator.animate(this.houseView).setDuration(300L).alpha(1.0F).setListener(null).start();
 			houseView.setVisibility(View.VISIBLE);
 		}
 		// 0 means nothing has been measured yet, so the bar is switched to indeterminate.
@@ -62,31 +64,31 @@ final class FfmpegProgressHolder implements View.OnClickListener, b {
 			// holder as its callback, which sets it GONE.
 			if (progress < 99) this.textView.setText(R.string.dffmpegp);  else {
 				this.textView.setText(R.string.ffmpegic);
-				com.d.c.b.a(houseView).a().a(300L).b(0.0F).a(this).b();
+				ViewPropertyAnimator.animate(houseView).setStartDelay(1000L).setDuration(300L).alpha(0.0F).setListener(this).start();
 			}
 		}
 		this.progressBar.setProgress(progress);
 	}
 
 	/**
-	 * a does nothing. b, c and d all set the strip GONE.
+	 * onAnimationStart does nothing. The end, cancel and repeat callbacks all set the strip GONE.
 	 */
 	@Override
-	public final void a(a animator) {
+	public final void onAnimationStart(Animator animator) {
 	}
 
 	@Override
-	public final void b(a animator) {
+	public final void onAnimationEnd(Animator animator) {
 		houseView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void c(a animator) {
+	public final void onAnimationCancel(Animator animator) {
 		houseView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void d(a animator) {
+	public final void onAnimationRepeat(Animator animator) {
 		houseView.setVisibility(View.GONE);
 	}
 

@@ -2,10 +2,10 @@ package com.app.main;
 
 import android.view.View;
 
-import com.d.a.a;
-import com.d.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class HideViewAdapter extends c {
+final class HideViewAdapter extends AnimatorListenerAdapter {
 	final MainDeskActivity activity;
 
 	HideViewAdapter(MainDeskActivity activity) {
@@ -13,7 +13,7 @@ final class HideViewAdapter extends c {
 	}
 
 	@Override
-	public final void b(a animator) {
+	public final void onAnimationEnd(Animator animator) {
 		// GONE rather than INVISIBLE, so the overlay no longer takes layout space.
 		activity.overlay.setVisibility(View.GONE);
 	}

@@ -100,8 +100,8 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	static void access$2300(MainDeskActivity activity) {
 		activity.backStack.remove(activity.overlay);
 		((ProgressVideoder) activity.touchTarget).dismiss(true, null);
-		com.d.c.b.a(activity.touchTarget).a(300L).b(0.0F).b();
-		com.d.c.b.a(activity.overlay).a(300L).b(0.0F).a(new HideViewAdapter(activity)).b();
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.touchTarget).setDuration(300L).alpha(0.0F).start();
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.overlay).setDuration(300L).alpha(0.0F).setListener(new HideViewAdapter(activity)).start();
 	}
 
 	@Override
@@ -371,8 +371,8 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 		if (!backStack.contains(overlay))
 			backStack.add(overlay);
 		overlay.setVisibility(View.VISIBLE);
-		com.d.c.b.a(overlay).a(300L).b(1.0F).a((com.d.a.b) null).b();
-		com.d.c.b.a(touchTarget).a(300L).b(1.0F).b();
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(overlay).setDuration(300L).alpha(1.0F).setListener(null).start();
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(touchTarget).setDuration(300L).alpha(1.0F).start();
 		((ProgressVideoder) touchTarget).show();
 		task = new WebDownloader(video, resultHandler, (SearchFragment) getFragment(0), this, false, false, false);
 		task.generateLinks(false);

@@ -6,15 +6,16 @@ import android.graphics.RectF;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * The rotating arc loading spinner.
  * 
  */
 
-final class ArcSpinner implements at, com.d.a.b {
+final class ArcSpinner implements AnimatorUpdateListener, Animator.AnimatorListener {
 	public ArcSpinner(ProgressVideoder progressvideoder) {
 		owner = progressvideoder;
 		startAngle = 0.0F;
@@ -34,32 +35,32 @@ final class ArcSpinner implements at, com.d.a.b {
 	void initAnimators() {
 		// Runs 0 to 360 over 800 ms on a decelerating curve. This object receives both the value
 		// updates and the lifecycle callbacks.
-		sweepAnimator = am.b(0.0F, 360.0F);
-		sweepAnimator.b(800L);
-		sweepAnimator.c(100L);
+		sweepAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
+		sweepAnimator.setDuration(800L);
+		sweepAnimator.setStartDelay(100L);
 		DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator(2.0F);
-		sweepAnimator.a(decelerateInterpolator);
-		sweepAnimator.a((at) this);
-		sweepAnimator.a((com.d.a.b) this);
-		rotateAnimator = am.b(0.0F, 360.0F);
-		rotateAnimator.b(4000L);
-		rotateAnimator.a(-1);
+		sweepAnimator.setInterpolator(decelerateInterpolator);
+		sweepAnimator.addUpdateListener(this);
+		sweepAnimator.addListener(this);
+		rotateAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
+		rotateAnimator.setDuration(4000L);
+		rotateAnimator.setRepeatCount(-1);
 		LinearInterpolator linearInterpolator = new LinearInterpolator();
-		rotateAnimator.a(linearInterpolator);
-		rotateAnimator.a(new ArcSweepUpdater(this));
+		rotateAnimator.setInterpolator(linearInterpolator);
+		rotateAnimator.addUpdateListener(new ArcSweepUpdater(this));
 	}
 
 	public final void stopAnimators() {
 		// Each animator is nulled after stopping, so isAnimating turns false and a repeat call
 		// does nothing.
 		if (sweepAnimator != null) {
-			sweepAnimator.b();
-			sweepAnimator.f();
+			sweepAnimator.cancel();
+			sweepAnimator.removeAllListeners();
 			sweepAnimator = null;
 		}
 		if (rotateAnimator != null) {
-			rotateAnimator.b();
-			rotateAnimator.f();
+			rotateAnimator.cancel();
+			rotateAnimator.removeAllListeners();
 			rotateAnimator = null;
 		}
 	}
@@ -84,14 +85,14 @@ final class ArcSpinner implements at, com.d.a.b {
 	}
 
 	@Override
-	public final void a(com.d.a.a animator) {
+	public final void onAnimationStart(Animator animator) {
 	}
 
 	@Override
-	public final void a(am animator) {
+	public final void onAnimationUpdate(ValueAnimator animator) {
 		// In the forward phase the start follows f while the sweep is 360 - f, so f = 90 draws
 		// from 90 spanning 270. In the reversed phase only the sweep changes.
-		float f = ((Float) animator.k()).floatValue();
+		float f = ((Float) animator.getAnimatedValue()).floatValue();
 		if (reversed) {
 			sweepAngle = f;
 		}
@@ -103,29 +104,29 @@ final class ArcSpinner implements at, com.d.a.b {
 	}
 
 	@Override
-	public final void b(com.d.a.a animator) {
-		// Flips the phase before the sweep animator's a call, so the next updates take the other
+	public final void onAnimationEnd(Animator animator) {
+		// Flips the phase before the sweep animator's start call, so the next updates take the other
 		// branch.
 		reversed = !reversed;
-		sweepAnimator.a();
+		sweepAnimator.start();
 	}
 
 	public final boolean isAnimating() {
-		// && binds tighter than ||, so this is true if either animator exists and reports d().
-		return sweepAnimator != null && sweepAnimator.d() || rotateAnimator != null && rotateAnimator.d();
+		// && binds tighter than ||, so this is true if either animator exists and reports isRunning().
+		return sweepAnimator != null && sweepAnimator.isRunning() || rotateAnimator != null && rotateAnimator.isRunning();
 	}
 
 	@Override
-	public final void c(com.d.a.a animator) {
+	public final void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public final void d(com.d.a.a animator) {
+	public final void onAnimationRepeat(Animator animator) {
 		reversed = !reversed;
 	}
 
-	am sweepAnimator;
-	am rotateAnimator;
+	ValueAnimator sweepAnimator;
+	ValueAnimator rotateAnimator;
 	public float visible;
 	public float startAngle;
 	public float sweepAngle;

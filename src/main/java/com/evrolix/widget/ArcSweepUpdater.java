@@ -1,9 +1,9 @@
 package com.evrolix.widget;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class ArcSweepUpdater implements at {
+final class ArcSweepUpdater implements AnimatorUpdateListener {
 	final ArcSpinner owner;
 
 	ArcSweepUpdater(ArcSpinner arcspinner) {
@@ -14,7 +14,7 @@ final class ArcSweepUpdater implements at {
 	 * Only stores the angle. Redraws come from the sweep updates, which call invalidate.
 	 */
 	@Override
-	public final void a(am animator) {
-		owner.rotation = ((Float) animator.k()).floatValue();
+	public final void onAnimationUpdate(ValueAnimator animator) {
+		owner.rotation = ((Float) animator.getAnimatedValue()).floatValue();
 	}
 }

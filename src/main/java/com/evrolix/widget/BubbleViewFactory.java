@@ -6,7 +6,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.main.R;
-import com.d.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 public final class BubbleViewFactory {
 
@@ -64,18 +67,18 @@ public final class BubbleViewFactory {
 		// Determine bubble initial y offset
 		if (palette.equals(Palette.up_blue)
 				|| palette.equals(Palette.up_green)) {
-			a_2.a(bubble, xNy[1]);
-			final com.d.a.s objectAnimator = com.d.a.s
-					.a(bubble, "translationY", new float[] { xNy[1] - 15 });
-			a_2.b(bubble);
-			com.d.c.b.a(bubble).b(1.0F).a(250L).b();
-			objectAnimator.l();
-			objectAnimator.a(-1);
-			objectAnimator.i();
-			objectAnimator.a();
+			ViewHelper.setTranslationY(bubble, xNy[1]);
+			final ObjectAnimator objectAnimator = ObjectAnimator
+					.ofFloat(bubble, "translationY", new float[] { xNy[1] - 15 });
+			ViewHelper.setAlpha(bubble, 0.0F);
+			ViewPropertyAnimator.animate(bubble).alpha(1.0F).setDuration(250L).start();
+			objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+			objectAnimator.setRepeatCount(-1);
+			objectAnimator.setDuration(1000L);
+			objectAnimator.start();
 		} else {
-			a_2.a(bubble, xNy[1]);
-			a_2.b(bubble);
+			ViewHelper.setTranslationY(bubble, xNy[1]);
+			ViewHelper.setAlpha(bubble, 0.0F);
 			// Down bubbles move through a runnable posted to the bubble instead.
 			bubble.post(new ViewSlideInRunnable(this, bubble));
 		}

@@ -6,13 +6,14 @@ import android.graphics.Paint;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.d.a.am;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Draws a filled circle at the view's centre. The radius comes from CircleUpdateListener, and the
  * colour is green while active and red otherwise.
  */
-final class CircleAnimator implements com.d.a.b
+final class CircleAnimator implements Animator.AnimatorListener
 {
     public boolean visible;
     public boolean active;
@@ -20,7 +21,7 @@ final class CircleAnimator implements com.d.a.b
     private int greenColor;
     private int redColor;
     private Paint paint;
-    private am animator;
+    private ValueAnimator animator;
     final ProgressVideoder view;
     
 
@@ -43,17 +44,17 @@ final class CircleAnimator implements com.d.a.b
     }
 
     /**
-     * This must run before start, isRunning or b, because the animator stays null until then.
+     * This must run before start, isRunning or onAnimationEnd, because the animator stays null until then.
      */
     public final void createAnimator()
     {
         // The values passed are 0 and half the view's radius, so a view radius of 80 gives 0 and
         // 40.
-        animator = am.b(new float[] { 0.0F, view.radius / 2.0F });
-        animator.b(700L);
-        animator.a(new OvershootInterpolator(5F));
-        animator.a(this);
-        animator.a(new CircleUpdateListener(this));
+        animator = ValueAnimator.ofFloat(new float[] { 0.0F, view.radius / 2.0F });
+        animator.setDuration(700L);
+        animator.setInterpolator(new OvershootInterpolator(5F));
+        animator.addListener(this);
+        animator.addUpdateListener(new CircleUpdateListener(this));
     }
     
     public final void draw(Canvas canvas)
@@ -68,7 +69,7 @@ final class CircleAnimator implements com.d.a.b
     }
 
     @Override
-    public final void a(com.d.a.a animation)
+    public final void onAnimationStart(Animator animation)
     {
     }
 
@@ -78,7 +79,7 @@ final class CircleAnimator implements com.d.a.b
         {
             // Any exception is swallowed, including a null animator before createAnimator, and
             // start then does nothing.
-            animator.a();
+            animator.start();
             return;
         }
         catch (Exception exception)
@@ -88,7 +89,7 @@ final class CircleAnimator implements com.d.a.b
     }
 
     @Override
-    public final void b(com.d.a.a animation)
+    public final void onAnimationEnd(Animator animation)
     {
     	// collapse the progress arc and the inner ring, then shrink the circle back
     	view.bubbleProgress.stopAnimators();
@@ -102,9 +103,9 @@ final class CircleAnimator implements com.d.a.b
         view.innerRing.reset();
         // The way back reuses the same animator, so its interpolator and duration are replaced
         // here.
-        animator.a(new AccelerateInterpolator(2.0F));
-        animator.b(400L);
-        animator.m();
+        animator.setInterpolator(new AccelerateInterpolator(2.0F));
+        animator.setDuration(400L);
+        animator.reverse();
         // hideCallback is optional, and a null one skips the notification.
         if(view.hideCallback!=null)
         	view.hideCallback.onProgressDone();
@@ -112,24 +113,24 @@ final class CircleAnimator implements com.d.a.b
     
 
     @Override
-    public final void c(com.d.a.a animation)
+    public final void onAnimationCancel(Animator animation)
     {
     }
 
     
     public final boolean isRunning(){
     	// This is false until createAnimator has built the animator.
-    	return animator != null?animator.d() : false;
+    	return animator != null?animator.isRunning() : false;
     }
 
     public final void stop()
     {
-        if (animator != null && animator.e())
-            animator.b();
+        if (animator != null && animator.isStarted())
+            animator.cancel();
     }
 
     @Override
-    public final void d(com.d.a.a animation)
+    public final void onAnimationRepeat(Animator animation)
     {
     }
 

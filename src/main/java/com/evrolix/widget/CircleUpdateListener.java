@@ -1,9 +1,9 @@
 package com.evrolix.widget;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class CircleUpdateListener implements at
+final class CircleUpdateListener implements AnimatorUpdateListener
 {
 
     final CircleAnimator circle;
@@ -15,10 +15,10 @@ final class CircleUpdateListener implements at
     }
 
     @Override
-    public final void a(am animation)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-        // k() must return a Float or the cast throws, and each update redraws the view.
-        circle.radius = ((Float)animation.k()).floatValue();
+        // getAnimatedValue() must return a Float or the cast throws, and each update redraws the view.
+        circle.radius = ((Float)animation.getAnimatedValue()).floatValue();
         circle.view.invalidate();
     }
 

@@ -4,14 +4,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.animation.OvershootInterpolator;
 
-import com.d.a.am;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * An expanding circle with an overshoot animation.
  * 
  */
 
-final class ExpandingCircle implements com.d.a.b {
+final class ExpandingCircle implements Animator.AnimatorListener {
 	public ExpandingCircle(ProgressVideoder progressvideoder) {
 		owner = progressvideoder;
 		radius = 0.0F;
@@ -23,11 +24,11 @@ final class ExpandingCircle implements com.d.a.b {
 	public final void start() {
 		// Grows from 0 to half the owner's radius over 700 ms. The overshoot curve briefly carries
 		// the radius past that target.
-		animator = am.b(0.0F, owner.radius / 2.0F);
-		animator.b(700L);
-		animator.a(new OvershootInterpolator(2.5F));
-		animator.a(this);
-		animator.a(new ExpandingCircleUpdater(this));
+		animator = ValueAnimator.ofFloat(0.0F, owner.radius / 2.0F);
+		animator.setDuration(700L);
+		animator.setInterpolator(new OvershootInterpolator(2.5F));
+		animator.addListener(this);
+		animator.addUpdateListener(new ExpandingCircleUpdater(this));
 	}
 
 	public final void draw(final Canvas canvas) {
@@ -36,24 +37,24 @@ final class ExpandingCircle implements com.d.a.b {
 	}
 
 	@Override
-	public final void a(com.d.a.a animation) {
+	public final void onAnimationStart(Animator animation) {
 	}
 
 	public final void stop() {
 		// Calling stop before start throws on the null animator, and the exception is swallowed.
 		try {
-			animator.a();
+			animator.start();
 		} catch (Exception e) {
 		}
 	}
 
 	@Override
-	public final void b(com.d.a.a animation) {
+	public final void onAnimationEnd(Animator animation) {
 		// Any failure here, such as a null animator in bubbleProgress, is swallowed. In that case
 		// reversed may stay unset.
 		try {
-			owner.bubbleProgress.sweepAnimator.a();
-			owner.bubbleProgress.rotateAnimator.a();
+			owner.bubbleProgress.sweepAnimator.start();
+			owner.bubbleProgress.rotateAnimator.start();
 			owner.bubbleProgress.reversed = true;
 		}
 		catch (Exception e) {
@@ -61,13 +62,13 @@ final class ExpandingCircle implements com.d.a.b {
 	}
 
 	public final void pause() {
-		if (animator != null && animator.e()) {
-			animator.b();
+		if (animator != null && animator.isStarted()) {
+			animator.cancel();
 		}
 	}
 
 	@Override
-	public final void c(com.d.a.a animation) {
+	public final void onAnimationCancel(Animator animation) {
 	}
 
 	public final void reset() {
@@ -75,15 +76,15 @@ final class ExpandingCircle implements com.d.a.b {
 	}
 
 	@Override
-	public final void d(com.d.a.a animation) {
+	public final void onAnimationRepeat(Animator animation) {
 	}
 
 	public final boolean isRunning() {
-		return animator != null ? animator.d() : false;
+		return animator != null ? animator.isRunning() : false;
 	}
 
 	float radius;
-	private am animator;
+	private ValueAnimator animator;
 	Paint paint;
 	final ProgressVideoder owner;
 }

@@ -1,9 +1,9 @@
 package com.evrolix.widget;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class ExpandingCircleUpdater implements at {
+final class ExpandingCircleUpdater implements AnimatorUpdateListener {
     final ExpandingCircle owner;
 
     ExpandingCircleUpdater(ExpandingCircle expandingcircle) {
@@ -11,9 +11,9 @@ final class ExpandingCircleUpdater implements at {
     }
 
     @Override
-    public final void a(am animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // Redraws the owner so draw picks up the new radius.
-        owner.radius = ((Float) animator.k()).floatValue();
+        owner.radius = ((Float) animator.getAnimatedValue()).floatValue();
         owner.owner.invalidate();
     }
 }

@@ -9,7 +9,8 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.d.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.app.main.R;
 
 /**
@@ -134,7 +135,7 @@ public final class ListOverscrollHandler implements View.OnTouchListener, AbsLis
 						// The same chained call runs for every child with the shared interpolator
 						// and duration. The fields below are then reset so the next gesture starts
 						// unshifted.
-						com.d.c.b.a(vg.getChildAt(i)).a(interpolator).a(0.0F).a(duration).a((com.d.a.b) null);
+						ViewPropertyAnimator.animate(vg.getChildAt(i)).setInterpolator(interpolator).translationY(0.0F).setDuration(duration).setListener(null);
 					}
 					translationOffset = 0.0f;
 					startY = 0.0f;
@@ -200,7 +201,7 @@ public final class ListOverscrollHandler implements View.OnTouchListener, AbsLis
 							// gives child 0 a factor of 4 and child 3 a factor of 1; a bottom pull
 							// reverses this. A 50 px top pull with overshootDistance 10 gives
 							// child 0 50 * 4 / 10 = 20.
-							a_2.a(vg.getChildAt(i),
+							ViewHelper.setTranslationY(vg.getChildAt(i),
 									translationY
 											* (overscrollTop ? vg.getChildCount() - i
 													: i + 1) / this.overshootDistance);

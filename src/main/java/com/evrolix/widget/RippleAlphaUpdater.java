@@ -1,9 +1,9 @@
 package com.evrolix.widget;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class RippleAlphaUpdater implements at {
+final class RippleAlphaUpdater implements AnimatorUpdateListener {
     final RippleAnimator owner;
 
     RippleAlphaUpdater(RippleAnimator rippleanimator) {
@@ -11,10 +11,10 @@ final class RippleAlphaUpdater implements at {
     }
 
     @Override
-    public final void a(am animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // An Integer cast, because the fade animator was built from int values; a Float cast would
         // fail.
-        owner.paint.setAlpha(((Integer) animator.k()).intValue());
+        owner.paint.setAlpha(((Integer) animator.getAnimatedValue()).intValue());
         owner.owner.invalidate();
     }
 }

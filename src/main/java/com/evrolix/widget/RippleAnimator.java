@@ -2,7 +2,7 @@ package com.evrolix.widget;
 
 import android.graphics.Paint;
 
-import com.d.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
 
 final class RippleAnimator {
     public RippleAnimator(OpenUp openup) {
@@ -16,37 +16,37 @@ final class RippleAnimator {
     public final void startAnimations() {
         // The radius runs from 0 to the larger measured side, so 300 x 200 gives 300. If the owner
         // is unmeasured this is 0.
-        expandAnimator = am.b(0.0F, owner.getMeasuredWidth() <= owner.getMeasuredHeight() ? owner.getMeasuredHeight() : owner.getMeasuredWidth());
-        expandAnimator.b(350L);
-        expandAnimator.a(new RippleRadiusUpdater(this));
+        expandAnimator = ValueAnimator.ofFloat(0.0F, owner.getMeasuredWidth() <= owner.getMeasuredHeight() ? owner.getMeasuredHeight() : owner.getMeasuredWidth());
+        expandAnimator.setDuration(350L);
+        expandAnimator.addUpdateListener(new RippleRadiusUpdater(this));
         // Fades from the paint's current alpha down to 0.
-        fadeAnimator = am.b(new int[] {
+        fadeAnimator = ValueAnimator.ofInt(new int[] {
             paint.getAlpha(), 0
         });
-        fadeAnimator.b(400L);
-        fadeAnimator.a(new RippleAlphaUpdater(this));
-        fadeAnimator.a(new RippleAnimatorListener(this));
+        fadeAnimator.setDuration(400L);
+        fadeAnimator.addUpdateListener(new RippleAlphaUpdater(this));
+        fadeAnimator.addListener(new RippleAnimatorListener(this));
     }
 
     public final void cancelExpand() {
         if (expandAnimator != null)
-            expandAnimator.a();
+            expandAnimator.start();
     }
 
     public final void cancelFade() {
         if (fadeAnimator != null)
-            fadeAnimator.a();
+            fadeAnimator.start();
     }
 
     /**
      * False until startAnimations has run.
      */
     public final boolean isExpanding() {
-        return expandAnimator != null && expandAnimator.d();
+        return expandAnimator != null && expandAnimator.isRunning();
     }
 
-    private am expandAnimator;
-    private am fadeAnimator;
+    private ValueAnimator expandAnimator;
+    private ValueAnimator fadeAnimator;
     public Paint paint;
     public float radius;
     final OpenUp owner;

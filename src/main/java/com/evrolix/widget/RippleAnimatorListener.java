@@ -1,6 +1,8 @@
 package com.evrolix.widget;
 
-final class RippleAnimatorListener implements com.d.a.b {
+import com.nineoldandroids.animation.Animator;
+
+final class RippleAnimatorListener implements Animator.AnimatorListener {
     final RippleAnimator owner;
 
     RippleAnimatorListener(RippleAnimator rippleanimator) {
@@ -8,22 +10,22 @@ final class RippleAnimatorListener implements com.d.a.b {
     }
 
     @Override
-    public final void a(com.d.a.a animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     /**
      * Only this hook resets the radius to 0; the other three are empty.
      */
     @Override
-    public final void b(com.d.a.a animator) {
+    public final void onAnimationEnd(Animator animator) {
         owner.radius = 0.0F;
     }
 
     @Override
-    public final void c(com.d.a.a animator) {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void d(com.d.a.a animator) {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,9 +1,9 @@
 package com.evrolix.widget;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class RippleRadiusUpdater implements at {
+final class RippleRadiusUpdater implements AnimatorUpdateListener {
     final RippleAnimator owner;
 
     RippleRadiusUpdater(RippleAnimator rippleanimator) {
@@ -11,9 +11,9 @@ final class RippleRadiusUpdater implements at {
     }
 
     @Override
-    public final void a(am animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // A Float cast, because the expand animator was built from float values.
-        owner.radius = ((Float) animator.k()).floatValue();
+        owner.radius = ((Float) animator.getAnimatedValue()).floatValue();
         owner.owner.invalidate();
     }
 }

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ScrollView;
 
 import com.app.main.R;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Rotates the given views while a ScrollView is pulled beyond its top or bottom.
@@ -63,9 +64,9 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 				for (int i = 0; i < views.length; ++i) {
 					// The same chained call runs for every view with the decelerate interpolator
 					// and duration.
-					com.d.c.b.a(views[i])
-					.a(AnimationUtils.loadInterpolator(views[i].getContext(), R.anim.decelerate_quint))
-					.c().a(duration).a((com.d.a.b) null);
+					ViewPropertyAnimator.animate(views[i])
+					.setInterpolator(AnimationUtils.loadInterpolator(views[i].getContext(), R.anim.decelerate_quint))
+					.rotationX(0.0F).setDuration(duration).setListener(null);
 				}
 				translation = 0.0f;
 				downY = 0.0f;

@@ -6,16 +6,17 @@ import android.graphics.RectF;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * An arc that grows and shrinks while rotating, where reverse decides which way the sweep moves.
  */
 final class SpinnerArc
-    implements at, com.d.a.b
+    implements AnimatorUpdateListener, Animator.AnimatorListener
 {
-    am rotateAnimator;
+    ValueAnimator rotateAnimator;
     public float rotation;
     public float startAngle;
     public float sweepAngle;
@@ -23,7 +24,7 @@ final class SpinnerArc
     public RectF bounds;
     public float inset;
     public float alpha;
-    am sweepAnimator;
+    ValueAnimator sweepAnimator;
     boolean reverse;
     final ProgressVideoderSimple view;
     public SpinnerArc(ProgressVideoderSimple videoderSimple)
@@ -45,19 +46,19 @@ final class SpinnerArc
     // the sweep animator grows and shrinks the arc, the rotate animator spins it endlessly
     final void initAnimators()
     {
-        sweepAnimator = am.b(0.0F, 360.0F);
-        sweepAnimator.b(800L);
-        sweepAnimator.c(100L);
+        sweepAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
+        sweepAnimator.setDuration(800L);
+        sweepAnimator.setStartDelay(100L);
         DecelerateInterpolator interpolator = new DecelerateInterpolator(2.0F);
-        sweepAnimator.a(interpolator);
-        sweepAnimator.a((at) this);
-        sweepAnimator.a((com.d.a.b) this);
-        rotateAnimator = am.b(0.0F, 360.0F);
-        rotateAnimator.a(-1);
-        rotateAnimator.b(4000L);
+        sweepAnimator.setInterpolator(interpolator);
+        sweepAnimator.addUpdateListener(this);
+        sweepAnimator.addListener(this);
+        rotateAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
+        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setDuration(4000L);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotateAnimator.a(linearInterpolator);
-        rotateAnimator.a(new SpinnerUpdateListener(this));
+        rotateAnimator.setInterpolator(linearInterpolator);
+        rotateAnimator.addUpdateListener(new SpinnerUpdateListener(this));
     }
 
     public final void cancelAnimators()
@@ -66,14 +67,14 @@ final class SpinnerArc
         // must run again before reuse.
         if (sweepAnimator != null)
         {
-            sweepAnimator.b();
-            sweepAnimator.f();
+            sweepAnimator.cancel();
+            sweepAnimator.removeAllListeners();
             sweepAnimator = null;
         }
         if (rotateAnimator != null)
         {
-            rotateAnimator.b();
-            rotateAnimator.f();
+            rotateAnimator.cancel();
+            rotateAnimator.removeAllListeners();
             rotateAnimator = null;
         }
     }
@@ -100,16 +101,16 @@ final class SpinnerArc
     }
 
     @Override
-    public final void a(com.d.a.a animation)
+    public final void onAnimationStart(Animator animation)
     {
     }
 
     @Override
-    public final void a(am animation)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         // In reverse the sweep grows from a fixed start. Otherwise the start follows f while the
         // sweep shrinks, so f = 300 gives start 300 and sweep 60.
-        float f = ((Float)animation.k()).floatValue();
+        float f = ((Float)animation.getAnimatedValue()).floatValue();
         if (reverse)
         {
             sweepAngle = f;
@@ -122,33 +123,33 @@ final class SpinnerArc
     }
 
     @Override
-    public final void b(com.d.a.a animation)
+    public final void onAnimationEnd(Animator animation)
     {
         boolean flag;
         if (!reverse)
             flag = true;
         else
             flag = false;
-        // This flips the direction and calls a() on sweepAnimator again, so growing and shrinking
+        // This flips the direction and calls start() on sweepAnimator again, so growing and shrinking
         // alternate.
         reverse = flag;
-        sweepAnimator.a();
+        sweepAnimator.start();
     }
 
     @Override
-    public final void c(com.d.a.a animation)
+    public final void onAnimationCancel(Animator animation)
     {
     }
 
     @Override
-    public final void d(com.d.a.a animation)
+    public final void onAnimationRepeat(Animator animation)
     {
         boolean flag;
         if (!reverse)
             flag = true;
         else
             flag = false;
-        // d also flips reverse.
+        // A repeat also flips reverse.
         reverse = flag;
     }
 

@@ -1,10 +1,10 @@
 package com.evrolix.widget;
 
-import com.d.a.am;
-import com.d.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 final class SpinnerUpdateListener
-    implements at
+    implements AnimatorUpdateListener
 {
 
   final SpinnerArc spinner;
@@ -15,11 +15,11 @@ final class SpinnerUpdateListener
     }
 
     @Override
-    public final void a(am animation)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         // Only rotation is set and there is no invalidate, so the new angle shows at the next
         // redraw.
-        spinner.rotation = ((Float)animation.k()).floatValue();
+        spinner.rotation = ((Float)animation.getAnimatedValue()).floatValue();
     }
 
 }

@@ -17,8 +17,8 @@ final class StartSpinnerRunnable
         // Any exception, such as a null animator, is swallowed and the run just ends.
         try
         {
-        	view.strokeProgress.sweepAnimator.a();
-        	view.strokeProgress.rotateAnimator.a();
+        	view.strokeProgress.sweepAnimator.start();
+        	view.strokeProgress.rotateAnimator.start();
         	view.strokeProgress.reverse = true;
         }
         catch(Exception exception) {}

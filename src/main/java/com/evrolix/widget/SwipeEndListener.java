@@ -1,10 +1,13 @@
 package com.evrolix.widget;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
- * Notifies the swipe callback from the dismiss animation's b hook. The snap-back passes null, so
+ * Notifies the swipe callback from the dismiss animation's onAnimationEnd hook. The snap-back passes null, so
  * it never triggers this.
  */
-final class SwipeEndListener extends com.d.a.c {
+final class SwipeEndListener extends AnimatorListenerAdapter {
     final SwipeTouchListener outer;
 
     SwipeEndListener(SwipeTouchListener swipetouchlistener) {
@@ -12,7 +15,7 @@ final class SwipeEndListener extends com.d.a.c {
     }
 
     @Override
-    public final void b(com.d.a.a animator) {
+    public final void onAnimationEnd(Animator animator) {
         outer.callback.onSwipeFinished();
     }
 }

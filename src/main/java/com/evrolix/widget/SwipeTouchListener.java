@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 
-import com.d.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.app.main.R;
 
 /**
@@ -90,10 +91,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 				}
 				else dismissSwipe = false;
 				if (dismissSwipe) {
-					com.d.c.b.a(this.view).a(AnimationUtils.loadInterpolator(this.view.getContext(), R.anim.decelerate_quint)).a((float)(swipeAnimating ? viewHeight : -viewHeight)).a(animDuration).a(new SwipeEndListener(this));
+					ViewPropertyAnimator.animate(this.view).setInterpolator(AnimationUtils.loadInterpolator(this.view.getContext(), R.anim.decelerate_quint)).translationY((float)(swipeAnimating ? viewHeight : -viewHeight)).setDuration(animDuration).setListener(new SwipeEndListener(this));
 				}
 				else {
-					com.d.c.b.a(this.view).a(AnimationUtils.loadInterpolator(this.view.getContext(), R.anim.decelerate_quint)).a(0.0F).a(animDuration).a((com.d.a.b) null);
+					ViewPropertyAnimator.animate(this.view).setInterpolator(AnimationUtils.loadInterpolator(this.view.getContext(), R.anim.decelerate_quint)).translationY(0.0F).setDuration(animDuration).setListener(null);
 					swipeAnimating = false;
 				}
 				// With the tracker released, later moves and ups are ignored until the next down.
@@ -123,7 +124,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
 				if (swiping) {
 					translation = deltaY;
-					a_2.a(this.view, deltaY);
+					ViewHelper.setTranslationY(this.view, deltaY);
 					return swipeAnimating;
 				}
 				break;

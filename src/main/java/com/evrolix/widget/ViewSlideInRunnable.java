@@ -2,7 +2,10 @@ package com.evrolix.widget;
 
 import android.view.View;
 
-import com.d.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 final class ViewSlideInRunnable implements Runnable {
     final BubbleViewFactory factory;
@@ -17,17 +20,17 @@ final class ViewSlideInRunnable implements Runnable {
     public final void run() {
         if (view != null) {
             try {
-                // Moves by the view height plus 15: a 100 px view gets a_2.c(view) - 115. A null
+                // Moves by the view height plus 15: a 100 px view gets getTranslationY(view) - 115. A null
                 // view does nothing, and any exception ends the run silently.
-                a_2.a(view, a_2.c(view) - ((float) view.getHeight() + 15F));
-                com.d.a.s animator = com.d.a.s.a(view, "translationY", new float[] {
-                    a_2.c(view) + 15F
+                ViewHelper.setTranslationY(view, ViewHelper.getTranslationY(view) - ((float) view.getHeight() + 15F));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[] {
+                    ViewHelper.getTranslationY(view) + 15F
                 });
-                com.d.c.b.a(view).b(1.0F).a(250L).b();
-                animator.l();
-                animator.a(-1);
-                animator.i();
-                animator.a();
+                ViewPropertyAnimator.animate(view).alpha(1.0F).setDuration(250L).start();
+                animator.setRepeatMode(ValueAnimator.REVERSE);
+                animator.setRepeatCount(-1);
+                animator.setDuration(1000L);
+                animator.start();
                 return;
             } catch (Exception exception) {
                 return;

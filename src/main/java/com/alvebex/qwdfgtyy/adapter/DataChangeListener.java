@@ -1,10 +1,10 @@
 package com.alvebex.qwdfgtyy.adapter;
 
-import com.a.a.a_2;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 /**
  * Called from SearchResultsAdapter.notifyDataSetChanged before the list observers are notified.
  */
 public interface DataChangeListener {
-	public void onChanged(a_2 baseAdapter);
+	public void onChanged(ArrayAdapter baseAdapter);
 }

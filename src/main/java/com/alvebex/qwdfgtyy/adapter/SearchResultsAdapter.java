@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.android.volley.toolbox.NetworkImageView;
 import com.app.main.FormatUtils;
 import com.app.main.PairedItems;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows two search results per row, one PairedItems per position. The last row also carries a
  * loading spinner or an end message.
  */
-public final class SearchResultsAdapter extends a_2 {
+public final class SearchResultsAdapter extends ArrayAdapter {
 	private ThumbnailKeys imageCache;
 	private Context context;
 	private boolean loading;

@@ -1,20 +1,23 @@
 package com.alvebex.qwdfgtyy.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.d.a.ai;
-import com.d.a.s;
+import com.nhaarman.listviewanimations.swinginadapters.SingleAnimationAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 /**
  * Slide in bottom animation for list view.
  * 
  */
-public final class SlideInAnimationAdapter extends com.a.a.a.c {
+public final class SlideInAnimationAdapter extends SingleAnimationAdapter {
 	private final long initialDelay = 150L;
 	private final long duration = 350L;
 	/**
-	 * Public so callers can turn off the tilt; it is read on every b call.
+	 * Public so callers can turn off the tilt; it is read on every getAnimator call.
 	 */
 	public boolean rotate = true;
 
@@ -23,29 +26,29 @@ public final class SlideInAnimationAdapter extends com.a.a.a.c {
 	}
 
 	@Override
-	protected final com.d.a.a b(View itemAnimation) {
+	protected final Animator getAnimator(ViewGroup parent, View itemAnimation) {
 		// Each row starts 500 below its place and slides up to 0. With rotate set, it also tilts
 		// from 45 to 0 degrees.
-		ai translationY = ai.a(
+		PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat(
 				"translationY", new float[] { 500, 0 });
 		if (rotate) {
-			ai rotationX = ai.a(
+			PropertyValuesHolder rotationX = PropertyValuesHolder.ofFloat(
 					"rotationX", new float[] { 45, 0 });
-			return s.a(
-					itemAnimation, new ai[] { translationY,
+			return ObjectAnimator.ofPropertyValuesHolder(
+					itemAnimation, new PropertyValuesHolder[] { translationY,
 					rotationX });
 		} else {
-			return s.a(itemAnimation, new ai[] { translationY });
+			return ObjectAnimator.ofPropertyValuesHolder(itemAnimation, new PropertyValuesHolder[] { translationY });
 		}
 	}
 
 	@Override
-	protected final long d() {
+	protected final long getAnimationDelayMillis() {
 		return initialDelay;
 	}
 
 	@Override
-	protected final long e() {
+	protected final long getAnimationDurationMillis() {
 		return duration;
 	}
 }

@@ -57,13 +57,13 @@ public final class DownloadsFragment extends SherlockFragment
         if (message != null) {
           this.emptyText.setText(message);
         }
-        com.d.c.b.a(this.loadingHouse).b(1.0F).a(250L).b();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(this.loadingHouse).alpha(1.0F).setDuration(250L).start();
       } else {
-        com.d.c.b.a(this.loadingHouse).b(0.0F).a(250L).b();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(this.loadingHouse).alpha(0.0F).setDuration(250L).start();
         bool = false;
       }
     } else {
-      com.d.c.b.a(this.loadingHouse).b(0.0F).a(250L).b();
+      com.nineoldandroids.view.ViewPropertyAnimator.animate(this.loadingHouse).alpha(0.0F).setDuration(250L).start();
     }
     return bool;
   }

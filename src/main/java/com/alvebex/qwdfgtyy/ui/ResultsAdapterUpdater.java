@@ -22,7 +22,7 @@ final class ResultsAdapterUpdater implements ProgressListener {
       DebugLog.enable();
       // The callback may fire after the fragment is detached. In that case the items are dropped.
       if(this.fragment.isAdded()) {
-         this.fragment.resultsAdapter.addItems(this.items);
+         this.fragment.resultsAdapter.addAll(this.items);
          this.fragment.resultsAdapter.notifyDataSetChanged();
       }
 

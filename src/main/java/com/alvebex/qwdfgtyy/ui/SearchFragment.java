@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -326,7 +326,7 @@ public final class SearchFragment extends SherlockFragment
 	
 	
 	@Override
-	public final void onChanged(a_2 adapter) {
+	public final void onChanged(ArrayAdapter adapter) {
 		// Bottom overscroll is disabled while the adapter is loading.
 		touchListener.setBottomOverscrollEnabled(!((SearchResultsAdapter) adapter).isLoading());
 		if (adapter.getCount() > 0) {
@@ -400,9 +400,9 @@ public final class SearchFragment extends SherlockFragment
 		if (resetAdapter) {
 			this.controller.searching = true;
 			this.controller.state.page = 1;
-			this.resultsAdapter.clearResults();
+			this.resultsAdapter.clear();
 			this.listAdapter.notifyDataSetChanged();
-			this.listAdapter.resetAnimations();
+			this.listAdapter.reset();
 			setLoading(true, true, null);
 		}
 		
@@ -682,7 +682,7 @@ public final class SearchFragment extends SherlockFragment
 		this.resultsAdapter.setDataChangeListener((DataChangeListener) this);
 		this.listAdapter = new SlideInAnimationAdapter(resultsAdapter);
 		this.listAdapter.rotate = false;
-		this.listAdapter.setListView(listView);
+		this.listAdapter.setAbsListView(listView);
 		listView.setAdapter(listAdapter);
 		listView.setScrollbarFadingEnabled(true);
 		this.suggestionLayout = ((LinearLayout) ret

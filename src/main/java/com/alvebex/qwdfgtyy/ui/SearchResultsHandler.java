@@ -34,7 +34,7 @@ final class SearchResultsHandler implements Runnable {
       } else {
          // Later batches are appended at once.
          this.fragment.setLoading(false, true, (ProgressListener)null);
-         this.fragment.resultsAdapter.addItems(PairedItems.pairUp(this.results));
+         this.fragment.resultsAdapter.addAll(PairedItems.pairUp(this.results));
          this.fragment.resultsAdapter.notifyDataSetChanged();
       }
 

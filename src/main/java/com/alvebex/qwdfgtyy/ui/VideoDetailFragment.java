@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * dismiss from alternating sides, and the third card is hidden when it would be empty.
  */
 public final class VideoDetailFragment extends SherlockDialogFragment implements DialogInterface.OnKeyListener, View.OnClickListener,
-		com.d.a.at, com.d.a.b {
+		com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener, com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	/**
 	 * The title of the video
@@ -156,7 +156,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	/**
 	 * Null until startScrollAnimation first runs.
 	 */
-	private com.d.a.am scrollAnimator;
+	private com.nineoldandroids.animation.ValueAnimator scrollAnimator;
 
 	private RelativeLayout bubbleHouse;
 
@@ -524,20 +524,20 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	 * Resets the running offset so that the next run's first step is measured from zero.
 	 */
 	@Override
-	public void a(com.d.a.a animator) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 
 		this.scrollOffset = 0;
 	}
 
 	/**
-	 * Scrolls by the difference between the stored offset and the value read from animation.k(),
+	 * Scrolls by the difference between the stored offset and the value read from animation.getAnimatedValue(),
 	 * then stores that value. Example: offset 10 and value 25 give scrollBy(0, -15) and a new
 	 * offset of 25.
 	 */
 	@Override
-	public void a(com.d.a.am animation) {
-		this.scrollView.scrollBy(0, this.scrollOffset - ((Integer) animation.k()).intValue());
-		this.scrollOffset = ((Integer) animation.k()).intValue();
+	public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+		this.scrollView.scrollBy(0, this.scrollOffset - ((Integer) animation.getAnimatedValue()).intValue());
+		this.scrollOffset = ((Integer) animation.getAnimatedValue()).intValue();
 	}
 
 	/**
@@ -548,15 +548,15 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	protected final void startScrollAnimation() {
 
 		if (this.scrollAnimator != null) {
-			this.scrollAnimator.b();
+			this.scrollAnimator.cancel();
 		}
-		this.scrollAnimator = com.d.a.am.b(new int[] { 0, (int) this.getResources().getDimension(R.dimen.scroll_animation_amount) });
-		this.scrollAnimator.a((com.d.a.at) this);
-		this.scrollAnimator.a((com.d.a.b) this);
-		this.scrollAnimator.b(450L);
-		this.scrollAnimator.a(2);
-		this.scrollAnimator.l();
-		this.scrollAnimator.a();
+		this.scrollAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { 0, (int) this.getResources().getDimension(R.dimen.scroll_animation_amount) });
+		this.scrollAnimator.addUpdateListener(this);
+		this.scrollAnimator.addListener(this);
+		this.scrollAnimator.setDuration(450L);
+		this.scrollAnimator.setRepeatCount(2);
+		this.scrollAnimator.setRepeatMode(com.nineoldandroids.animation.ValueAnimator.REVERSE);
+		this.scrollAnimator.start();
 	}
 
 	/**
@@ -565,7 +565,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	 * hides them.
 	 */
 	@Override
-	public void b(com.d.a.a animator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 		this.scrollOffset = 0;
 
 		try {
@@ -634,13 +634,13 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	}
 
 	@Override
-	public void c(com.d.a.a animator) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 		this.scrollOffset = 0;
 
 	}
 
 	@Override
-	public void d(com.d.a.a animator) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 	}
 
 	@Override
@@ -816,7 +816,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 		super.onPause();
 
 		if (this.scrollAnimator != null) {
-			this.scrollAnimator.b();
+			this.scrollAnimator.cancel();
 		}
 	}
 

@@ -16,6 +16,7 @@ import com.app.main.MainDeskActivity;
 import com.app.main.PairedItems;
 import com.app.main.R;
 import com.evrolix.network.CacheType;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,16 @@ public class SearchJobsTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * Robolectric empties the main looper between tests but the animation library keeps its list of
+	 * running animators; with one left from an earlier test it never queues a frame again, and the
+	 * progress circle that hands the results over would never end.
+	 */
+	@Before
+	public void dropLeftoverAnimations() {
+		ValueAnimator.clearAllAnimations();
 	}
 
 	private void launch(Intent intent) throws Exception {

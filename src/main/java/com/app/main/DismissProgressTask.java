@@ -12,7 +12,7 @@ final class DismissProgressTask implements Runnable {
 	public final void run() {
 		// Any exception from this call is swallowed without logging.
 		try {
-			MainDeskActivity.access$2300(this.task.listener.activity);
+			MainDeskActivity.hideLinkOverlay(this.task.listener.activity);
 		} catch (Exception e) {
 		}
 	}

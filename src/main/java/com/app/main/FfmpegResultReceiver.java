@@ -27,6 +27,6 @@ final class FfmpegResultReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (FfmpegEncodingService.lastError != null) MainDeskActivity.access$2200(this.activity, FfmpegEncodingService.lastError);
+		if (FfmpegEncodingService.lastError != null) MainDeskActivity.showEncodingError(this.activity, FfmpegEncodingService.lastError);
 	}
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alvebex.qwdfgtyy.ui.DownloadsFragment;
 
 /**
- * Reloads whatever access$2000 returns for 1 on every broadcast it receives.
+ * Reloads whatever fragmentAt returns for 1 on every broadcast it receives.
  */
 final class FragmentRefreshReceiver extends BroadcastReceiver {
 	final MainDeskActivity activity;
@@ -25,7 +25,7 @@ final class FragmentRefreshReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// A failed cast or a null result is only logged, so onReceive never throws.
 		try {
-		 ((DownloadsFragment)MainDeskActivity.access$2000(activity, 1)).reload();
+		 ((DownloadsFragment)MainDeskActivity.fragmentAt(activity, 1)).reload();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -79,14 +79,14 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	private IabHelper billing;
 
 	static void cancelOperation(MainDeskActivity activity) {
-		access$2300(activity);
+		hideLinkOverlay(activity);
 	}
 
-	static Fragment access$2000(MainDeskActivity activity, int index) {
+	static Fragment fragmentAt(MainDeskActivity activity, int index) {
 		return activity.getFragment(index);
 	}
 
-	static void access$2200(MainDeskActivity activity, FFMPEGError error) {
+	static void showEncodingError(MainDeskActivity activity, FFMPEGError error) {
 		if (error.getType().equals(FFMPEGErrorType.ffmpeg_not_found))
 			activity.promptFfmpegInstall();
 		else
@@ -97,7 +97,7 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	/**
 	 * Fades the link-generation overlay out; HideViewAdapter sets it GONE at the end.
 	 */
-	static void access$2300(MainDeskActivity activity) {
+	static void hideLinkOverlay(MainDeskActivity activity) {
 		activity.backStack.remove(activity.overlay);
 		((ProgressVideoder) activity.touchTarget).dismiss(true, null);
 		com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.touchTarget).setDuration(300L).alpha(0.0F).start();

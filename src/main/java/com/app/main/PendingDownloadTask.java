@@ -4,7 +4,7 @@ import com.alvebex.qwdfgtyy.ui.VideoDetailFragment;
 import com.evrolix.youtube.download.YTFileDownloadable;
 
 /**
- * Runs on the activity's handler after onFinished. access$2300 is always called first, even when
+ * Runs on the activity's handler after onFinished. hideLinkOverlay is always called first, even when
  * nothing follows.
  */
 final class PendingDownloadTask implements Runnable {
@@ -17,7 +17,7 @@ final class PendingDownloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MainDeskActivity.access$2300(this.listener.activity);
+		MainDeskActivity.hideLinkOverlay(this.listener.activity);
 		// An empty file list only shows the no-results toast.
 		if (this.listener.pendingFiles.size() <= 0) {
 			DownloadResultHandler.showNoResultsToast(this.listener);

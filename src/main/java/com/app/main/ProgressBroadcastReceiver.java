@@ -28,7 +28,7 @@ final class ProgressBroadcastReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		this.progressUpdate = intent.getParcelableExtra("videoder.ytds.extrajob");
 		if (this.progressUpdate != null) {
-			DownloadsFragment dlsf = ((DownloadsFragment) MainDeskActivity.access$2000(this.activity, 1));
+			DownloadsFragment dlsf = ((DownloadsFragment) MainDeskActivity.fragmentAt(this.activity, 1));
 			if (dlsf != null && dlsf.isAdded()) {
 				dlsf.addOrUpdateItem(this.progressUpdate, true);
 				// Only when the boolean extra is true is the list also reloaded and scrolled to

@@ -89,14 +89,14 @@ final class DownloadClickListener3
             Intent intent = new Intent(this.host.getActivity(), YTFDService.class);
             intent.putExtra("videoder.ytds.extrajob", progressUpdate);
             this.host.getActivity().startService(intent);
-            VideoDetailFragment.access$2000(this.host, true);
+            VideoDetailFragment.dismissAnimated(this.host, true);
           }
         }
       }
       return;
     } catch (Exception e) {
       e.printStackTrace();
-      VideoDetailFragment.access$2000(this.host, false);
+      VideoDetailFragment.dismissAnimated(this.host, false);
     }
   }
 }

@@ -76,7 +76,7 @@ final class MergeDownloadClickListener
     } catch (Exception e) {
       // A failure closes the dialog; on success startMergeDownload takes over.
       e.printStackTrace();
-      VideoDetailFragment.access$2000(this.host, false);
+      VideoDetailFragment.dismissAnimated(this.host, false);
     }
   }
 }

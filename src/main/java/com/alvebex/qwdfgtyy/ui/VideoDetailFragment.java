@@ -228,7 +228,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	/**
 	 * Lets the listener classes start the dismiss animation
 	 */
-	static void access$2000(VideoDetailFragment fragment, boolean shouldFinishActivity) {
+	static void dismissAnimated(VideoDetailFragment fragment, boolean shouldFinishActivity) {
 		fragment.dismissWithAnimation(shouldFinishActivity);
 	}
 

@@ -156,7 +156,7 @@ public final class FacebookShareDialog extends SherlockDialogFragment implements
 		popup.addItem(1, R.string.share_fb);
 
 		popup.setOnMenuItemClickListener(this);
-		shareButton.setOnClickListener(new DownloadClickListener(this));
+		shareButton.setOnClickListener(new SharePopupClickListener(this));
 		return v;
 	}
 

@@ -198,7 +198,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 
 			sizeTextView.setText(getResources().getString(R.string.size) + " : " + downloadable.getThumbnailUrl());
 			// The listener receives the position in visibleDownloadables, not the item itself.
-			addedView.setOnClickListener(new DownloadClickListener3(this, i));
+			addedView.setOnClickListener(new SingleDownloadClickListener(this, i));
 
 			return addedView;
 		} catch (Exception e) {
@@ -490,7 +490,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 
 				extensionTextView.setText("MP3" + " (" + getString(R.string.audio).toUpperCase() + ")");
 				sizeTextView.setText(getResources().getString(R.string.size) + " : " + this.audioDownloadable.getThumbnailUrl());
-				addedView.setOnClickListener(new DownloadClickListener3(this, this.audioDownloadable));
+				addedView.setOnClickListener(new SingleDownloadClickListener(this, this.audioDownloadable));
 				this.extendedLinkContainer.addView(addedView);
 			}
 
@@ -776,7 +776,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 						AppPrefs.getThumbnailInfo(getActivity().getApplicationContext())), ImageCacheManager.getInstance()
 						.getImageLoader());
 		// Click listener for the thumbnail
-		this.trailerView.setOnClickListener(new DownloadClickListener2(this));
+		this.trailerView.setOnClickListener(new PreviewClickListener(this));
 		// Underscores in the title are shown as spaces.
 		this.titleView.setText(((YTFileDownloadable) downloadables.get(0)).getTitle().replace("_", " "));
 

@@ -11,10 +11,10 @@ import com.evrolix.youtube.download.YTFileDownloadable;
 /**
  * Plays the first 3gp entry, if any. Otherwise it shows a toast.
  */
-final class DownloadClickListener2 implements View.OnClickListener {
+final class PreviewClickListener implements View.OnClickListener {
    final VideoDetailFragment fragment;
 
-   DownloadClickListener2(VideoDetailFragment fragment) {
+   PreviewClickListener(VideoDetailFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -2,11 +2,11 @@ package com.alvebex.qwdfgtyy.ui;
 
 import android.view.View;
 
-final class DownloadClickListener implements View.OnClickListener {
+final class SharePopupClickListener implements View.OnClickListener {
 
 	final FacebookShareDialog fragment;
 
-	DownloadClickListener(FacebookShareDialog fragment) {
+	SharePopupClickListener(FacebookShareDialog fragment) {
 		this.fragment = fragment;
 	}
 

@@ -16,14 +16,14 @@ import com.evrolix.youtube.download.YTFileDownloadable;
  * Starts a single-stream download for one link, given either by its index in the host's visible
  * list or directly.
  */
-final class DownloadClickListener3
+final class SingleDownloadClickListener
   implements View.OnClickListener
 {
   final VideoDetailFragment host;
   private int position;
   YTFileDownloadable downloadable;
 
-  public DownloadClickListener3(VideoDetailFragment fragment, int position)
+  public SingleDownloadClickListener(VideoDetailFragment fragment, int position)
   {
     this.host = fragment;
     // -1 marks "no index", so onClick uses the downloadable field instead.
@@ -32,7 +32,7 @@ final class DownloadClickListener3
     this.position =  position;
   }
 
-  public DownloadClickListener3(VideoDetailFragment fragment, YTFileDownloadable downloadable)
+  public SingleDownloadClickListener(VideoDetailFragment fragment, YTFileDownloadable downloadable)
   {
     this.host = fragment;
     this.position = -1;

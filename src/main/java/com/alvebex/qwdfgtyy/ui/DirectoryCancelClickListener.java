@@ -2,12 +2,12 @@ package com.alvebex.qwdfgtyy.ui;
 
 import android.view.View;
 
-final class DismissClickListener2
+final class DirectoryCancelClickListener
   implements View.OnClickListener
 {
   final DirectoryChooserDialog owner;
 
-  DismissClickListener2(DirectoryChooserDialog dialog)
+  DirectoryCancelClickListener(DirectoryChooserDialog dialog)
   {
     this.owner = dialog;
   }

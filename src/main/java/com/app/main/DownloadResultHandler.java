@@ -68,12 +68,12 @@ final class DownloadResultHandler implements DownloadListener {
 		video.setTotalSize(3L);
 		video.setDirectory(progressUpdate.getVideo().getDirectory());
 		video.setFileName(file.getTitle());
-		video.setExtension(file.getStreamUrl());
-		video.setQuality(file.getFileName());
+		video.setExtension(file.getContainer());
+		video.setQuality(file.getQuality());
 		progUp.setVideo(video);
 		progUp.updateProgressFromVideo();
 		JobDetail job = new JobDetail();
-		job.setVideoLink(file.getLocalPath());
+		job.setVideoLink(file.getUrl());
 		job.setVideoId(file.getVideoId());
 		progUp.setJobDetail(job);
 		Intent service = new Intent(this.activity.getBaseContext(), YTFDService.class);
@@ -111,8 +111,8 @@ final class DownloadResultHandler implements DownloadListener {
 				// null, the call throws here and ends in the catch.
 				video.setDirectory(progressUpdate.getVideo().getDirectory());
 				video.setFileName(pair.first.getTitle());
-				video.setExtension(pair.first.getStreamUrl());
-				video.setQuality(pair.first.getFileName());
+				video.setExtension(pair.first.getContainer());
+				video.setQuality(pair.first.getQuality());
 				video.setCompleted(true);
 				progUp.setVideo(video);
 				VideoUpdate audio = new VideoUpdate();
@@ -120,13 +120,13 @@ final class DownloadResultHandler implements DownloadListener {
 				audio.setTotalSize(3L);
 				audio.setDirectory(progressUpdate.getVideo().getDirectory());
 				audio.setFileName(pair.second.getTitle());
-				audio.setExtension(pair.second.getStreamUrl());
-				audio.setQuality(pair.second.getFileName());
+				audio.setExtension(pair.second.getContainer());
+				audio.setQuality(pair.second.getQuality());
 				progUp.setAudio(audio);
 				progUp.updateProgressFromVideos();
 				JobDetail job = new JobDetail();
-				job.setVideoLink(pair.first.getLocalPath());
-				job.setAudioLink(pair.second.getLocalPath());
+				job.setVideoLink(pair.first.getUrl());
+				job.setAudioLink(pair.second.getUrl());
 				job.setVideoId(pair.first.getVideoId());
 				progUp.setJobDetail(job);
 				Intent service = new Intent(this.activity.getBaseContext(), YTFDService.class);

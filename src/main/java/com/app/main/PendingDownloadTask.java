@@ -32,14 +32,14 @@ final class PendingDownloadTask implements Runnable {
 				if (this.listener.downloadable != null) this.listener.pendingFiles.add(this.listener.downloadable);
 				if (this.listener.progressUpdate.getVideo().isCompleted()) {
 					for (int index1 = 0; index1 < this.listener.streams.length; index1 = (index1 + 1)) {
-						if (this.listener.streams[index1].first.getFileName().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getQuality())) {
+						if (this.listener.streams[index1].first.getQuality().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getQuality())) {
 							this.listener.startMergeJob(this.listener.streams[index1]);
 							break;
 						}
 					}
 				} else {
 					for (int index = 0; index < this.listener.pendingFiles.size(); index = (index + 1)) {
-						if (((YTFileDownloadable) this.listener.pendingFiles.get(index)).getStreamUrl().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getExtension()) && ((YTFileDownloadable) this.listener.pendingFiles.get(index)).getFileName().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getQuality())) {
+						if (((YTFileDownloadable) this.listener.pendingFiles.get(index)).getContainer().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getExtension()) && ((YTFileDownloadable) this.listener.pendingFiles.get(index)).getQuality().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getQuality())) {
 							this.listener.startDownloadService((YTFileDownloadable) this.listener.pendingFiles.get(index));
 							break;
 						}

@@ -244,7 +244,7 @@ public class VideoDownloadJobsTest {
 		final Object[] got = new Object[1];
 		new LinkGenerator(new VideoResult(CAT, null), new DownloadListener() {
 			public void onFinished(ArrayList data, DownloadPair[] pairs, YTFileDownloadable video) {
-				got[0] = ((YTFileDownloadable) data.get(0)).getExtension();
+				got[0] = ((YTFileDownloadable) data.get(0)).getFormatLabel();
 			}
 
 			public void onError(ErrorInfo e) {

@@ -33,7 +33,7 @@ final class FileSizeTask extends AsyncTask
   private static final long getContentLength(YTFileDownloadable downloadable) {
     long l = 0L;
     try {
-      HttpURLConnection connection = (HttpURLConnection)new URL(downloadable.getLocalPath()).openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(downloadable.getUrl()).openConnection();
       connection.connect();
       l = connection.getContentLength();
       connection.disconnect();
@@ -77,7 +77,7 @@ final class FileSizeTask extends AsyncTask
     {
       if (this.owner.audioDownloadable != null) {
         long audioSize = getContentLength(this.owner.audioDownloadable);
-        this.owner.audioDownloadable.setThumbnailUrl(fmtSize(audioSize));
+        this.owner.audioDownloadable.setSizeText(fmtSize(audioSize));
         if (isCancelled())
           break sizes;
         publishProgress(new Void[0]);
@@ -85,7 +85,7 @@ final class FileSizeTask extends AsyncTask
       if ((this.owner.streams.length >= 2) && (this.owner.streams[1] != null) && 
         (this.owner.streams[1].isComplete())) {
         long pairSize = getContentLength(this.owner.streams[1].first) + getContentLength(this.owner.streams[1].second);
-        this.owner.streams[1].first.setThumbnailUrl(fmtSize(pairSize));
+        this.owner.streams[1].first.setSizeText(fmtSize(pairSize));
         if (isCancelled())
           break sizes;
         publishProgress(new Void[0]);
@@ -94,7 +94,7 @@ final class FileSizeTask extends AsyncTask
       if ((this.owner.streams.length > 0) && (this.owner.streams[0] != null) && 
         (this.owner.streams[0].isComplete())) {
         long pairSize = getContentLength(this.owner.streams[0].first) + getContentLength(this.owner.streams[0].second);
-        this.owner.streams[0].first.setThumbnailUrl(fmtSize(pairSize));
+        this.owner.streams[0].first.setSizeText(fmtSize(pairSize));
         if (!isCancelled())
           publishProgress(new Void[0]);
       }
@@ -105,7 +105,7 @@ final class FileSizeTask extends AsyncTask
       String str;
       try {
         YTFileDownloadable downloadable = (YTFileDownloadable)this.owner.downloadables.get(index);
-        HttpURLConnection connection = (HttpURLConnection)new URL(downloadable.getLocalPath()).openConnection();
+        HttpURLConnection connection = (HttpURLConnection)new URL(downloadable.getUrl()).openConnection();
         connection.connect();
         int length = connection.getContentLength();
         connection.disconnect();
@@ -120,11 +120,11 @@ final class FileSizeTask extends AsyncTask
           this.owner.loadDetails();
         }
       }
-      ((YTFileDownloadable)this.owner.downloadables.get(index)).setThumbnailUrl(str);
+      ((YTFileDownloadable)this.owner.downloadables.get(index)).setSizeText(str);
       // Items not in the visible list give -1 and are skipped.
       int visibleIndex = this.owner.visibleDownloadables.indexOf(this.owner.downloadables.get(index));
       if ((visibleIndex >= 0) && (visibleIndex < this.owner.visibleDownloadables.size()))
-        ((YTFileDownloadable)this.owner.visibleDownloadables.get(visibleIndex)).setThumbnailUrl(str);
+        ((YTFileDownloadable)this.owner.visibleDownloadables.get(visibleIndex)).setSizeText(str);
       if (isCancelled())
         break;
       publishProgress(new Void[0]);

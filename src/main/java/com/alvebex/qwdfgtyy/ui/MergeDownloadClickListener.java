@@ -46,8 +46,8 @@ final class MergeDownloadClickListener
 	video.setTotalSize(3L);
 	video.setDirectory(this.host.downloadLocationView.getText().toString());
 	video.setFileName(this.pair.first.getTitle());
-	video.setExtension(this.pair.first.getStreamUrl());
-	video.setQuality(this.pair.first.getFileName());
+	video.setExtension(this.pair.first.getContainer());
+	video.setQuality(this.pair.first.getQuality());
 	video.setCompleted(true);
 
 	progressUpdate.setVideo(video);
@@ -57,8 +57,8 @@ final class MergeDownloadClickListener
 	audio.setTotalSize(3L);
 	audio.setDirectory(this.host.downloadLocationView.getText().toString());
 	audio.setFileName(this.pair.second.getTitle());
-	audio.setExtension(this.pair.second.getStreamUrl());
-	audio.setQuality(this.pair.second.getFileName());
+	audio.setExtension(this.pair.second.getContainer());
+	audio.setQuality(this.pair.second.getQuality());
 
 	progressUpdate.setAudio(audio);
 
@@ -66,8 +66,8 @@ final class MergeDownloadClickListener
 	progressUpdate.updateProgressFromVideos();
 
 	JobDetail jobDetail = new JobDetail();
-	jobDetail.setVideoLink(this.pair.first.getLocalPath());
-	jobDetail.setAudioLink(this.pair.second.getLocalPath());
+	jobDetail.setVideoLink(this.pair.first.getUrl());
+	jobDetail.setAudioLink(this.pair.second.getUrl());
 	jobDetail.setTitle(this.pair.first.getTitle());
 
 	progressUpdate.setJobDetail(jobDetail);

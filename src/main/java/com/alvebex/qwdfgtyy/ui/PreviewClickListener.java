@@ -23,10 +23,9 @@ final class PreviewClickListener implements View.OnClickListener {
       if(this.fragment.getActivity() != null) {
          try {
             for(int i = 0; i < this.fragment.downloadables.size(); ++i) {
-               // The match is case-insensitive and skips 3D entries (the downloaded flag holds stereo3d);
-               // the local path holds the stream's link.
-               if(((YTFileDownloadable)this.fragment.downloadables.get(i)).getStreamUrl().toLowerCase().contains("3gp") && !((YTFileDownloadable)this.fragment.downloadables.get(i)).isDownloaded()) {
-                  ((MainDeskActivity)this.fragment.getActivity()).playVideo(((YTFileDownloadable)this.fragment.downloadables.get(i)).getLocalPath());
+               // The match is case-insensitive and skips 3D entries.
+               if(((YTFileDownloadable)this.fragment.downloadables.get(i)).getContainer().toLowerCase().contains("3gp") && !((YTFileDownloadable)this.fragment.downloadables.get(i)).isStereo3d()) {
+                  ((MainDeskActivity)this.fragment.getActivity()).playVideo(((YTFileDownloadable)this.fragment.downloadables.get(i)).getUrl());
                   return;
                }
             }

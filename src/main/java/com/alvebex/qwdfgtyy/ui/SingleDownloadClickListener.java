@@ -54,7 +54,7 @@ final class SingleDownloadClickListener
           this.downloadable = 
             (YTFileDownloadable)this.host.visibleDownloadables.get(this.position);
       // m4a downloads need ffmpeg and are handed to the activity instead of the download service
-      if ((this.downloadable.getStreamUrl().equalsIgnoreCase("m4a")) && (!FfmpegSupport.isInstalled   (this.host.getActivity()))){
+      if ((this.downloadable.getContainer().equalsIgnoreCase("m4a")) && (!FfmpegSupport.isInstalled   (this.host.getActivity()))){
           ((MainDeskActivity)this.host.getActivity()).promptFfmpegInstall();
           return;
          }else
@@ -70,20 +70,20 @@ final class SingleDownloadClickListener
           video.setTotalSize(3L);
           video.setDirectory(this.host.downloadLocationView.getText().toString());
           video.setFileName(this.downloadable.getTitle());
-          video.setExtension(this.downloadable.getStreamUrl());
-          video.setQuality(this.downloadable.getFileName());
+          video.setExtension(this.downloadable.getContainer());
+          video.setQuality(this.downloadable.getQuality());
 
           progressUpdate.setVideo(video);
 
           progressUpdate.updateProgressFromVideo();
 
           JobDetail jobDetail = new JobDetail();
-          jobDetail.setVideoLink(this.downloadable.getLocalPath());
+          jobDetail.setVideoLink(this.downloadable.getUrl());
           jobDetail.setTitle(this.downloadable.getTitle());
 
           progressUpdate.setJobDetail(jobDetail);
           // The audio path neither starts the service nor closes the dialog.
-          if (this.downloadable.getStreamUrl().equalsIgnoreCase("m4a"))
+          if (this.downloadable.getContainer().equalsIgnoreCase("m4a"))
             ((MainDeskActivity)this.host.getActivity()).startAudioDownload(progressUpdate);
           else {
             Intent intent = new Intent(this.host.getActivity(), YTFDService.class);

@@ -186,17 +186,17 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 			View threeDeeView = addedView.findViewById(R.id.item_link_3d);
 
 			// Set the text on the view
-			if (downloadable.getStreamUrl().equalsIgnoreCase("m4a")) {
+			if (downloadable.getContainer().equalsIgnoreCase("m4a")) {
 				// Items whose getStreamUrl() equals "m4a" in any case get this audio label. All
 				// others show their upper-cased extension.
 				extensionTextView.setText("MP3" + " (" + getString(R.string.audio).toUpperCase() + ") - beta");
 			} else {
-				extensionTextView.setText(downloadable.getExtension().toUpperCase());
+				extensionTextView.setText(downloadable.getFormatLabel().toUpperCase());
 			}
 
-			threeDeeView.setVisibility(downloadable.isDownloaded() ? View.VISIBLE : View.GONE);
+			threeDeeView.setVisibility(downloadable.isStereo3d() ? View.VISIBLE : View.GONE);
 
-			sizeTextView.setText(getResources().getString(R.string.size) + " : " + downloadable.getThumbnailUrl());
+			sizeTextView.setText(getResources().getString(R.string.size) + " : " + downloadable.getSizeText());
 			// The listener receives the position in visibleDownloadables, not the item itself.
 			addedView.setOnClickListener(new SingleDownloadClickListener(this, i));
 
@@ -262,29 +262,29 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 				for (int i = 0; i < downloadables.size(); i++) {
 
 					// Decide whether or not to insert the current item
-					boolean isItemApplicable = ((YTFileDownloadable) downloadables.get(i)).getStreamUrl().equalsIgnoreCase("M4A");
+					boolean isItemApplicable = ((YTFileDownloadable) downloadables.get(i)).getContainer().equalsIgnoreCase("M4A");
 
-					if (((YTFileDownloadable) downloadables.get(i)).getStreamUrl().equalsIgnoreCase("MP4")
-							&& ((YTFileDownloadable) downloadables.get(i)).getFileName().equalsIgnoreCase("LARGE")
-							&& !((YTFileDownloadable) downloadables.get(i)).isDownloaded()) {
+					if (((YTFileDownloadable) downloadables.get(i)).getContainer().equalsIgnoreCase("MP4")
+							&& ((YTFileDownloadable) downloadables.get(i)).getQuality().equalsIgnoreCase("LARGE")
+							&& !((YTFileDownloadable) downloadables.get(i)).isStereo3d()) {
 						isItemApplicable = true;
 					}
 
-					if (((YTFileDownloadable) downloadables.get(i)).getStreamUrl().equalsIgnoreCase("MP4")
-							&& ((YTFileDownloadable) downloadables.get(i)).getFileName().equalsIgnoreCase("HD720")
-							&& !((YTFileDownloadable) downloadables.get(i)).isDownloaded()) {
+					if (((YTFileDownloadable) downloadables.get(i)).getContainer().equalsIgnoreCase("MP4")
+							&& ((YTFileDownloadable) downloadables.get(i)).getQuality().equalsIgnoreCase("HD720")
+							&& !((YTFileDownloadable) downloadables.get(i)).isStereo3d()) {
 						isItemApplicable = true;
 					}
 
-					if (((YTFileDownloadable) downloadables.get(i)).getStreamUrl().equalsIgnoreCase("MP4")
-							&& ((YTFileDownloadable) downloadables.get(i)).getFileName().equalsIgnoreCase("MEDIUM")
-							&& !((YTFileDownloadable) downloadables.get(i)).isDownloaded()) {
+					if (((YTFileDownloadable) downloadables.get(i)).getContainer().equalsIgnoreCase("MP4")
+							&& ((YTFileDownloadable) downloadables.get(i)).getQuality().equalsIgnoreCase("MEDIUM")
+							&& !((YTFileDownloadable) downloadables.get(i)).isStereo3d()) {
 						isItemApplicable = true;
 					}
 
-					if (((YTFileDownloadable) downloadables.get(i)).getStreamUrl().equalsIgnoreCase("3GP")
-							&& ((YTFileDownloadable) downloadables.get(i)).getFileName().equalsIgnoreCase("SMALL")
-							&& !((YTFileDownloadable) downloadables.get(i)).isDownloaded()) {
+					if (((YTFileDownloadable) downloadables.get(i)).getContainer().equalsIgnoreCase("3GP")
+							&& ((YTFileDownloadable) downloadables.get(i)).getQuality().equalsIgnoreCase("SMALL")
+							&& !((YTFileDownloadable) downloadables.get(i)).isStereo3d()) {
 						isItemApplicable = true;
 					}
 
@@ -450,11 +450,11 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 					TextView sizeTextView = (TextView) addedView.findViewById(R.id.item_link_size);
 					View threeDeeView = addedView.findViewById(R.id.item_link_3d);
 
-					threeDeeView.setVisibility(this.streams[0].first.isDownloaded() ? View.VISIBLE : View.GONE);
+					threeDeeView.setVisibility(this.streams[0].first.isStereo3d() ? View.VISIBLE : View.GONE);
 
 					// Set the text on the view
 					extensionTextView.setText("MP4" + " - " + "1080P");
-					sizeTextView.setText(getResources().getString(R.string.size) + " : " + this.streams[0].first.getThumbnailUrl());
+					sizeTextView.setText(getResources().getString(R.string.size) + " : " + this.streams[0].first.getSizeText());
 					addedView.setOnClickListener(new MergeDownloadClickListener(this, this.streams[0]));
 					this.extendedLinkContainer.addView(addedView);
 					this.extendedLinkContainer.addView(inflater.inflate(R.layout.divider, linkContainer, false));
@@ -466,10 +466,10 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 					TextView sizeTextView = (TextView) addedView.findViewById(R.id.item_link_size);
 					View threeDeeView = addedView.findViewById(R.id.item_link_3d);
 
-					threeDeeView.setVisibility(this.streams[1].first.isDownloaded() ? View.VISIBLE : View.GONE);
+					threeDeeView.setVisibility(this.streams[1].first.isStereo3d() ? View.VISIBLE : View.GONE);
 
 					extensionTextView.setText("MP4" + " - " + "480P");
-					sizeTextView.setText(getResources().getString(R.string.size) + " : " + this.streams[1].first.getThumbnailUrl());
+					sizeTextView.setText(getResources().getString(R.string.size) + " : " + this.streams[1].first.getSizeText());
 					addedView.setOnClickListener(new MergeDownloadClickListener(this, this.streams[1]));
 					this.extendedLinkContainer.addView(addedView);
 					this.extendedLinkContainer.addView(inflater.inflate(R.layout.divider, linkContainer, false));
@@ -486,10 +486,10 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 				TextView sizeTextView = (TextView) addedView.findViewById(R.id.item_link_size);
 				View threeDeeView = addedView.findViewById(R.id.item_link_3d);
 
-				threeDeeView.setVisibility(this.audioDownloadable.isDownloaded() ? View.VISIBLE : View.GONE);
+				threeDeeView.setVisibility(this.audioDownloadable.isStereo3d() ? View.VISIBLE : View.GONE);
 
 				extensionTextView.setText("MP3" + " (" + getString(R.string.audio).toUpperCase() + ")");
-				sizeTextView.setText(getResources().getString(R.string.size) + " : " + this.audioDownloadable.getThumbnailUrl());
+				sizeTextView.setText(getResources().getString(R.string.size) + " : " + this.audioDownloadable.getSizeText());
 				addedView.setOnClickListener(new SingleDownloadClickListener(this, this.audioDownloadable));
 				this.extendedLinkContainer.addView(addedView);
 			}

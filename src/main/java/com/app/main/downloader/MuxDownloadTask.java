@@ -278,7 +278,7 @@ public final class MuxDownloadTask implements PortalListener, com.evrolix.youtub
 		    	ts.generateLinks(true);	
 		    	if(ts.chosenFile!=null)
 		    	{
-		    		this.progress.getJobDetail().setAudioLink(ts.chosenFile.getLocalPath());
+		    		this.progress.getJobDetail().setAudioLink(ts.chosenFile.getUrl());
 			URL surl = new URL(progress.getJobDetail().getAudioUrl());
 			HttpURLConnection sconnection = (HttpURLConnection) surl.
 					openConnection();

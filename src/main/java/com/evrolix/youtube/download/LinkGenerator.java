@@ -125,15 +125,15 @@ public abstract class LinkGenerator {
 	}
 
 	private void addDownloadable(boolean isStreamed, int index, String base,
-			String streamUrl, String fileName, String itag) {
+			String container, String quality, String itag) {
 		YTFileDownloadable ytfd = new YTFileDownloadable(ytFile.getVideoId(),
 				ytFile.getTitle());
-		ytfd.setStreamUrl(streamUrl);
-		ytfd.setFileName(fileName);
-		ytfd.setDownloaded(false);
-		ytfd.setExtension(itagToLabel(itag));
-		ytfd.setLocalPath(base + (isStreamed ? "&itag=" + itag : ""));
-		ytfd.setThumbnailUrl("...");
+		ytfd.setContainer(container);
+		ytfd.setQuality(quality);
+		ytfd.setStereo3d(false);
+		ytfd.setFormatLabel(itagToLabel(itag));
+		ytfd.setUrl(base + (isStreamed ? "&itag=" + itag : ""));
+		ytfd.setSizeText("...");
 
 		// A non-negative index inserts at that position in both lists. -1 appends.
 		if (index >= 0) {
@@ -294,17 +294,14 @@ public abstract class LinkGenerator {
 				} else {
 					type = ext[1];
 				}
-				// These setters carry other data here. The stream url holds the container type,
-				// the file name holds the quality word, the downloaded flag holds the stereo3d
-				// flag, and the local path holds the real link.
-				ytfd.setStreamUrl(type);
-				ytfd.setExtension(ext[0]);
+				ytfd.setContainer(type);
+				ytfd.setFormatLabel(ext[0]);
 				String string = streamQueries[i];
 				Matcher mat = Pattern.compile(
 						"(highres|hd1080|hd720|large|medium|small)").matcher(
 						string);
-				ytfd.setFileName(mat.find() ? mat.group() : "nomatch");
-				ytfd.setDownloaded(Pattern.compile("stereo3d=1").matcher(
+				ytfd.setQuality(mat.find() ? mat.group() : "nomatch");
+				ytfd.setStereo3d(Pattern.compile("stereo3d=1").matcher(
 						streamQueries[i]).find());
 				string = streamQueries[i];
 				mat = Pattern.compile("url=(.+?)\\\\u0026").matcher(string);
@@ -366,8 +363,8 @@ public abstract class LinkGenerator {
 				}
 				// If no url or no signature was found, string concatenation writes the text "null"
 				// into the path, for example "null&signature=..." or "...&null".
-				ytfd.setLocalPath(link + "&" + sig);
-				ytfd.setThumbnailUrl("...");
+				ytfd.setUrl(link + "&" + sig);
+				ytfd.setSizeText("...");
 				downloadables.add(ytfd);
 			}
 			try {
@@ -431,15 +428,15 @@ public abstract class LinkGenerator {
 				// none. A list holding Low-Q and Med-Q gives 2, so Med-Q is chosen.
 				int hq = 4;
 				for (int z = 0; z < downloadables.size(); z++) {
-					if (((YTFileDownloadable) downloadables.get(z)).getExtension()
+					if (((YTFileDownloadable) downloadables.get(z)).getFormatLabel()
 							.equals("AO - M4A - Hi-Q"))
 						hq = 1;
-					else if (((YTFileDownloadable) downloadables.get(z)).getExtension()
+					else if (((YTFileDownloadable) downloadables.get(z)).getFormatLabel()
 							.equals("AO - M4A - Med-Q")) {
 						if (hq > 2) {
 							hq = 2;
 						}
-					} else if (((YTFileDownloadable) downloadables.get(z)).getExtension()
+					} else if (((YTFileDownloadable) downloadables.get(z)).getFormatLabel()
 							.equals("AO - M4A - Low-Q")) {
 						if (hq > 3) {
 							hq = 3;
@@ -460,7 +457,7 @@ public abstract class LinkGenerator {
 				DebugLog.enable();
 				for (i = 0; i < downloadables.size(); i++) {
 					String code = ((YTFileDownloadable) downloadables.get(i))
-							.getExtension();
+							.getFormatLabel();
 					if (
 
 					code.equals("3GP - 144p") || code.equals("3GP - 240p")
@@ -511,7 +508,7 @@ public abstract class LinkGenerator {
 						if (code.equals("VO - MP4 - 1080p")) {
 							YTFileDownloadable vThread = ((YTFileDownloadable) downloadables
 									.get(i));
-							vThread.setFileName("hd1080");
+							vThread.setQuality("hd1080");
 							if (slots[0] == null) {
 								slots[0] = new DownloadPair();
 							}
@@ -521,7 +518,7 @@ public abstract class LinkGenerator {
 						if (code.equals("VO - MP4 - 480p")) {
 							YTFileDownloadable vThread = ((YTFileDownloadable) downloadables
 									.get(i));
-							vThread.setFileName("highres");
+							vThread.setQuality("highres");
 							if (slots[1] == null) {
 								slots[1] = new DownloadPair();
 							}
@@ -582,10 +579,10 @@ public abstract class LinkGenerator {
 					}
 				}
 				if (!isEmpty(((YTFileDownloadable) downloadables.get(0))
-						.getLocalPath())) {
+						.getUrl())) {
 					playbackUrl = matchGroup(
 							((YTFileDownloadable) downloadables.get(0))
-									.getLocalPath(), "(http.*?videoplayback\\?)");
+									.getUrl(), "(http.*?videoplayback\\?)");
 				}
 
 				if (!isEmpty(playbackUrl)) {

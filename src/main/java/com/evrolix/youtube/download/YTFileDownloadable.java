@@ -11,8 +11,8 @@ import com.evrolix.youtube.VideoResult;
  */
 public class YTFileDownloadable extends VideoResult implements Parcelable
 {
-	private String thumbnailUrl,extension,streamUrl,fileName,localPath;
-	private boolean downloaded;
+	private String sizeText,formatLabel,container,quality,url;
+	private boolean stereo3d;
 	public YTFileDownloadable(String id, String title)
 	{
 		super(id, title);
@@ -22,53 +22,53 @@ public class YTFileDownloadable extends VideoResult implements Parcelable
 	public String toString()
 	{
 		// Fields that are not set print as "null".
-		return new StringBuilder().append(getTitle()).append("\n").append(extension).append("\n").append(streamUrl).toString();
+		return new StringBuilder().append(getTitle()).append("\n").append(formatLabel).append("\n").append(container).toString();
 	}
-	public final boolean isDownloaded() { return downloaded; }
-	public final void setDownloaded(boolean downloaded) { this.downloaded = downloaded; }
+	public final boolean isStereo3d() { return stereo3d; }
+	public final void setStereo3d(boolean stereo3d) { this.stereo3d = stereo3d; }
 
-	public final String getExtension() { return extension; }
-	public final void setExtension(String extension) { this.extension = extension;}
+	public final String getFormatLabel() { return formatLabel; }
+	public final void setFormatLabel(String formatLabel) { this.formatLabel = formatLabel;}
 	
-	public final String getStreamUrl() { return streamUrl; }
-	public final void setStreamUrl(String streamUrl) { this.streamUrl = streamUrl;}
+	public final String getContainer() { return container; }
+	public final void setContainer(String container) { this.container = container;}
 
-	public final String getFileName() { return fileName; }
-	public final void setFileName(String fileName) { this.fileName = fileName; }
+	public final String getQuality() { return quality; }
+	public final void setQuality(String quality) { this.quality = quality; }
 
-	public final String getLocalPath() { return localPath; }
-	public final void setLocalPath(String localPath) { this.localPath = localPath; }
+	public final String getUrl() { return url; }
+	public final void setUrl(String url) { this.url = url; }
 	
-	public final String getThumbnailUrl() { return thumbnailUrl; }
-	public final void setThumbnailUrl(String thumbnailUrl) { this.thumbnailUrl = thumbnailUrl;}
+	public final String getSizeText() { return sizeText; }
+	public final void setSizeText(String sizeText) { this.sizeText = sizeText;}
 	@Override
 	public int describeContents() { return 0; }
 	//parcelable implementation
 	public YTFileDownloadable(Parcel p)
 	{
-		// Fields are read in exactly the order writeToParcel writes them: id, title, downloaded,
-		// extension, fileName, localPath, streamUrl, thumbnailUrl. Changing one side alone shifts
+		// Fields are read in exactly the order writeToParcel writes them: id, title, stereo3d,
+		// formatLabel, quality, url, container, sizeText. Changing one side alone shifts
 		// every later field.
 		super(p.readString(), p.readString());
-		// downloaded is carried as an int. 1 reads as true; any other value reads as false.
-		this.downloaded = ((p.readInt() == 1) ? true : false);
-		this.extension = p.readString();
-		this.fileName = p.readString();
-		this.localPath = p.readString();
-		this.streamUrl = p.readString();
-		this.thumbnailUrl = p.readString();
+		// stereo3d is carried as an int. 1 reads as true; any other value reads as false.
+		this.stereo3d = ((p.readInt() == 1) ? true : false);
+		this.formatLabel = p.readString();
+		this.quality = p.readString();
+		this.url = p.readString();
+		this.container = p.readString();
+		this.sizeText = p.readString();
 	}
 	@Override
 	public void writeToParcel(Parcel dst, int flags) 
 	{
 		dst.writeString(this.getVideoId());
 		dst.writeString(this.getTitle());
-		dst.writeInt(this.downloaded ? 1 : 0);
-		dst.writeString(this.extension);
-		dst.writeString(this.fileName);
-		dst.writeString(this.localPath);
-		dst.writeString(this.streamUrl);
-		dst.writeString(this.thumbnailUrl);
+		dst.writeInt(this.stereo3d ? 1 : 0);
+		dst.writeString(this.formatLabel);
+		dst.writeString(this.quality);
+		dst.writeString(this.url);
+		dst.writeString(this.container);
+		dst.writeString(this.sizeText);
 	}
 	/**
 	 * Parcel reading looks up this field by the name CREATOR, so it must keep that name and stay

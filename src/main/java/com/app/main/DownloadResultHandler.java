@@ -61,7 +61,7 @@ final class DownloadResultHandler implements DownloadListener {
 	public final void startDownloadService(YTFileDownloadable file) {
 		ProgressUpdate progUp = new ProgressUpdate();
 		progUp.setStatus(ProgressStatus.ONGOING);
-		progUp.setMessage(file.getVideoId());
+		progUp.setVideoId(file.getVideoId());
 		progUp.setMp3Update((Mp3Update) null);
 		VideoUpdate video = new VideoUpdate();
 		video.setDownloadedSize(0L);
@@ -102,7 +102,7 @@ final class DownloadResultHandler implements DownloadListener {
 			} else {
 				ProgressUpdate progUp = new ProgressUpdate();
 				progUp.setStatus(ProgressStatus.ONGOING);
-				progUp.setMessage(pair.first.getVideoId());
+				progUp.setVideoId(pair.first.getVideoId());
 				progUp.setMp3Update((Mp3Update) null);
 				VideoUpdate video = new VideoUpdate();
 				video.setDownloadedSize(0L);

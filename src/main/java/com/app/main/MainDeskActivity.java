@@ -345,7 +345,7 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	/** Links are made again; the stream matching the job continues it. */
 	public void resumeDownload(ProgressUpdate update) {
 		resultHandler.setProgressUpdate(update);
-		generateLinks(new VideoResult(update.getMessage(), update.getVideo().getTitle()));
+		generateLinks(new VideoResult(update.getVideoId(), update.getVideo().getTitle()));
 	}
 
 	public void restartDownload(VideoResult video) {

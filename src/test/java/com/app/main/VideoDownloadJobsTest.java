@@ -236,7 +236,7 @@ public class VideoDownloadJobsTest {
 		assertEquals("Funny cat videos", ((TextView) detail.findViewById(R.id.detail_video_name)).getText().toString());
 		assertTrue(row(detail, R.id.detail_extended_link_container, "MP4 - 1080P") != null);
 		row(detail, R.id.detail_link_container, "3GP - 144P").performClick();
-		assertEquals(CAT, job(nextService()).getMessage());
+		assertEquals(CAT, job(nextService()).getVideoId());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import com.media.download.model.ProgressUpdate;
 import java.util.ArrayList;
 
 /**
- * The saved downloads, one row per job keyed by message + output name (the key the Downloads
+ * The saved downloads, one row per job keyed by video id + output name (the key the Downloads
  * list de-duplicates on), holding the job as written by its writeToParcel.
  */
 public final class DownloadStore extends SQLiteOpenHelper {
@@ -41,7 +41,7 @@ public final class DownloadStore extends SQLiteOpenHelper {
     }
 
     private static String keyOf(ProgressUpdate update) {
-        return String.valueOf(update.getMessage()) + update.getVideo().getOutputName();
+        return String.valueOf(update.getVideoId()) + update.getVideo().getOutputName();
     }
 
     /** Inserts the job or replaces the row with its key. */

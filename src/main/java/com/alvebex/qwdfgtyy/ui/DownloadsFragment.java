@@ -187,7 +187,7 @@ public final class DownloadsFragment extends SherlockFragment
     {
       for (int i = 0; i < this.items.size(); i++) {
         // Matches on the same message and output name that addOrUpdateItem uses as its key.
-        if ((((ProgressUpdate)this.items.get(i)).getMessage().equals(update.getMessage())) && 
+        if ((((ProgressUpdate)this.items.get(i)).getVideoId().equals(update.getVideoId())) && 
           (((ProgressUpdate)this.items.get(i)).getVideo().getOutputName().equals(update.getVideo().getOutputName()))) {
           // smoothScrollToPosition needs API level 8; older devices jump straight to the row.
           if (Build.VERSION.SDK_INT >= 8) {
@@ -216,8 +216,8 @@ public final class DownloadsFragment extends SherlockFragment
     {
       int j;
       for (j = 0; j < this.items.size(); j++) {
-        String existingKey = new StringBuilder(String.valueOf(((ProgressUpdate)this.items.get(j)).getMessage())).append(((ProgressUpdate)this.items.get(j)).getVideo().getOutputName()).toString();
-        String newKey = new StringBuilder(String.valueOf(update.getMessage())).append(update.getVideo().getOutputName()).toString();
+        String existingKey = new StringBuilder(String.valueOf(((ProgressUpdate)this.items.get(j)).getVideoId())).append(((ProgressUpdate)this.items.get(j)).getVideo().getOutputName()).toString();
+        String newKey = new StringBuilder(String.valueOf(update.getVideoId())).append(update.getVideo().getOutputName()).toString();
         if (existingKey.equals(newKey)) {
           this.items.set(j, update);
           break;

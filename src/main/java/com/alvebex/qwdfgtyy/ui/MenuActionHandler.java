@@ -110,7 +110,7 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 		case 4:
 			((MainDeskActivity) fragment.getActivity())
 					.restartDownload(new VideoResult(selectedUpdate
-							.getMessage(), selectedUpdate.getVideo()
+							.getVideoId(), selectedUpdate.getVideo()
 							.getTitle()));
 			break;
 
@@ -175,7 +175,7 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 			if (update.getTimestamp() == 0)
 				update.setTimestamp(System.currentTimeMillis());
 			update.setJobDetail(selectedUpdate.getJobDetail());
-			update.setMessage(selectedUpdate.getMessage());
+			update.setVideoId(selectedUpdate.getVideoId());
 			update.setVideo(selectedUpdate.getVideo());
 			Mp3Update mp3 = new Mp3Update();
 			mp3.setDownloadedSize(0);

@@ -37,7 +37,7 @@ final class MergeDownloadClickListener
       {
 	ProgressUpdate progressUpdate = new ProgressUpdate();
 	progressUpdate.setStatus(ProgressStatus.ONGOING);
-	progressUpdate.setMessage(this.pair.first.getVideoId());
+	progressUpdate.setVideoId(this.pair.first.getVideoId());
 
 	progressUpdate.setMp3Update(null);
 

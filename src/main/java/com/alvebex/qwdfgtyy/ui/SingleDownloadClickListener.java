@@ -61,7 +61,7 @@ final class SingleDownloadClickListener
         {
           ProgressUpdate progressUpdate = new ProgressUpdate();
           progressUpdate.setStatus(ProgressStatus.ONGOING);
-          progressUpdate.setMessage(this.downloadable.getVideoId());
+          progressUpdate.setVideoId(this.downloadable.getVideoId());
 
           progressUpdate.setMp3Update(null);
 

@@ -272,7 +272,7 @@ public final class MuxDownloadTask implements PortalListener, com.evrolix.youtub
 			else
 			{
 			    // The audio URL is resolved again and replaces the stored one before the request.
-			    WebDownloader ts=new WebDownloader(new VideoResult(progress.getMessage(),progress.getVideo().getTitle()),this,
+			    WebDownloader ts=new WebDownloader(new VideoResult(progress.getVideoId(),progress.getVideo().getTitle()),this,
 			    		this,
 			    		context,false,false,false);
 		    	ts.generateLinks(true);	

@@ -120,7 +120,7 @@ public class YTFDService extends Service {
             viewIntent.setData(Uri.fromFile(file));
         }
         builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, viewIntent, 0));
-        service.notificationManager.notify((update.getMessage() + update.getVideo().getTitle()
+        service.notificationManager.notify((update.getVideoId() + update.getVideo().getTitle()
                 + update.getVideo().getFileName()).hashCode(), builder.build());
         // The old poller is flagged before a new one is posted, so only the newest poller is
         // current.
@@ -223,7 +223,7 @@ public class YTFDService extends Service {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("com.alvebex.qwdfgtyy.ensd", true);
         builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, notificationIntent, 0));
-        service.notificationManager.notify((update.getMessage() + update.getVideo().getTitle()
+        service.notificationManager.notify((update.getVideoId() + update.getVideo().getTitle()
                 + update.getVideo().getFileName()).hashCode(), builder.build());
     }
 
@@ -290,13 +290,13 @@ public class YTFDService extends Service {
             // download or conversion.
             boolean found = false;
             for (int x = 0; x < activeDownloads.size(); x++) {
-                if (activeDownloads.get(x).progress.getMessage().equals(job.getMessage())) {
+                if (activeDownloads.get(x).progress.getVideoId().equals(job.getVideoId())) {
                     found = true;
                     break;
                 }
             }
             for (int x = 0; x < activeConversions.size(); x++) {
-                if (activeConversions.get(x).progress.getMessage().equals(job.getMessage())) {
+                if (activeConversions.get(x).progress.getVideoId().equals(job.getVideoId())) {
                     found = true;
                     break;
                 }
@@ -369,7 +369,7 @@ public class YTFDService extends Service {
             
             // Clears any earlier completed or interrupted notice for this job, using the same hash
             // key.
-            removeNotification(job.getMessage(),job.getVideo().getTitle() + job.getVideo().getFileName());
+            removeNotification(job.getVideoId(),job.getVideo().getTitle() + job.getVideo().getFileName());
             startForeground(13211, notification);
 
             if (notificationUpdater != null) {

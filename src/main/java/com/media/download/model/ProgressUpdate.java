@@ -44,12 +44,12 @@ public class ProgressUpdate implements Parcelable, Comparable<Object> {
 		this.status = status;
 	}
 
-	public final void setMessage(String message) {
-		this.message = message;
+	public final void setVideoId(String videoId) {
+		this.videoId = videoId;
 	}
 
 	ProgressStatus status;
-	String message;
+	String videoId;
 
 	public final void resetProgress() {
 		progress = 0;
@@ -79,8 +79,8 @@ public class ProgressUpdate implements Parcelable, Comparable<Object> {
 		return 0;
 	}
 
-	public final String getMessage() {
-		return message;
+	public final String getVideoId() {
+		return videoId;
 	}
 
 	public final VideoUpdate getVideo() {
@@ -183,7 +183,7 @@ public class ProgressUpdate implements Parcelable, Comparable<Object> {
 		parcel.writeLong(this.timestamp);
 		// status must be set before parceling, because it travels as its ordinal.
 		parcel.writeInt(this.status.ordinal());
-		parcel.writeString(this.message);
+		parcel.writeString(this.videoId);
 		// The five presence flags come before the parts, in the read order video, audio,
 		// mp3Update, muxUpdate, jobDetail.
 		parcel.writeBooleanArray(new boolean[] { this.video != null, this.audio != null, this.mp3Update != null,
@@ -218,7 +218,7 @@ public class ProgressUpdate implements Parcelable, Comparable<Object> {
 		progress = parcel.readInt();
 		timestamp = parcel.readLong();
 		status = ProgressStatus.values()[parcel.readInt()];
-		message = parcel.readString();
+		videoId = parcel.readString();
 		
 		// Which of the optional parts follow in the parcel
 		boolean present[] = new boolean[5];

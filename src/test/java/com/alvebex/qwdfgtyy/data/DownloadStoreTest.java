@@ -24,7 +24,7 @@ public class DownloadStoreTest {
 		video.setQuality("720p");
 		video.setExtension("mp4");
 		ProgressUpdate update = new ProgressUpdate();
-		update.setMessage(id);
+		update.setVideoId(id);
 		update.setStatus(status);
 		update.setVideo(video);
 		return update;
@@ -42,7 +42,7 @@ public class DownloadStoreTest {
 		ArrayList loaded = new DownloadStore(context).loadAll();
 		assertEquals(1, loaded.size());
 		ProgressUpdate update = (ProgressUpdate) loaded.get(0);
-		assertEquals("a1", update.getMessage());
+		assertEquals("a1", update.getVideoId());
 		assertEquals(ProgressStatus.COMPLETE, update.getStatus());
 		assertEquals("clip_720p.mp4", update.getVideo().getFileName());
 	}

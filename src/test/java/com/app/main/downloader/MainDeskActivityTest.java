@@ -46,7 +46,7 @@ public class MainDeskActivityTest {
 
 		ProgressUpdate job = new ProgressUpdate();
 		job.setStatus(ProgressStatus.ONGOING);
-		job.setMessage("vid1");
+		job.setVideoId("vid1");
 		VideoUpdate video = new VideoUpdate();
 		video.setFileName("clip");
 		video.setQuality("medium");
@@ -66,7 +66,7 @@ public class MainDeskActivityTest {
 		ListView list = (ListView) ((DownloadsFragment) activity.getFragment(1)).getView().findViewById(R.id.d_list);
 		ProgressUpdate job = new ProgressUpdate();
 		job.setStatus(ProgressStatus.INTERRUPTED);
-		job.setMessage("vid1");
+		job.setVideoId("vid1");
 		VideoUpdate video = new VideoUpdate();
 		video.setFileName("clip");
 		video.setExtension("mp4");

@@ -13,8 +13,8 @@ import com.evrolix.youtube.core.SearchListener;
 final class SearchController {
    private Context context;
    NetworkAwareSearch searchTask;
-   String searchQuery;
-   private String savedPath;
+   String apiKey;
+   private String scraperScript;
    ContinueSearchTask resumeTask;
    boolean searching;
    final SearchFragment fragment;
@@ -22,7 +22,7 @@ final class SearchController {
 
    public SearchController(SearchFragment fragment, Context context) {
       this.fragment = fragment;
-      this.savedPath = null;
+      this.scraperScript = null;
       this.state = new SearchState(fragment, (byte)0);
       SearchState state = this.state;
       // Query and suggestion start as the same empty string, and the page offset starts at 1.
@@ -52,11 +52,11 @@ final class SearchController {
     */
    public final void startSearch(SearchListener listener) {
       if(this.searching) {
-         this.searchTask = new NetworkAwareSearch(this.state.query, listener, this.fragment, this.context,this.searchQuery);
+         this.searchTask = new NetworkAwareSearch(this.state.query, listener, this.fragment, this.context,this.apiKey);
          DebugLog.log();
          this.searchTask.search(this.state.query, this.state.page);
       } else {
-         this.resumeTask = new ContinueSearchTask(this.state.query, listener, this.savedPath,this.context);
+         this.resumeTask = new ContinueSearchTask(this.state.query, listener, this.scraperScript,this.context);
          this.resumeTask.startSearch(this.state.query, this.state.page);
       }
 

@@ -365,7 +365,7 @@ public final class SearchFragment extends SherlockFragment
 	 * @param message
 	 */
 	@Override
-	public final void onMessage(String message) {
+	public final void onSpellingSuggestion(String message) {
 		// Suggestions apply only to the first page; later pages keep the current one.
 		if (controller.state.page <= 1) {
 			this.controller.state.suggestion = message;
@@ -411,7 +411,7 @@ public final class SearchFragment extends SherlockFragment
 			SearchController.stopTasks(controller);
 		
 		// API KEY
-		controller.searchQuery = apiKey;
+		controller.apiKey = apiKey;
 		// The new search starts 1000 ms later on the handler, in place of one still waiting.
 		handler.removeCallbacks(searchStarter);
 		handler.postDelayed(searchStarter, 1000);
@@ -443,7 +443,7 @@ public final class SearchFragment extends SherlockFragment
 	}
 
 	
-	protected final void handleSearchState(SearchError state) {
+	protected final void handleSearchError(SearchError state) {
 		SearchErrorType type = state.getType();
 		
 		// Error types not matched below are ignored.

@@ -17,7 +17,7 @@ final class SearchResultUpdater implements Runnable {
 
    @Override
    public final void run() {
-      this.fragment.handleSearchState(this.error);
+      this.fragment.handleSearchError(this.error);
       // A SearchMethodFailiure leaves the adapter's loading state untouched. Every other error
       // type clears it and redraws the list.
       if(!this.error.getType().equals(SearchErrorType.SearchMethodFailiure)) {

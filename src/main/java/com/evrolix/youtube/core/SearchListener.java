@@ -6,5 +6,5 @@ public interface SearchListener{
 	@SuppressWarnings("rawtypes")
 	void onResults(ArrayList results);
 	void onError(SearchError error);
-	void onMessage(String message);
+	void onSpellingSuggestion(String message);
 }

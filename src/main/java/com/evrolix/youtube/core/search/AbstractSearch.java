@@ -176,7 +176,7 @@ public abstract class AbstractSearch extends SearchBase
 								else
 								{
 									spellTitle = currObject.getString("title");
-									this.listener.onMessage(spellTitle);
+									this.listener.onSpellingSuggestion(spellTitle);
 							}
 						}
 					}

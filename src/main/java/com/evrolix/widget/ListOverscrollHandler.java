@@ -165,7 +165,7 @@ public final class ListOverscrollHandler implements View.OnTouchListener, AbsLis
 						MotionEvent cancelEvent = MotionEvent.obtain(event);
 						// Keeps the pointer index bits while turning the action into a cancel.
 						cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat
-								.getActionIndex(event) << 8));
+								.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 						vg.onTouchEvent(cancelEvent);
 					}
 
@@ -176,7 +176,7 @@ public final class ListOverscrollHandler implements View.OnTouchListener, AbsLis
 						vg.requestDisallowInterceptTouchEvent(true);
 						MotionEvent cancelEvent = MotionEvent.obtain(event);
 						cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat
-								.getActionIndex(event) << 8));
+								.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 						vg.onTouchEvent(cancelEvent);
 					}
 
@@ -192,7 +192,7 @@ public final class ListOverscrollHandler implements View.OnTouchListener, AbsLis
 							// Dragged back past the start: hand the gesture back to the list as a new down event.
 							MotionEvent downEvent = MotionEvent.obtain(event);
 							downEvent
-								.setAction(MotionEvent.ACTION_DOWN | (MotionEventCompat.getActionIndex(event) << 8));
+								.setAction(MotionEvent.ACTION_DOWN | (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 							vg.onTouchEvent(downEvent);
 							break;
 						}

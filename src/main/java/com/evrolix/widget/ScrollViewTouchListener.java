@@ -92,7 +92,7 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 					pullingDown = true;
 					scrollView.requestDisallowInterceptTouchEvent(true);
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
-					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << 8));
+					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 					scrollView.onTouchEvent(cancelEvent);
 					cancelEvent.recycle();
 				}
@@ -101,7 +101,7 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 					pullingUp = true;
 					scrollView.requestDisallowInterceptTouchEvent(true);
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
-					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << 8));
+					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 					scrollView.onTouchEvent(cancelEvent);
 					cancelEvent.recycle();
 				}
@@ -117,7 +117,7 @@ public final class ScrollViewTouchListener implements View.OnTouchListener {
 						touching = false;
 						// Dragged back past the start: hand the gesture back to the ScrollView as a new down event.
 						MotionEvent downEvent = MotionEvent.obtain(event);
-						downEvent.setAction(MotionEvent.ACTION_DOWN | (MotionEventCompat.getActionIndex(event) << 8));
+						downEvent.setAction(MotionEvent.ACTION_DOWN | (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 						scrollView.onTouchEvent(downEvent);
 						downEvent.recycle();
 						break;

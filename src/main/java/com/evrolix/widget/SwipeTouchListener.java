@@ -117,7 +117,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 					// drops its own press state.
 					this.view.getParent().requestDisallowInterceptTouchEvent(true);
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
-					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << 8));
+					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 					this.view.onTouchEvent(cancelEvent);
 					cancelEvent.recycle();
 				}

@@ -86,7 +86,7 @@ public final class DownloadsFragment extends SherlockFragment
 
     int i = 0;
     while (i < this.items.size()) {
-      if (((ProgressUpdate)this.items.get(i)).getTimestamp() == 0L) {
+      if (this.items.get(i).getTimestamp() == 0L) {
         ArrayList pending = this.pendingItems;
         Object removed = this.items.remove(i);
         pending.add((ProgressUpdate)removed);
@@ -163,7 +163,7 @@ public final class DownloadsFragment extends SherlockFragment
       if (FfmpegEncodingService.queue != null)
         for (i = -1 + FfmpegEncodingService.queue.size(); 
           (i >= 0) && (i < FfmpegEncodingService.queue.size()); i--) {
-          ProgressUpdate progress = (ProgressUpdate)FfmpegEncodingService.queue.get(i);
+          ProgressUpdate progress = FfmpegEncodingService.queue.get(i);
           addOrUpdateItem(progress, false);
         }
       reorderItems();
@@ -187,10 +187,10 @@ public final class DownloadsFragment extends SherlockFragment
     {
       for (int i = 0; i < this.items.size(); i++) {
         // Matches on the same message and output name that addOrUpdateItem uses as its key.
-        if ((((ProgressUpdate)this.items.get(i)).getVideoId().equals(update.getVideoId())) && 
-          (((ProgressUpdate)this.items.get(i)).getVideo().getOutputName().equals(update.getVideo().getOutputName()))) {
+        if ((this.items.get(i).getVideoId().equals(update.getVideoId())) && 
+          (this.items.get(i).getVideo().getOutputName().equals(update.getVideo().getOutputName()))) {
           // smoothScrollToPosition needs API level 8; older devices jump straight to the row.
-          if (Build.VERSION.SDK_INT >= 8) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             this.listView.smoothScrollToPosition(i);
             return;
           }
@@ -216,7 +216,7 @@ public final class DownloadsFragment extends SherlockFragment
     {
       int j;
       for (j = 0; j < this.items.size(); j++) {
-        String existingKey = new StringBuilder(String.valueOf(((ProgressUpdate)this.items.get(j)).getVideoId())).append(((ProgressUpdate)this.items.get(j)).getVideo().getOutputName()).toString();
+        String existingKey = new StringBuilder(String.valueOf(this.items.get(j).getVideoId())).append(this.items.get(j).getVideo().getOutputName()).toString();
         String newKey = new StringBuilder(String.valueOf(update.getVideoId())).append(update.getVideo().getOutputName()).toString();
         if (existingKey.equals(newKey)) {
           this.items.set(j, update);

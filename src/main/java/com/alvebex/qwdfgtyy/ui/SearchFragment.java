@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.actionbarsherlock.app.SherlockFragment;
@@ -535,7 +536,7 @@ public final class SearchFragment extends SherlockFragment
 			setLoading(false, false, null);
 			
 			if (resultsAdapter.getCount() == 0)
-				CustomToast.makeText(getActivity(), R.string.nrf, 0).show();
+				CustomToast.makeText(getActivity(), R.string.nrf, Toast.LENGTH_SHORT).show();
 			resultsAdapter.setLoading(false);
 			resultsAdapter.notifyDataSetChanged();
 		}
@@ -689,7 +690,7 @@ public final class SearchFragment extends SherlockFragment
 				.findViewById(R.id.search_suggestion_house));
 		this.suggestionLayout.findViewById(R.id.search_suggestion_close).setOnClickListener(this);
 		suggestionLayout.setOnClickListener(this);
-		this.expandView = (View) ret
+		this.expandView = ret
 				.findViewById(R.id.search_search_search_house);
 		expandView.setOnClickListener(this);
 	

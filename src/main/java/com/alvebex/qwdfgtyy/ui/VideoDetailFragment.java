@@ -735,7 +735,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 		this.extendedLinkContainer = ((LinearLayout) v.findViewById(R.id.detail_extended_link_container));
 
 		this.trailerView = ((YTImageView) v.findViewById(R.id.detail_trailer_iv));
-		this.darkEffectView = ((View) v.findViewById(R.id.detail_dark_effect_view));
+		this.darkEffectView = v.findViewById(R.id.detail_dark_effect_view);
 		this.mainLayout = ((LinearLayout) v.findViewById(R.id.detail_main));
 
 		// Sets show more button

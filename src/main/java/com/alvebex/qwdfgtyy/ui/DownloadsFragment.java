@@ -18,8 +18,6 @@ import com.app.main.R;
 import com.alvebex.qwdfgtyy.adapter.DownloadAdapter;
 import com.alvebex.qwdfgtyy.config.AppPrefs;
 import com.alvebex.qwdfgtyy.data.DownloadStore;
-import com.app.main.downloader.DownloadTask;
-import com.app.main.downloader.MuxDownloadTask;
 import com.app.main.downloader.YTFDService;
 import com.media.download.model.ProgressUpdate;
 import com.evrolix.ffmpeg.FfmpegEncodingService;

@@ -51,7 +51,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.time.Duration;
 
-import com.sun.net.httpserver.HttpServer;
 
 import standin.StandInServer;
 

@@ -67,12 +67,12 @@ final class ArcSpinner implements AnimatorUpdateListener, Animator.AnimatorListe
 
 	public final void draw(Canvas canvas) {
 		// Computed once, on the first draw, so later size changes are not picked up. The half-side
-		// is radius / 2 - lastAngle: radius 100 and lastAngle 5 give a 90 px square.
+		// is radius / 2 - strokeInset: radius 100 and strokeInset 5 give a 90 px square.
 		if (arcBounds == null) {
-			arcBounds = new RectF(owner.getWidth() / 2 - (owner.radius / 2.0F - owner.bubbleProgress.lastAngle), owner.getHeight() / 2 - (owner.radius / 2.0F - owner.bubbleProgress.lastAngle), owner.getWidth() / 2 + (owner.radius / 2.0F - owner.bubbleProgress.lastAngle), owner.getHeight() / 2 + (owner.radius / 2.0F - owner.bubbleProgress.lastAngle));
+			arcBounds = new RectF(owner.getWidth() / 2 - (owner.radius / 2.0F - owner.arcSpinner.strokeInset), owner.getHeight() / 2 - (owner.radius / 2.0F - owner.arcSpinner.strokeInset), owner.getWidth() / 2 + (owner.radius / 2.0F - owner.arcSpinner.strokeInset), owner.getHeight() / 2 + (owner.radius / 2.0F - owner.arcSpinner.strokeInset));
 		}
 		// Exactly 0 skips drawing; any other value draws.
-		if (visible != 0.0F) {
+		if (strokeWidth != 0.0F) {
 			// The canvas is not restored here, so later drawing on it stays rotated unless the
 			// caller saves and restores.
 			canvas.rotate(rotation, owner.getWidth() / 2F, owner.getHeight() / 2F);
@@ -127,11 +127,11 @@ final class ArcSpinner implements AnimatorUpdateListener, Animator.AnimatorListe
 
 	ValueAnimator sweepAnimator;
 	ValueAnimator rotateAnimator;
-	public float visible;
+	public float strokeWidth;
 	public float startAngle;
 	public float sweepAngle;
 	public float rotation;
-	public float lastAngle;
+	public float strokeInset;
 	public Paint arcPaint;
 	public RectF arcBounds;
 	final ProgressVideoder owner;

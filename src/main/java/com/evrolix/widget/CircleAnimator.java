@@ -92,14 +92,14 @@ final class CircleAnimator implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation)
     {
     	// collapse the progress arc and the inner ring, then shrink the circle back
-    	view.bubbleProgress.stopAnimators();
-    	ArcSpinner arc = view.bubbleProgress;
-    	arc.visible = 0.0F;
-    	arc.lastAngle = 0.0F;
+    	view.arcSpinner.stopAnimators();
+    	ArcSpinner arc = view.arcSpinner;
+    	arc.strokeWidth = 0.0F;
+    	arc.strokeInset = 0.0F;
     	// The paint gets the new stroke width too, because setting the field alone does not change
     	// what is drawn.
-    	arc.arcPaint.setStrokeWidth(arc.visible);
-        view.innerRing.pause();
+    	arc.arcPaint.setStrokeWidth(arc.strokeWidth);
+        view.innerRing.cancel();
         view.innerRing.reset();
         // The way back reuses the same animator, so its interpolator and duration are replaced
         // here.

@@ -21,7 +21,7 @@ final class ExpandingCircle implements Animator.AnimatorListener {
 		paint.setDither(true);
 	}
 
-	public final void start() {
+	public final void createAnimator() {
 		// Grows from 0 to half the owner's radius over 700 ms. The overshoot curve briefly carries
 		// the radius past that target.
 		animator = ValueAnimator.ofFloat(0.0F, owner.radius / 2.0F);
@@ -40,8 +40,8 @@ final class ExpandingCircle implements Animator.AnimatorListener {
 	public final void onAnimationStart(Animator animation) {
 	}
 
-	public final void stop() {
-		// Calling stop before start throws on the null animator, and the exception is swallowed.
+	public final void startAnimation() {
+		// Calling startAnimation before createAnimator throws on the null animator, and the exception is swallowed.
 		try {
 			animator.start();
 		} catch (Exception e) {
@@ -53,15 +53,15 @@ final class ExpandingCircle implements Animator.AnimatorListener {
 		// Any failure here, such as a null animator in bubbleProgress, is swallowed. In that case
 		// reversed may stay unset.
 		try {
-			owner.bubbleProgress.sweepAnimator.start();
-			owner.bubbleProgress.rotateAnimator.start();
-			owner.bubbleProgress.reversed = true;
+			owner.arcSpinner.sweepAnimator.start();
+			owner.arcSpinner.rotateAnimator.start();
+			owner.arcSpinner.reversed = true;
 		}
 		catch (Exception e) {
 		}
 	}
 
-	public final void pause() {
+	public final void cancel() {
 		if (animator != null && animator.isStarted()) {
 			animator.cancel();
 		}

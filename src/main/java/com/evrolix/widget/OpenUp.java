@@ -29,7 +29,7 @@ public class OpenUp extends View {
 	 */
 	public final void reset() {
 		if (indicator != null) {
-			indicator.cancelFade();
+			indicator.startFade();
 		}
 		invalidate();
 	}

@@ -11,11 +11,11 @@ final class OpenUpStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The color is set before startAnimations because that call reads the paint alpha as the
+        // The color is set before createAnimators because that call reads the paint alpha as the
         // fade's starting value. Any previous indicator is replaced.
         openUp.indicator = new RippleAnimator(openUp);
         openUp.indicator.paint.setColor(Color.parseColor("#33000000"));
-        openUp.indicator.startAnimations();
-        openUp.indicator.cancelExpand();
+        openUp.indicator.createAnimators();
+        openUp.indicator.startExpand();
     }
 }

@@ -14,7 +14,7 @@ public class ProgressVideoder extends View {
 
 	private CircleAnimator spinner;
 	ExpandingCircle innerRing;
-	ArcSpinner bubbleProgress;
+	ArcSpinner arcSpinner;
 	float radius;
 	ProgressListener hideCallback;
 
@@ -38,7 +38,7 @@ public class ProgressVideoder extends View {
 		if (innerRing != null && (innerRing.isRunning())) {
 			DebugLog.log();
 			return true;
-		} else if (bubbleProgress != null && bubbleProgress.isAnimating()) {
+		} else if (arcSpinner != null && arcSpinner.isAnimating()) {
 			DebugLog.log();
 			return true;
 		}
@@ -63,14 +63,14 @@ public class ProgressVideoder extends View {
 		innerRing = new ExpandingCircle(this);
 		innerRing.paint.setColor(Color.parseColor("#313131"));
 		innerRing.radius = 0;
-		innerRing.start();
-		bubbleProgress = new ArcSpinner(this);
-		bubbleProgress.visible = context.getResources().getDimension(R.dimen.progress_stroke_width);
-		bubbleProgress.lastAngle = context.getResources().getDimension(R.dimen.progress_stroke_padding);
-		bubbleProgress.arcPaint.setColor(Color.parseColor("#eeeeee"));
-		bubbleProgress.arcPaint.setStyle(Paint.Style.STROKE);
-		bubbleProgress.arcPaint.setStrokeWidth(bubbleProgress.visible);
-		bubbleProgress.initAnimators();
+		innerRing.createAnimator();
+		arcSpinner = new ArcSpinner(this);
+		arcSpinner.strokeWidth = context.getResources().getDimension(R.dimen.progress_stroke_width);
+		arcSpinner.strokeInset = context.getResources().getDimension(R.dimen.progress_stroke_padding);
+		arcSpinner.arcPaint.setColor(Color.parseColor("#eeeeee"));
+		arcSpinner.arcPaint.setStyle(Paint.Style.STROKE);
+		arcSpinner.arcPaint.setStrokeWidth(arcSpinner.strokeWidth);
+		arcSpinner.initAnimators();
 		postDelayed(new SpinnerStartRunnable(this), 500);
 	}
 
@@ -112,8 +112,8 @@ public class ProgressVideoder extends View {
 		if (innerRing != null) {
 			innerRing.draw(canvas);
 		}
-		if (bubbleProgress != null) {
-			bubbleProgress.draw(canvas);
+		if (arcSpinner != null) {
+			arcSpinner.draw(canvas);
 		}
 		if (spinner != null) {
 			spinner.draw(canvas);

@@ -12,7 +12,7 @@ import com.app.main.R;
 public class ProgressVideoderSimple extends View {
 
 	private RippleCircle innerRing;
-	SpinnerArc strokeProgress;
+	SpinnerArc spinnerArc;
 	float radius;
 
 	public ProgressVideoderSimple(final Context context) {
@@ -28,15 +28,14 @@ public class ProgressVideoderSimple extends View {
 	}
 
 	/**
-	 * The alpha field doubles as the stroke width, so after zeroing it, it is applied to the paint
-	 * again to keep the two in step.
+	 * After the stroke width is zeroed, it is applied to the paint again to keep the two in step.
 	 */
 	public final void reset() {
-		if (strokeProgress != null) {
-			strokeProgress.alpha = 0;
-			strokeProgress.inset = 0;
-			strokeProgress.paint.setStrokeWidth(strokeProgress.alpha);
-			strokeProgress.cancelAnimators();
+		if (spinnerArc != null) {
+			spinnerArc.strokeWidth = 0;
+			spinnerArc.inset = 0;
+			spinnerArc.paint.setStrokeWidth(spinnerArc.strokeWidth);
+			spinnerArc.cancelAnimators();
 		}
 		if (innerRing != null) {
 			innerRing.reset();
@@ -54,14 +53,13 @@ public class ProgressVideoderSimple extends View {
 		// a ring radius of 12.
 		innerRing = new RippleCircle(this, radius / 2);
 		innerRing.paint.setColor(Color.parseColor("#313131"));
-		strokeProgress = new SpinnerArc(this);
-		strokeProgress.alpha = context.getResources().getDimension(R.dimen.progress_stroke_width_small);
-		strokeProgress.inset = context.getResources().getDimension(R.dimen.progress_stroke_padding_small);
-		strokeProgress.paint.setColor(Color.parseColor("#eeeeee"));
-		strokeProgress.paint.setStyle(Paint.Style.STROKE);
-		// The stroke width is taken from the alpha field, which holds the stroke-width dimension.
-		strokeProgress.paint.setStrokeWidth(strokeProgress.alpha);
-		strokeProgress.initAnimators();
+		spinnerArc = new SpinnerArc(this);
+		spinnerArc.strokeWidth = context.getResources().getDimension(R.dimen.progress_stroke_width_small);
+		spinnerArc.inset = context.getResources().getDimension(R.dimen.progress_stroke_padding_small);
+		spinnerArc.paint.setColor(Color.parseColor("#eeeeee"));
+		spinnerArc.paint.setStyle(Paint.Style.STROKE);
+		spinnerArc.paint.setStrokeWidth(spinnerArc.strokeWidth);
+		spinnerArc.initAnimators();
 		postDelayed(new StartSpinnerRunnable(this), 500);
 	}
 
@@ -70,8 +68,8 @@ public class ProgressVideoderSimple extends View {
 		if (innerRing != null) {
 			innerRing.draw(canvas);
 		}
-		if (strokeProgress != null) {
-			strokeProgress.draw(canvas);
+		if (spinnerArc != null) {
+			spinnerArc.draw(canvas);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class RippleAnimator {
         paint.setDither(true);
     }
 
-    public final void startAnimations() {
+    public final void createAnimators() {
         // The radius runs from 0 to the larger measured side, so 300 x 200 gives 300. If the owner
         // is unmeasured this is 0.
         expandAnimator = ValueAnimator.ofFloat(0.0F, owner.getMeasuredWidth() <= owner.getMeasuredHeight() ? owner.getMeasuredHeight() : owner.getMeasuredWidth());
@@ -28,18 +28,18 @@ final class RippleAnimator {
         fadeAnimator.addListener(new RippleAnimatorListener(this));
     }
 
-    public final void cancelExpand() {
+    public final void startExpand() {
         if (expandAnimator != null)
             expandAnimator.start();
     }
 
-    public final void cancelFade() {
+    public final void startFade() {
         if (fadeAnimator != null)
             fadeAnimator.start();
     }
 
     /**
-     * False until startAnimations has run.
+     * False until createAnimators has run.
      */
     public final boolean isExpanding() {
         return expandAnimator != null && expandAnimator.isRunning();

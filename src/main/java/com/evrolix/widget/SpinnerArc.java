@@ -23,7 +23,7 @@ final class SpinnerArc
     public Paint paint;
     public RectF bounds;
     public float inset;
-    public float alpha;
+    public float strokeWidth;
     ValueAnimator sweepAnimator;
     boolean reverse;
     final ProgressVideoderSimple view;
@@ -88,8 +88,8 @@ final class SpinnerArc
 	            bounds = new RectF(view.getWidth() / 2 - (view.radius / 2.0F - inset), view.getHeight() / 2 - (view.radius / 2.0F - inset),
 	          		  view.getWidth() / 2 + (view.radius / 2.0F - inset), view.getHeight() / 2 + (view.radius / 2.0F - inset));
 	        }
-		// With alpha at 0 nothing is drawn and the canvas is not rotated.
-		if(alpha != 0.0F)
+		// With strokeWidth at 0 nothing is drawn and the canvas is not rotated.
+		if(strokeWidth != 0.0F)
 	        {
 	            canvas.rotate(rotation, view.getWidth() / 2F, view.getHeight() / 2F);
 	            // While not reversed, a sweep under 2 degrees is dropped, so the shrinking arc

@@ -1,7 +1,7 @@
 package com.evrolix.widget;
 
 /**
- * Meant for posting. Its only effect is innerRing.stop() on the given progress view.
+ * Meant for posting. Its only effect is innerRing.startAnimation() on the given progress view.
  */
 final class SpinnerStartRunnable implements Runnable {
 	final ProgressVideoder progressView;
@@ -12,6 +12,6 @@ final class SpinnerStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		progressView.innerRing.stop();
+		progressView.innerRing.startAnimation();
 	}
 }

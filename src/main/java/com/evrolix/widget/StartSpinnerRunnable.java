@@ -17,9 +17,9 @@ final class StartSpinnerRunnable
         // Any exception, such as a null animator, is swallowed and the run just ends.
         try
         {
-        	view.strokeProgress.sweepAnimator.start();
-        	view.strokeProgress.rotateAnimator.start();
-        	view.strokeProgress.reverse = true;
+        	view.spinnerArc.sweepAnimator.start();
+        	view.spinnerArc.rotateAnimator.start();
+        	view.spinnerArc.reverse = true;
         }
         catch(Exception exception) {}
     }

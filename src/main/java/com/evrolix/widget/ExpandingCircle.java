@@ -50,7 +50,7 @@ final class ExpandingCircle implements Animator.AnimatorListener {
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		// Any failure here, such as a null animator in bubbleProgress, is swallowed. In that case
+		// Any failure here, such as a null animator in arcSpinner, is swallowed. In that case
 		// reversed may stay unset.
 		try {
 			owner.arcSpinner.sweepAnimator.start();

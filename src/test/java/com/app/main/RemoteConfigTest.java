@@ -53,8 +53,8 @@ public class RemoteConfigTest {
 		assertEquals("com.example.other", AppPrefs.getTargetPackage(activity));
 		assertEquals("com.example.player", AppPrefs.getPlayerPackage(activity));
 		assertEquals(CacheType.DISK, AppPrefs.getPictureMode(activity));
-		assertTrue(AppPrefs.isAudioEnabled(activity) && AppPrefs.is1080p480Enabled(activity));
-		assertFalse(AppPrefs.isNonMusicAudioEnabled(activity));
+		assertTrue(AppPrefs.isAudioHidden(activity) && AppPrefs.is1080p480Hidden(activity));
+		assertFalse(AppPrefs.isAudioHiddenOnSingleCore(activity));
 		assertEquals("http://img.example/ID/Q.jpg", AppPrefs.getThumbnailInfo(activity).urlTemplate);
 		assertEquals("k1", AppPrefs.getNextApiKey(activity));
 		// The two encoded values keep their own keys (stored as given; nothing here decodes them).

@@ -277,7 +277,7 @@ public final class AppPrefs {
         return isRatingThresholdReached;
     }
 
-    public static final boolean isAudioEnabled(final Context context) {
+    public static final boolean isAudioHidden(final Context context) {
         boolean result = false;
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -482,7 +482,7 @@ public final class AppPrefs {
         }
     }
 
-    public static final boolean isHighQualityEnabled(final Context context) {
+    public static final boolean isLegacy1080p480Hidden(final Context context) {
         boolean result = false;
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -493,7 +493,7 @@ public final class AppPrefs {
         return result;
     }
 
-    public static final boolean is1080p480Enabled(final Context context) {
+    public static final boolean is1080p480Hidden(final Context context) {
         boolean result = false;
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -504,7 +504,7 @@ public final class AppPrefs {
         return result;
     }
 
-    public static final boolean isNonMusicAudioEnabled(final Context context) {
+    public static final boolean isAudioHiddenOnSingleCore(final Context context) {
         boolean result = false;
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);

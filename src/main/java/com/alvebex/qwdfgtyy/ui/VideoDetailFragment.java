@@ -602,16 +602,16 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 
 				String text = getString(R.string.scroll_detail);
 				// The format suffix is built only on supported CPU architectures. MP3 is listed
-				// when audio is off, unless the device has at most one core with non-music audio
-				// enabled. 1080P / 480P is listed when that option is off.
+				// unless audio is hidden, or hidden on single-core devices and this device has at
+				// most one core. 1080P / 480P is listed unless hidden.
 				if (!FfmpegSupport.getArchitecture().equals(CpuArchitecture.unsupported)) {
 
-					if (!AppPrefs.isAudioEnabled(getActivity())) {
-						if (!(FfmpegSupport.countCpuCores() <= 1 && AppPrefs.isNonMusicAudioEnabled(getActivity()))) {
+					if (!AppPrefs.isAudioHidden(getActivity())) {
+						if (!(FfmpegSupport.countCpuCores() <= 1 && AppPrefs.isAudioHiddenOnSingleCore(getActivity()))) {
 							text += "  ( MP3";
 						}
 					}
-					if (!AppPrefs.is1080p480Enabled(getActivity())) {
+					if (!AppPrefs.is1080p480Hidden(getActivity())) {
 						text += text.contains("(") ? " / " : "  ( ";
 						text += "1080P / 480P )";
 					}

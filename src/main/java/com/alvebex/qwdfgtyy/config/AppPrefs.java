@@ -140,9 +140,9 @@ public final class AppPrefs {
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // Shares its key with getDownloadCount.
-            int ders = prefs.getInt("videoder.kdct121", 0);
-            ders++;
-            prefs.edit().putInt("videoder.kdct121", ders).commit();
+            int downloadCount = prefs.getInt("videoder.kdct121", 0);
+            downloadCount++;
+            prefs.edit().putInt("videoder.kdct121", downloadCount).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,9 +152,9 @@ public final class AppPrefs {
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // Shares its key with isRatingThresholdReached, which becomes true at 5 or more.
-            int dersCompleted = prefs.getInt("com.alvebex.qwdfgtyy.ds443dfsd", 0);
-            dersCompleted++;
-            prefs.edit().putInt("com.alvebex.qwdfgtyy.ds443dfsd", dersCompleted).commit();
+            int ratingCount = prefs.getInt("com.alvebex.qwdfgtyy.ds443dfsd", 0);
+            ratingCount++;
+            prefs.edit().putInt("com.alvebex.qwdfgtyy.ds443dfsd", ratingCount).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,8 +269,8 @@ public final class AppPrefs {
         boolean isRatingThresholdReached = false;
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            int dersCompleted = prefs.getInt("com.alvebex.qwdfgtyy.ds443dfsd", 0);
-            isRatingThresholdReached = (dersCompleted >= 5);
+            int ratingCount = prefs.getInt("com.alvebex.qwdfgtyy.ds443dfsd", 0);
+            isRatingThresholdReached = (ratingCount >= 5);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,13 +424,13 @@ public final class AppPrefs {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // Stored values 0 to 3 return true and store 1 to 4. The fifth call sees 4, resets to
             // 0 and returns false, so the cycle is four allowed calls and one refused.
-            int rrcampak = prefs.getInt("videoder.krrc111", 0);
+            int requestCount = prefs.getInt("videoder.krrc111", 0);
 
             //Allows four attempts, then resets the counter to 0
-            if (rrcampak + 1 > 4)
+            if (requestCount + 1 > 4)
                 prefs.edit().putInt("videoder.krrc111", 0).commit();
             else {
-                prefs.edit().putInt("videoder.krrc111", rrcampak + 1).commit();
+                prefs.edit().putInt("videoder.krrc111", requestCount + 1).commit();
                 isWithinLimit = true;
             }
         } catch (Exception e) {
@@ -446,31 +446,31 @@ public final class AppPrefs {
      * @return API key for youtube, or null on error
      */
     public static final String getNextApiKey(final Context context) {
-        String keySend = null;
+        String apiKey = null;
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             String json = prefs.getString("videoder.kaja109", "[ 'YOUR_API_KEY','YOUR_API_KEY','YOUR_API_KEY']");
             // The stored value is the index last returned. It is incremented before use, so with
             // nothing stored the first call returns index 1, not 0.
-            int ydata = prefs.getInt("videoder.kaap110", 0);
+            int keyIndex = prefs.getInt("videoder.kaap110", 0);
 
             //Advance to the next key index
-            ydata++;
+            keyIndex++;
 
             JSONArray array = new JSONArray(json);
             // With three keys a stored 2 wraps to 0. An empty array gives index 0, getString
             // throws, and null is returned.
-            if (ydata >= array.length())
-                ydata = 0; //if key we tend to have on end of array then rotate.I mean return first key
-            keySend = array.getString(ydata);
+            if (keyIndex >= array.length())
+                keyIndex = 0; //if key we tend to have on end of array then rotate.I mean return first key
+            apiKey = array.getString(keyIndex);
 
             // The index is saved only after a key was read, so a failed call leaves rotation where
             // it was.
-            prefs.edit().putInt("videoder.kaap110", ydata).commit();
+            prefs.edit().putInt("videoder.kaap110", keyIndex).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return keySend;
+        return apiKey;
     }
 
     public static final void resetRequestCount(final Context context) {

@@ -18,9 +18,9 @@ final class CommandReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
             try {
-                int intent1 = intent.getIntExtra("videoder.fes.extracommandordinal", -1);
-                if (intent1 != -1) {
-                    StopCommand command = StopCommand.values()[intent1];
+                int commandOrdinal = intent.getIntExtra("videoder.fes.extracommandordinal", -1);
+                if (commandOrdinal != -1) {
+                    StopCommand command = StopCommand.values()[commandOrdinal];
 
                     if (command.equals(StopCommand.stop1)) {
 

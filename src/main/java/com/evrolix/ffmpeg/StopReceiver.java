@@ -18,9 +18,9 @@ final class StopReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        int intC = intent.getIntExtra("videoder.ffmegecm", -1);
-        if (intC != -1) {
-            if (intC == 1) {
+        int command = intent.getIntExtra("videoder.ffmegecm", -1);
+        if (command != -1) {
+            if (command == 1) {
                 FfmpegDownloadService.stopDownload(service);
 
                 FfmpegDownloadService.downloader.stop(true);

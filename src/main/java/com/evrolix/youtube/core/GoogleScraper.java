@@ -109,15 +109,15 @@ public abstract class GoogleScraper extends SearchBase {
 	}
 
 	// If isNetworkAvailable() returns false, NoInternet is reported on the calling thread and no thread
-	// starts. version becomes the page offset.
-	public final void startSearch(final String query, final int version) {
+	// starts. offset is the page offset.
+	public final void startSearch(final String query, final int offset) {
 		if (!isNetworkAvailable()) {
 			listener.onError(new SearchError(SearchErrorType.NoInternet,
 					"The Internet Connection got lost in between the search process. It was available iniitially"));
 		} else {
 			// The query is replaced only when the thread is about to start.
 			this.query = query;
-			(new ScrapeThread(this, version)).start();
+			(new ScrapeThread(this, offset)).start();
 		}
 	}
 

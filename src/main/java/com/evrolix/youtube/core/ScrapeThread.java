@@ -11,17 +11,17 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Fetches one results page and hands its HTML to parseHtml. page is the start offset of the
+ * Fetches one results page and hands its HTML to parseHtml. offset is the start offset of the
  * results.
  */
 final class ScrapeThread extends Thread {
 	final GoogleScraper scraper;
-	private final int page;
+	private final int offset;
 
-	 ScrapeThread(GoogleScraper googlescraper, int versionno) {
+	 ScrapeThread(GoogleScraper googlescraper, int offset) {
 		super();
 		scraper = googlescraper;
-		page = versionno;
+		this.offset = offset;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class ScrapeThread extends Thread {
 
 			// The query is percent-encoded, so "cat & dog" becomes q=cat%20%26%20dog.
 			String url = "http://www.google.com/search?q=" + Uri.encode(scraper.query)
-					+ "+site:%22www.youtube.com%22&start=" + page;
+					+ "+site:%22www.youtube.com%22&start=" + offset;
 			InputStream inputstream = httpclient.execute(new HttpGet(url)).getEntity().getContent();
 			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
 			StringBuilder stringbuilder = new StringBuilder();

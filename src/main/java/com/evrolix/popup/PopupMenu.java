@@ -67,18 +67,18 @@ public final class PopupMenu {
 
     }
 
-    public final PopupMenuItem addItem(int itemId, int Res) {
+    public final PopupMenuItem addItem(int itemId, int titleRes) {
         PopupMenuItem entity = new PopupMenuItem();
         entity.setItemId(itemId);
-        entity.setTitle(context.getString(Res));
+        entity.setTitle(context.getString(titleRes));
         items.add(entity);
         return entity;
     }
 
-    public final PopupMenuItem addItem(int itemId, String id) {
+    public final PopupMenuItem addItem(int itemId, String title) {
         PopupMenuItem entity = new PopupMenuItem();
         entity.setItemId(itemId);
-        entity.setTitle(id);
+        entity.setTitle(title);
         items.add(entity);
         return entity;
     }

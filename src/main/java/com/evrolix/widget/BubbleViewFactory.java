@@ -15,10 +15,10 @@ public final class BubbleViewFactory {
 
 	/**
 	 * Inflates a bubble for the palette, sets its text and equal padding on every side, adds it to
-	 * viewGroup and places it there. xNy must hold at least two values, x then y.
+	 * viewGroup and places it there. position must hold at least two values, x then y.
 	 */
 	public final void addBubble(Palette palette, RelativeLayout viewGroup,
-			float[] xNy, String text, LayoutInflater inflater, float padding) {
+			float[] position, String text, LayoutInflater inflater, float padding) {
 
 		final View bubble;
 
@@ -57,7 +57,7 @@ public final class BubbleViewFactory {
 
 		// Determine bubble x offset
 		viewGroup.addView(bubble);
-		final float x = xNy[0];
+		final float x = position[0];
 		if (com.evsano.view.TransformAnimation.preHoneycomb) {
 			com.evsano.view.TransformAnimation.getOrCreate(bubble).setTranslationX(x);
 		} else {
@@ -67,9 +67,9 @@ public final class BubbleViewFactory {
 		// Determine bubble initial y offset
 		if (palette.equals(Palette.up_blue)
 				|| palette.equals(Palette.up_green)) {
-			ViewHelper.setTranslationY(bubble, xNy[1]);
+			ViewHelper.setTranslationY(bubble, position[1]);
 			final ObjectAnimator objectAnimator = ObjectAnimator
-					.ofFloat(bubble, "translationY", new float[] { xNy[1] - 15 });
+					.ofFloat(bubble, "translationY", new float[] { position[1] - 15 });
 			ViewHelper.setAlpha(bubble, 0.0F);
 			ViewPropertyAnimator.animate(bubble).alpha(1.0F).setDuration(250L).start();
 			objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -77,7 +77,7 @@ public final class BubbleViewFactory {
 			objectAnimator.setDuration(1000L);
 			objectAnimator.start();
 		} else {
-			ViewHelper.setTranslationY(bubble, xNy[1]);
+			ViewHelper.setTranslationY(bubble, position[1]);
 			ViewHelper.setAlpha(bubble, 0.0F);
 			// Down bubbles move through a runnable posted to the bubble instead.
 			bubble.post(new ViewSlideInRunnable(this, bubble));

@@ -20,14 +20,14 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> list, final View listeritem,
-			final int position, long p4) {
+	public final void onItemClick(AdapterView<?> list, final View itemView,
+			final int position, long id) {
 		MenuActionHandler handler = fragment.helper;
 		ProgressUpdate update = fragment.items.get(position);
 		// The selection and anchor are stored before the null check, so a null entry still
 		// replaces the previous selection.
 		handler.selectedUpdate = update;
-		handler.anchorView = listeritem;
+		handler.anchorView = itemView;
 		if (update == null)
 			return;
 		// Only one action menu is kept; any earlier one is dismissed before it is replaced.
@@ -76,6 +76,6 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		}
 		handler.menu.setOnMenuItemClickListener(handler);
-		handler.menu.show(listeritem, false);
+		handler.menu.show(itemView, false);
 	}
 }

@@ -25,14 +25,14 @@ public final class MessageDialogFragment extends SherlockDialogFragment {
 	private int titleGravity;
 
 	/**
-	 * defaultMessage becomes the title. A gravity of -1 keeps the layout's message gravity. Title
+	 * A gravity of -1 keeps the layout's message gravity. Title
 	 * gravity is always -1 here, so this factory never changes it.
 	 */
-	public static MessageDialogFragment newInstance(String message, String defaultMessage, int gravity) {
+	public static MessageDialogFragment newInstance(String message, String title, int gravity) {
 
 		MessageDialogFragment dialogFragment = new MessageDialogFragment();
 		dialogFragment.message = message;
-		dialogFragment.title = defaultMessage;
+		dialogFragment.title = title;
 		dialogFragment.messageGravity = gravity;
 		dialogFragment.titleGravity = -1;
 

@@ -61,7 +61,7 @@ public abstract class GoogleScraper extends SearchBase {
 	@SuppressWarnings({ "unchecked" })
 	final boolean parseHtml(String html) {
 
-		boolean del;
+		boolean parsed;
 		Context ctx = Context.enter();
 		// Interpreted mode is needed on Android, where Rhino cannot compile scripts to JVM
 		// bytecode.
@@ -87,7 +87,7 @@ public abstract class GoogleScraper extends SearchBase {
 
 			// True means parsing worked even with no hits. NoResults is reported here, so the
 			// caller stays silent.
-			del = true;
+			parsed = true;
 			if (results.size() > 0)
 				listener.onResults(results);
 			else
@@ -96,7 +96,7 @@ public abstract class GoogleScraper extends SearchBase {
 
 		} catch (Exception ex) {
 			// Exceptions thrown by the listener also end up here and count as a failed parse.
-			del = false;
+			parsed = false;
 			ex.printStackTrace();
 
 		} finally {
@@ -104,7 +104,7 @@ public abstract class GoogleScraper extends SearchBase {
 			// bound to the thread.
 			Context.exit();
 		}
-		return del;
+		return parsed;
 
 	}
 

@@ -122,7 +122,7 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 		resultHandler = new DownloadResultHandler(this, (byte) 0);
 		receivers = new BroadcastReceiver[] {new ProgressBroadcastReceiver(this, (byte) 0), new DownloadErrorReceiver(this),
 				new FfmpegProgressReceiver(this), new FfmpegErrorReceiver(this), new FragmentRefreshReceiver(this, (byte) 0),
-				new FfmpegResultReceiver(this, (byte) 0)};
+				new EncodingErrorReceiver(this, (byte) 0)};
 		if (!AppPrefs.isFlagEnabled(getApplicationContext()))
 			interstitial = new InterstitialAd();
 		// A first start asks about every config event; a re-created activity only obeys a ban.

@@ -47,7 +47,7 @@ final class ArcSpinner implements AnimatorUpdateListener, Animator.AnimatorListe
 		rotateAnimator.setRepeatCount(-1);
 		LinearInterpolator linearInterpolator = new LinearInterpolator();
 		rotateAnimator.setInterpolator(linearInterpolator);
-		rotateAnimator.addUpdateListener(new ArcSweepUpdater(this));
+		rotateAnimator.addUpdateListener(new ArcRotationUpdater(this));
 	}
 
 	public final void stopAnimators() {

@@ -122,7 +122,7 @@ public final class DirectoryChooserDialog extends SherlockDialogFragment impleme
       list.setAdapter(this.adapter);
       list.setOnItemClickListener(new DirectoryItemClickListener(this));
       view.findViewById(R.id.directory_up).setOnClickListener(new ParentDirectoryClickListener(this));
-      view.findViewById(R.id.directory_new_folder).setOnClickListener(new DirectoryNavigateClickListener(this));
+      view.findViewById(R.id.directory_new_folder).setOnClickListener(new NewFolderClickListener(this));
       view.findViewById(R.id.directory_cancel).setOnClickListener(new DirectoryCancelClickListener(this));
       view.findViewById(R.id.directory_confirm).setOnClickListener(this);
       // The given path may be a label such as "No Storage Available"; then external storage is the start.

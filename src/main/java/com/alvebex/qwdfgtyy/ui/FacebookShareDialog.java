@@ -107,9 +107,9 @@ public final class FacebookShareDialog extends SherlockDialogFragment implements
 	public final void onMenuItemClick(PopupMenuItem item) {
 
 		int id = item.getItemId();
-		// The chosen action runs 200 ms later through DetailActionRunnable, while the exit
+		// The chosen action runs 200 ms later through FacebookActionRunnable, while the exit
 		// animation starts at once.
-		handler.postDelayed(new DetailActionRunnable(this, id), 200);
+		handler.postDelayed(new FacebookActionRunnable(this, id), 200);
 		hideWithAnimation();
 	}
 
@@ -150,7 +150,7 @@ public final class FacebookShareDialog extends SherlockDialogFragment implements
 		shareButton.b(1);
 		shareButton.a(false);
 
-		// Popup IDs 0 and 1 become the action id passed to DetailActionRunnable.
+		// Popup IDs 0 and 1 become the action id passed to FacebookActionRunnable.
 		popup = new PopupMenu(getActivity());
 		popup.addItem(0, R.string.like_fb);
 		popup.addItem(1, R.string.share_fb);

@@ -342,7 +342,7 @@ public final class SearchFragment extends SherlockFragment
 	@Override
 	public final void onError(SearchError e) {
 		// Posted so error handling runs on the handler's thread rather than the caller's.
-		handler.post(new SearchResultUpdater(this, e));
+		handler.post(new SearchErrorRunnable(this, e));
 	}
 	
 	
@@ -370,7 +370,7 @@ public final class SearchFragment extends SherlockFragment
 		// Suggestions apply only to the first page; later pages keep the current one.
 		if (controller.state.page <= 1) {
 			this.controller.state.suggestion = message;
-			handler.post(new SearchDisplayRunnable(this));
+			handler.post(new SuggestionDisplayRunnable(this));
 		}
 	}
 	

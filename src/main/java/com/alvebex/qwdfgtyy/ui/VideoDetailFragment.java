@@ -660,7 +660,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 				directoryDialog.dismiss();
 			}
 
-			directoryDialog = DirectoryChooserDialog.newInstance(downloadLocationView.getText().toString(), new TextSetter(this));
+			directoryDialog = DirectoryChooserDialog.newInstance(downloadLocationView.getText().toString(), new DownloadLocationSetter(this));
 			directoryDialog.show(getSherlockActivity().getSupportFragmentManager(), "DIRECTORY_CHOOSER");
 			break;
 		}

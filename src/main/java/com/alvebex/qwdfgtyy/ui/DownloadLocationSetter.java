@@ -3,10 +3,10 @@ package com.alvebex.qwdfgtyy.ui;
 /**
  * Shows the chosen directory in the download location field.
  */
-final class TextSetter implements DirectorySelectListener {
+final class DownloadLocationSetter implements DirectorySelectListener {
    final VideoDetailFragment fragment;
 
-   TextSetter(VideoDetailFragment fragment) {
+   DownloadLocationSetter(VideoDetailFragment fragment) {
       this.fragment = fragment;
    }
 

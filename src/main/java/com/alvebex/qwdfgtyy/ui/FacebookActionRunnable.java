@@ -1,12 +1,12 @@
 package com.alvebex.qwdfgtyy.ui;
 
-final class DetailActionRunnable implements Runnable {
+final class FacebookActionRunnable implements Runnable {
 
 	final FacebookShareDialog fragment;
 
 	private final int action;
 
-	DetailActionRunnable(FacebookShareDialog fragment, int action) {
+	FacebookActionRunnable(FacebookShareDialog fragment, int action) {
 		this.fragment = fragment;
 		this.action = action;
 	}

@@ -6,11 +6,11 @@ import com.evrolix.youtube.core.SearchErrorType;
 /**
  * Applies a search error to the fragment once it runs.
  */
-final class SearchResultUpdater implements Runnable {
+final class SearchErrorRunnable implements Runnable {
    private final SearchError error;
    final SearchFragment fragment;
 
-   SearchResultUpdater(SearchFragment fragment, SearchError error) {
+   SearchErrorRunnable(SearchFragment fragment, SearchError error) {
       this.fragment = fragment;
       this.error = error;
    }

@@ -3,10 +3,10 @@ package com.evrolix.widget;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class ArcSweepUpdater implements AnimatorUpdateListener {
+final class ArcRotationUpdater implements AnimatorUpdateListener {
 	final ArcSpinner owner;
 
-	ArcSweepUpdater(ArcSpinner arcspinner) {
+	ArcRotationUpdater(ArcSpinner arcspinner) {
 		owner = arcspinner;
 	}
 

@@ -2,12 +2,12 @@ package com.alvebex.qwdfgtyy.ui;
 
 import android.view.View;
 
-final class DirectoryNavigateClickListener
+final class NewFolderClickListener
   implements View.OnClickListener
 {
   final DirectoryChooserDialog owner;
 
-  DirectoryNavigateClickListener(DirectoryChooserDialog dialog)
+  NewFolderClickListener(DirectoryChooserDialog dialog)
   {
     this.owner = dialog;
   }

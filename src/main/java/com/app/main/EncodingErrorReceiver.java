@@ -10,10 +10,10 @@ import com.evrolix.ffmpeg.FfmpegEncodingService;
  * Acts on a broadcast only when FfmpegEncodingService.lastError is set; otherwise the broadcast is
  * ignored.
  */
-final class FfmpegResultReceiver extends BroadcastReceiver {
+final class EncodingErrorReceiver extends BroadcastReceiver {
 	final MainDeskActivity activity;
 
-	private FfmpegResultReceiver(MainDeskActivity activity) {
+	private EncodingErrorReceiver(MainDeskActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -21,7 +21,7 @@ final class FfmpegResultReceiver extends BroadcastReceiver {
 	/**
 	 * The byte argument is unused and only selects this overload.
 	 */
-	FfmpegResultReceiver(MainDeskActivity activity, byte marker) {
+	EncodingErrorReceiver(MainDeskActivity activity, byte marker) {
 		this(activity);
 	}
 

@@ -3,10 +3,10 @@ package com.alvebex.qwdfgtyy.ui;
 /**
  * Shows the "did you mean" bar with the stored suggestion.
  */
-final class SearchDisplayRunnable implements Runnable {
+final class SuggestionDisplayRunnable implements Runnable {
    final SearchFragment fragment;
 
-   SearchDisplayRunnable(SearchFragment fragment) {
+   SuggestionDisplayRunnable(SearchFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -273,7 +273,7 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	 */
 	public void startAudioDownload(ProgressUpdate update) {
 		if (AppPrefs.isDiscountHidden(getApplicationContext()))
-			ask(update, null, getString(R.string.desk_audio_q), new DownloadStartCallback(this));
+			ask(update, null, getString(R.string.desk_audio_q), new AudioDownloadStartCallback(this));
 		else
 			startJob(update);
 	}
@@ -281,7 +281,7 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	/** Asks once before the first video-and-audio download; later ones start at once. */
 	public void startMergeDownload(ProgressUpdate update) {
 		if (AppPrefs.isPromptHidden(getApplicationContext()))
-			ask(update, null, getString(R.string.desk_merge_q), new AltDownloadStartCallback(this));
+			ask(update, null, getString(R.string.desk_merge_q), new MergeDownloadStartCallback(this));
 		else
 			startJob(update);
 	}

@@ -9,10 +9,13 @@ import com.media.download.model.ProgressUpdate;
 import com.alvebex.qwdfgtyy.ui.QuestionDialog;
 import com.alvebex.qwdfgtyy.ui.QuestionListener;
 
-final class DownloadStartCallback implements QuestionListener {
+/**
+ * Same flow as AudioDownloadStartCallback, differing only in the preference key it sets.
+ */
+final class MergeDownloadStartCallback implements QuestionListener {
 	final MainDeskActivity activity;
 
-	DownloadStartCallback(MainDeskActivity activity) {
+	MergeDownloadStartCallback(MainDeskActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,18 +23,16 @@ final class DownloadStartCallback implements QuestionListener {
 	public final void onAnswered(final QuestionDialog dialog) {
 		try {
 			Context appContext = activity.getApplicationContext();
-			// A failed preference write is only logged, so the download still starts.
+			// A failed preference write is only logged and does not stop the download.
 			try {
-				PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean("videoder.khhsadisc130", true).commit();
+				PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean("videoder.khssd132", true).commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Intent downloadIntent = new Intent(activity.getBaseContext(), YTFDService.class);
-			// contextObject must be a ProgressUpdate; a wrong type throws, is caught below, and
-			// nothing starts.
+			// contextObject must be a ProgressUpdate, or the cast throws and no service starts.
 			downloadIntent.putExtra("videoder.ytds.extrajob", (ProgressUpdate) dialog.contextObject);
 			activity.startService(downloadIntent);
-			// Runs after the service is started and before the dialog is dismissed.
 			activity.onDownloadStarted();
 			if (activity.dialog != null)
 				activity.dialog.dismiss();

@@ -9,13 +9,10 @@ import com.media.download.model.ProgressUpdate;
 import com.alvebex.qwdfgtyy.ui.QuestionDialog;
 import com.alvebex.qwdfgtyy.ui.QuestionListener;
 
-/**
- * Same flow as DownloadStartCallback, differing only in the preference key it sets.
- */
-final class AltDownloadStartCallback implements QuestionListener {
+final class AudioDownloadStartCallback implements QuestionListener {
 	final MainDeskActivity activity;
 
-	AltDownloadStartCallback(MainDeskActivity activity) {
+	AudioDownloadStartCallback(MainDeskActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,16 +20,18 @@ final class AltDownloadStartCallback implements QuestionListener {
 	public final void onAnswered(final QuestionDialog dialog) {
 		try {
 			Context appContext = activity.getApplicationContext();
-			// A failed preference write is only logged and does not stop the download.
+			// A failed preference write is only logged, so the download still starts.
 			try {
-				PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean("videoder.khssd132", true).commit();
+				PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean("videoder.khhsadisc130", true).commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Intent downloadIntent = new Intent(activity.getBaseContext(), YTFDService.class);
-			// contextObject must be a ProgressUpdate, or the cast throws and no service starts.
+			// contextObject must be a ProgressUpdate; a wrong type throws, is caught below, and
+			// nothing starts.
 			downloadIntent.putExtra("videoder.ytds.extrajob", (ProgressUpdate) dialog.contextObject);
 			activity.startService(downloadIntent);
+			// Runs after the service is started and before the dialog is dismissed.
 			activity.onDownloadStarted();
 			if (activity.dialog != null)
 				activity.dialog.dismiss();

@@ -18,12 +18,12 @@ final class CancelTouchListener implements View.OnTouchListener {
 		boolean handled = false;
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				// Cancelling happens only when the call on touchTarget gives a nonzero value; zero
+				// Cancelling happens only when the call on loadingView gives a nonzero value; zero
 				// leaves the press unhandled.
-				if (com.nineoldandroids.view.ViewHelper.getAlpha(activity.touchTarget) != 0.0f) {
+				if (com.nineoldandroids.view.ViewHelper.getAlpha(activity.loadingView) != 0.0f) {
 					MainDeskActivity.cancelOperation(activity);
-					if (activity.task != null)
-						activity.task.cancel();
+					if (activity.linkGenerator != null)
+						activity.linkGenerator.cancel();
 					CustomToast.makeText(activity.getBaseContext(), R.string.cncld, Toast.LENGTH_SHORT).show();
 					// Returning true consumes the press after a cancel.
 					handled = true;

@@ -64,8 +64,8 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	QuestionDialog dialog;
 	VideoDetailFragment detailDialog;
 	View overlay;
-	View touchTarget;
-	WebDownloader task;
+	View loadingView;
+	WebDownloader linkGenerator;
 	/** The layers open over the pages; touches reach the Search page only while it is empty. */
 	ArrayList<View> backStack = new ArrayList<View>();
 
@@ -99,8 +99,8 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	 */
 	static void hideLinkOverlay(MainDeskActivity activity) {
 		activity.backStack.remove(activity.overlay);
-		((ProgressVideoder) activity.touchTarget).dismiss(true, null);
-		com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.touchTarget).setDuration(300L).alpha(0.0F).start();
+		((ProgressVideoder) activity.loadingView).dismiss(true, null);
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.loadingView).setDuration(300L).alpha(0.0F).start();
 		com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.overlay).setDuration(300L).alpha(0.0F).setListener(new HideViewAdapter(activity)).start();
 	}
 
@@ -112,7 +112,7 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 		broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
 		mainView = findViewById(R.id.main_root);
 		overlay = findViewById(R.id.main_overlay);
-		touchTarget = findViewById(R.id.main_loading);
+		loadingView = findViewById(R.id.main_loading);
 		overlay.setOnTouchListener(new CancelTouchListener(this));
 		findViewById(R.id.main_touch).setOnTouchListener(new DeskTouchListener(this));
 		pager = (ViewPager) findViewById(R.id.main_pager);
@@ -159,8 +159,8 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 
 	@Override
 	protected void onDestroy() {
-		if (task != null)
-			task.cancel();
+		if (linkGenerator != null)
+			linkGenerator.cancel();
 		if (billing != null)
 			billing.dispose();
 		ConfigLoader.cancelRequests();
@@ -366,16 +366,16 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	 */
 	private void generateLinks(VideoResult video) {
 		this.video = video;
-		if (task != null)
-			task.cancel();
+		if (linkGenerator != null)
+			linkGenerator.cancel();
 		if (!backStack.contains(overlay))
 			backStack.add(overlay);
 		overlay.setVisibility(View.VISIBLE);
 		com.nineoldandroids.view.ViewPropertyAnimator.animate(overlay).setDuration(300L).alpha(1.0F).setListener(null).start();
-		com.nineoldandroids.view.ViewPropertyAnimator.animate(touchTarget).setDuration(300L).alpha(1.0F).start();
-		((ProgressVideoder) touchTarget).show();
-		task = new WebDownloader(video, resultHandler, (SearchFragment) getFragment(0), this, false, false, false);
-		task.generateLinks(false);
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(loadingView).setDuration(300L).alpha(1.0F).start();
+		((ProgressVideoder) loadingView).show();
+		linkGenerator = new WebDownloader(video, resultHandler, (SearchFragment) getFragment(0), this, false, false, false);
+		linkGenerator.generateLinks(false);
 	}
 
 	public void onDetailClosed() {

@@ -24,10 +24,10 @@ import java.util.ArrayList;
  */
 final class DownloadResultHandler implements DownloadListener {
 	ArrayList pendingFiles;
-	DownloadPair[] streams;
+	DownloadPair[] pairs;
 	YTFileDownloadable downloadable;
-	ErrorInfo result;
-	ProgressUpdate progressUpdate;
+	ErrorInfo error;
+	ProgressUpdate resumeJob;
 	final MainDeskActivity activity;
 
 	private DownloadResultHandler(MainDeskActivity activity) {
@@ -50,12 +50,12 @@ final class DownloadResultHandler implements DownloadListener {
 	 * When set, the next result resumes this stored download instead of opening the detail dialog.
 	 * When null, the dialog opens.
 	 */
-	public final void setProgressUpdate(ProgressUpdate progressUpdate) {
-		this.progressUpdate = progressUpdate;
+	public final void setResumeJob(ProgressUpdate resumeJob) {
+		this.resumeJob = resumeJob;
 	}
 
 	/**
-	 * progressUpdate must be set, because its video directory is copied into the new job. The sizes
+	 * resumeJob must be set, because its video directory is copied into the new job. The sizes
 	 * start at 0 of 3, which formatProgress shows as "n.a. / n.a.".
 	 */
 	public final void startDownloadService(YTFileDownloadable file) {
@@ -66,7 +66,7 @@ final class DownloadResultHandler implements DownloadListener {
 		VideoUpdate video = new VideoUpdate();
 		video.setDownloadedSize(0L);
 		video.setTotalSize(3L);
-		video.setDirectory(progressUpdate.getVideo().getDirectory());
+		video.setDirectory(resumeJob.getVideo().getDirectory());
 		video.setFileName(file.getTitle());
 		video.setExtension(file.getContainer());
 		video.setQuality(file.getQuality());
@@ -87,7 +87,7 @@ final class DownloadResultHandler implements DownloadListener {
 	 */
 	@Override
 	public final void onError(ErrorInfo error) {
-		this.result = error;
+		this.error = error;
 		this.activity.handler.post(new ErrorToastTask(this));
 	}
 
@@ -107,9 +107,9 @@ final class DownloadResultHandler implements DownloadListener {
 				VideoUpdate video = new VideoUpdate();
 				video.setDownloadedSize(0L);
 				video.setTotalSize(3L);
-				// Both halves take their directory from progressUpdate's video. If progressUpdate is
+				// Both halves take their directory from resumeJob's video. If resumeJob is
 				// null, the call throws here and ends in the catch.
-				video.setDirectory(progressUpdate.getVideo().getDirectory());
+				video.setDirectory(resumeJob.getVideo().getDirectory());
 				video.setFileName(pair.first.getTitle());
 				video.setExtension(pair.first.getContainer());
 				video.setQuality(pair.first.getQuality());
@@ -118,7 +118,7 @@ final class DownloadResultHandler implements DownloadListener {
 				VideoUpdate audio = new VideoUpdate();
 				audio.setDownloadedSize(0L);
 				audio.setTotalSize(3L);
-				audio.setDirectory(progressUpdate.getVideo().getDirectory());
+				audio.setDirectory(resumeJob.getVideo().getDirectory());
 				audio.setFileName(pair.second.getTitle());
 				audio.setExtension(pair.second.getContainer());
 				audio.setQuality(pair.second.getQuality());
@@ -145,7 +145,7 @@ final class DownloadResultHandler implements DownloadListener {
 	public final void onFinished(ArrayList files, DownloadPair[] pairs, YTFileDownloadable file) {
 		this.pendingFiles = files;
 		this.downloadable = file;
-		this.streams = pairs;
+		this.pairs = pairs;
 		this.activity.handler.post(new PendingDownloadTask(this));
 	}
 }

@@ -19,19 +19,19 @@ final class ErrorToastTask implements Runnable {
 	@Override
 	public final void run() {
 		// An error type not listed here shows no toast but still reaches the delayed step.
-		if (this.listener.result.getErrorType().equals(ErrorType.NoInternet)) {
+		if (this.listener.error.getErrorType().equals(ErrorType.NoInternet)) {
 			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.nn, Toast.LENGTH_SHORT).show();
-		} else if (this.listener.result.getErrorType().equals(ErrorType.NoResults)) {
+		} else if (this.listener.error.getErrorType().equals(ErrorType.NoResults)) {
 			DownloadResultHandler.showNoResultsToast(this.listener);
-		} else if (this.listener.result.getErrorType().equals(ErrorType.AgeRestrictionError)) {
+		} else if (this.listener.error.getErrorType().equals(ErrorType.AgeRestrictionError)) {
 			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.arf, Toast.LENGTH_SHORT).show();
-		} else if (this.listener.result.getErrorType().equals(ErrorType.EncryptedStream)) {
+		} else if (this.listener.error.getErrorType().equals(ErrorType.EncryptedStream)) {
 			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.esf, Toast.LENGTH_SHORT).show();
-		} else if (this.listener.result.getErrorType().equals(ErrorType.NotAValidYoutubeLink)) {
+		} else if (this.listener.error.getErrorType().equals(ErrorType.NotAValidYoutubeLink)) {
 			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.nvyl, Toast.LENGTH_SHORT).show();
-		} else if (this.listener.result.getErrorType().equals(ErrorType.RhinoError)) {
+		} else if (this.listener.error.getErrorType().equals(ErrorType.RhinoError)) {
 			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.sae, Toast.LENGTH_SHORT).show();
-		} else if (this.listener.result.getErrorType().equals(ErrorType.UnknownError)) {
+		} else if (this.listener.error.getErrorType().equals(ErrorType.UnknownError)) {
 			CustomToast.makeText(this.listener.activity.getBaseContext(), R.string.uyle, Toast.LENGTH_SHORT).show();
 		}
 		// Runs 700 ms later whichever branch was taken, including when no toast was shown.

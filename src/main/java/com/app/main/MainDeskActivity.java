@@ -338,13 +338,13 @@ public class MainDeskActivity extends SherlockFragmentActivity implements Reload
 	}
 
 	public void openVideo(VideoResult video) {
-		resultHandler.setProgressUpdate(null);
+		resultHandler.setResumeJob(null);
 		generateLinks(video);
 	}
 
 	/** Links are made again; the stream matching the job continues it. */
 	public void resumeDownload(ProgressUpdate update) {
-		resultHandler.setProgressUpdate(update);
+		resultHandler.setResumeJob(update);
 		generateLinks(new VideoResult(update.getVideoId(), update.getVideo().getTitle()));
 	}
 

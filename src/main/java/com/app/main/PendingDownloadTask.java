@@ -26,20 +26,20 @@ final class PendingDownloadTask implements Runnable {
 			// the first stream pair with a matching quality is merged. Otherwise, the first file
 			// matching both the extension and the quality is started. If nothing matches, nothing
 			// starts.
-			if (this.listener.progressUpdate != null) {
+			if (this.listener.resumeJob != null) {
 				// This changes the listener's own list, so the extra file is included in the
 				// matching loop below.
 				if (this.listener.downloadable != null) this.listener.pendingFiles.add(this.listener.downloadable);
-				if (this.listener.progressUpdate.getVideo().isCompleted()) {
-					for (int index1 = 0; index1 < this.listener.streams.length; index1 = (index1 + 1)) {
-						if (this.listener.streams[index1].first.getQuality().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getQuality())) {
-							this.listener.startMergeJob(this.listener.streams[index1]);
+				if (this.listener.resumeJob.getVideo().isCompleted()) {
+					for (int index1 = 0; index1 < this.listener.pairs.length; index1 = (index1 + 1)) {
+						if (this.listener.pairs[index1].first.getQuality().equalsIgnoreCase(this.listener.resumeJob.getVideo().getQuality())) {
+							this.listener.startMergeJob(this.listener.pairs[index1]);
 							break;
 						}
 					}
 				} else {
 					for (int index = 0; index < this.listener.pendingFiles.size(); index = (index + 1)) {
-						if (((YTFileDownloadable) this.listener.pendingFiles.get(index)).getContainer().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getExtension()) && ((YTFileDownloadable) this.listener.pendingFiles.get(index)).getQuality().equalsIgnoreCase(this.listener.progressUpdate.getVideo().getQuality())) {
+						if (((YTFileDownloadable) this.listener.pendingFiles.get(index)).getContainer().equalsIgnoreCase(this.listener.resumeJob.getVideo().getExtension()) && ((YTFileDownloadable) this.listener.pendingFiles.get(index)).getQuality().equalsIgnoreCase(this.listener.resumeJob.getVideo().getQuality())) {
 							this.listener.startDownloadService((YTFileDownloadable) this.listener.pendingFiles.get(index));
 							break;
 						}
@@ -48,7 +48,7 @@ final class PendingDownloadTask implements Runnable {
 			} else {
 				// Without a stored update, a new detail dialog replaces any dialog already added.
 				if (this.listener.activity.detailDialog != null && this.listener.activity.detailDialog.isAdded()) this.listener.activity.detailDialog.dismiss();
-				this.listener.activity.detailDialog = VideoDetailFragment.newInstance(this.listener.pendingFiles, this.listener.streams, this.listener.downloadable, this.listener.activity);
+				this.listener.activity.detailDialog = VideoDetailFragment.newInstance(this.listener.pendingFiles, this.listener.pairs, this.listener.downloadable, this.listener.activity);
 				this.listener.activity.detailDialog.show(this.listener.activity.getSupportFragmentManager(), "DETAIL_FRAGMENT");
 			}
 		}

@@ -26,19 +26,19 @@ import java.io.IOException;
  * starts a CaptivePortalChecker.
  */
 public final class WebDownloader extends LinkGenerator {
-	private CaptivePortalChecker cacheHelper;
+	private CaptivePortalChecker portalChecker;
 
 	private Context context;
 
-	private PortalListener cache;
+	private PortalListener portalListener;
 
-	public WebDownloader(VideoResult results, DownloadListener dSearchListener, PortalListener cacheListener, Context context, boolean noSplit, boolean forceLowQuality, boolean neverRhino) {
+	public WebDownloader(VideoResult video, DownloadListener downloadListener, PortalListener portalListener, Context context, boolean noSplit, boolean forceLowQuality, boolean neverRhino) {
 		// On an unsupported CPU architecture, forceLowQuality and neverRhino are both passed as
 		// true whatever the caller gave. The key sequence is split on commas, so "a,b" gives two
 		// entries.
-		super(results, dSearchListener, noSplit, FfmpegSupport.getArchitecture().equals(CpuArchitecture.unsupported) || forceLowQuality, FfmpegSupport.getArchitecture().equals(CpuArchitecture.unsupported) || neverRhino, AppPrefs.getKeySequence(context.getApplicationContext()).split(","));
+		super(video, downloadListener, noSplit, FfmpegSupport.getArchitecture().equals(CpuArchitecture.unsupported) || forceLowQuality, FfmpegSupport.getArchitecture().equals(CpuArchitecture.unsupported) || neverRhino, AppPrefs.getKeySequence(context.getApplicationContext()).split(","));
 		this.context = context;
-		this.cache = cacheListener;
+		this.portalListener = portalListener;
 	}
 
 	@Override
@@ -72,11 +72,11 @@ public final class WebDownloader extends LinkGenerator {
 	@Override
 	protected final void onFinished() {
 		// Any earlier checker is cancelled before a new one starts, so only the latest check
-		// reports to cache.
+		// reports to portalListener.
 		if (!this.cancelled) {
-			if (this.cacheHelper != null) this.cacheHelper.cancel();
-			this.cacheHelper = new CaptivePortalChecker();
-			this.cacheHelper.check(this.context, this.cache);
+			if (this.portalChecker != null) this.portalChecker.cancel();
+			this.portalChecker = new CaptivePortalChecker();
+			this.portalChecker.check(this.context, this.portalListener);
 		}
 	}
 
@@ -84,6 +84,6 @@ public final class WebDownloader extends LinkGenerator {
 	public final void cancel() {
 		// Also cancels a portal check that is still pending.
 		super.cancel();
-		if (this.cacheHelper != null) this.cacheHelper.cancel();
+		if (this.portalChecker != null) this.portalChecker.cancel();
 	}
 }

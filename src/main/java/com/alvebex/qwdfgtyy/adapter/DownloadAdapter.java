@@ -25,12 +25,12 @@ import java.util.ArrayList;
  * of one ProgressUpdate.
  */
 public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
-	private ThumbnailKeys imageCache;
+	private ThumbnailKeys thumbnailKeys;
 	private int layoutResId;
 	
-	public DownloadAdapter(Context context, ArrayList<ProgressUpdate> objects, ThumbnailKeys urlConfig) {
+	public DownloadAdapter(Context context, ArrayList<ProgressUpdate> objects, ThumbnailKeys thumbnailKeys) {
 		super(context, R.layout.item_download, objects);
-		this.imageCache = urlConfig;
+		this.thumbnailKeys = thumbnailKeys;
 		this.layoutResId = R.layout.item_download;
 	}
 
@@ -67,7 +67,7 @@ public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
 			else
 				holder.musicImageView.setVisibility(View.GONE);
 
-			holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getVideoId(), VideoQuality.mq, imageCache), ImageCacheManager.getInstance().getImageLoader());
+			holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getVideoId(), VideoQuality.mq, thumbnailKeys), ImageCacheManager.getInstance().getImageLoader());
 			holder.titleView.setText(pu.getVideo().getTitle());
 			holder.progressBar.setMax(100);
 			holder.progressBar.setProgress(pu.getProgress());
@@ -120,7 +120,7 @@ public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
 			if(pu.getMp3Update()!=null) {
 				holder.musicImageView.setVisibility(View.VISIBLE);
 				
-				holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getVideoId(), VideoQuality.mq, imageCache), ImageCacheManager.getInstance().getImageLoader());
+				holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getVideoId(), VideoQuality.mq, thumbnailKeys), ImageCacheManager.getInstance().getImageLoader());
 				holder.titleView.setText(pu.getMp3Update().getOutputDirectory());
 				holder.progressBar.setMax(100);
 				holder.progressBar.setProgress(pu.getProgress());
@@ -140,7 +140,7 @@ public final class DownloadAdapter extends ArrayAdapter<ProgressUpdate> {
 			} else if(pu.getMuxUpdate() != null) {
 				holder.musicImageView.setVisibility(View.GONE);
 				
-				holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getVideoId(), VideoQuality.mq, imageCache), ImageCacheManager.getInstance().getImageLoader());
+				holder.imageView.setImageUrl(VideoUrlBuilder.buildUrl(pu.getVideoId(), VideoQuality.mq, thumbnailKeys), ImageCacheManager.getInstance().getImageLoader());
 				holder.titleView.setText(pu.getMuxUpdate().getAudioDirectory());
 				holder.progressBar.setMax(100);
 				holder.progressBar.setProgress(pu.getProgress());

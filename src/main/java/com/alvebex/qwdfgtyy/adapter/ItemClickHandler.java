@@ -21,9 +21,9 @@ final class ItemClickHandler implements View.OnClickListener {
 		if(owner.itemClickListener != null && position < owner.getCount()) {
 			PairedItems item = (PairedItems) owner.getItem(position);
 			if(action == 0) {
-				owner.itemClickListener.onChanged(item.first);
+				owner.itemClickListener.onVideoClicked(item.first);
 			} else if(action == 1) {
-				owner.itemClickListener.onChanged(item.second);
+				owner.itemClickListener.onVideoClicked(item.second);
 			}
 		}
 	}

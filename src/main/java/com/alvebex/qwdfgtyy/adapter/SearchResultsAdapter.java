@@ -24,17 +24,17 @@ import java.util.List;
  * loading spinner or an end message.
  */
 public final class SearchResultsAdapter extends ArrayAdapter {
-	private ThumbnailKeys imageCache;
+	private ThumbnailKeys thumbnailKeys;
 	private Context context;
 	private boolean loading;
 	private int layoutResId;
 	private DataChangeListener dataChangeListener;
 	ItemClickListener itemClickListener;
 	
-	public SearchResultsAdapter(Context context, List<PairedItems> originalData, ThumbnailKeys urlConfig) {
+	public SearchResultsAdapter(Context context, List<PairedItems> originalData, ThumbnailKeys thumbnailKeys) {
 		super(originalData);
 		this.layoutResId = R.layout.item_search_list;
-		this.imageCache = urlConfig;
+		this.thumbnailKeys = thumbnailKeys;
 		this.context = context;
 		this.loading = false;
 	}
@@ -93,9 +93,9 @@ public final class SearchResultsAdapter extends ArrayAdapter {
 		viewHolder.title1.setText(pair.first.getTitle());
 		viewHolder.title2.setText(pair.second.getTitle());
 
-        viewHolder.thumbnail1.setImageUrl(VideoUrlBuilder.buildUrl(pair.first.getVideoId(), VideoQuality.mq, this.imageCache), 
+        viewHolder.thumbnail1.setImageUrl(VideoUrlBuilder.buildUrl(pair.first.getVideoId(), VideoQuality.mq, this.thumbnailKeys), 
         		ImageCacheManager.getInstance().getImageLoader());
-        viewHolder.thumbnail2.setImageUrl(VideoUrlBuilder.buildUrl(pair.second.getVideoId(), VideoQuality.mq, this.imageCache), 
+        viewHolder.thumbnail2.setImageUrl(VideoUrlBuilder.buildUrl(pair.second.getVideoId(), VideoQuality.mq, this.thumbnailKeys), 
         		ImageCacheManager.getInstance().getImageLoader());
         
         // Only the last row carries the footer: the spinner while loading, otherwise the end

@@ -347,7 +347,7 @@ public final class SearchFragment extends SherlockFragment
 	
 	
 	@Override
-	public final void onChanged(VideoResult selectedVideo) {
+	public final void onVideoClicked(VideoResult selectedVideo) {
 		if (FormatUtils.isNetworkUnavailable(getActivity())) {
 			showNoConnection();
 			

@@ -37,7 +37,7 @@ public class PreviewActivity extends Activity implements MediaPlayer.OnCompletio
     /**
      * Posts a {@link FinishActivityTask} to the handler after three seconds
      */
-    static void scheduleDelayedTask(PreviewActivity activity) {
+    static void scheduleFinish(PreviewActivity activity) {
         activity.handler.postDelayed(new FinishActivityTask(activity), 3000L);
     }
 

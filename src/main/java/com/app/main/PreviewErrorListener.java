@@ -6,7 +6,7 @@ import com.evrolix.widget.CustomToast;
 import com.evrolix.widget.ProgressListener;
 
 /**
- * onProgressDone shows the R.string.er toast and then calls scheduleDelayedTask on the activity.
+ * onProgressDone shows the R.string.er toast and then calls scheduleFinish on the activity.
  */
 final class PreviewErrorListener implements ProgressListener {
 	final PreviewActivity activity;
@@ -19,6 +19,6 @@ final class PreviewErrorListener implements ProgressListener {
 	@Override
 	public final void onProgressDone() {
 		CustomToast.makeText(this.activity.getBaseContext(), R.string.er, Toast.LENGTH_SHORT).show();
-		PreviewActivity.scheduleDelayedTask(this.activity);
+		PreviewActivity.scheduleFinish(this.activity);
 	}
 }

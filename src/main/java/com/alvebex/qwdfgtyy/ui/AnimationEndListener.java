@@ -30,7 +30,7 @@ final class AnimationEndListener extends SimpleAnimationListener {
          activity.onDetailClosed();
          activity.resumeMainContent();
          // Cancels the detail task and interrupts it if it is running.
-         this.fragment.detailTask.cancel(true);
+         this.fragment.fileSizeTask.cancel(true);
       }
 
       this.fragment.dialog.hide();

@@ -38,7 +38,7 @@ public final class DownloadsFragment extends SherlockFragment
   MenuActionHandler helper;
   ArrayList pendingItems = new ArrayList();
 
-  void showNotExWarning(ProgressUpdate update)
+  void showFileMissingWarning(ProgressUpdate update)
   {
     ((MainDeskActivity)getActivity()).showJobError(update, false, getString(R.string.could_not_access_file));
   }

@@ -134,7 +134,7 @@ final class MenuActionHandler implements OnMenuItemClickListener {
 					selectedUpdate.getVideo().getFileName());
 			// A missing file shows a warning instead of launching a viewer.
 			if (!f.exists()) {
-				fragment.showNotExWarning(selectedUpdate);
+				fragment.showFileMissingWarning(selectedUpdate);
 				break;
 			}
 			Intent intent1 = new Intent();

@@ -78,7 +78,7 @@ public final class SearchFragment extends SherlockFragment
 	/**
 	 * Holds the paused state of loading more results
 	 */
-	private EndlessScrollListener loadingState;
+	private EndlessScrollListener endlessScrollListener;
 	
 	
 	/**
@@ -127,7 +127,7 @@ public final class SearchFragment extends SherlockFragment
 	 */
 	private LinearLayout noNetworkLayout;
 	
-	private ActionBarTitleUpdater stateHolder;
+	private ActionBarTitleUpdater titleUpdater;
 	private OpenUp openUpView;
 	
 	/**
@@ -150,7 +150,7 @@ public final class SearchFragment extends SherlockFragment
 	private void showError(int resId) {
 		// Pauses endless loading until performSearch unpauses it, and hands the message resource
 		// to the indicator's dismiss callback.
-		loadingState.paused = true;
+		endlessScrollListener.paused = true;
 		setLoading(false, false, new ResourceToastCallback(this, resId));
 	}
 	
@@ -302,7 +302,7 @@ public final class SearchFragment extends SherlockFragment
 	
 	private void showNoConnection() {
 		toggleNoNetwork(true);
-		loadingState.paused = true;
+		endlessScrollListener.paused = true;
 		setLoading(false, false, new NoNetworkToastCallback(this));
 	}
 	
@@ -394,8 +394,8 @@ public final class SearchFragment extends SherlockFragment
 			toggleSuggestion(false, null);
 		
 		// Unpauses endless loading so more pages can load for this search.
-		this.loadingState.paused = false;
-		stateHolder.updateTitle();
+		this.endlessScrollListener.paused = false;
+		titleUpdater.updateTitle();
 		// A reset starts from page 1 with an empty list and fresh slide-in animations; without it,
 		// page and results are left as they are.
 		if (resetAdapter) {
@@ -532,7 +532,7 @@ public final class SearchFragment extends SherlockFragment
 			performSearch(false, null);
 		
 		} else {
-			this.loadingState.paused = true;
+			this.endlessScrollListener.paused = true;
 			setLoading(false, false, null);
 			
 			if (resultsAdapter.getCount() == 0)
@@ -673,8 +673,8 @@ public final class SearchFragment extends SherlockFragment
 		this.loadingIndicator = (ProgressVideoder) ret
 				.findViewById(R.id.search_loading);
 		this.listView = (ListView) ret.findViewById(R.id.search_list_view);
-		this.loadingState = new EndlessScrollListener(this);
-		this.touchListener = new ListOverscrollHandler(listView, loadingState);
+		this.endlessScrollListener = new EndlessScrollListener(this);
+		this.touchListener = new ListOverscrollHandler(listView, endlessScrollListener);
 		listView.setOnTouchListener(touchListener);
 		this.resultsAdapter = new SearchResultsAdapter(getSherlockActivity(),
 				results, AppPrefs.
@@ -698,7 +698,7 @@ public final class SearchFragment extends SherlockFragment
 		this.openUpView = (OpenUp) ret.findViewById(R.id.search_open_up);
 		controller = new SearchController(this, getActivity());
 		
-		this.stateHolder = new ActionBarTitleUpdater(this, (byte)0);
+		this.titleUpdater = new ActionBarTitleUpdater(this, (byte)0);
 		return ret;
 	}
 	
@@ -756,12 +756,12 @@ public final class SearchFragment extends SherlockFragment
 	public final boolean onMenuItemActionExpand(MenuItem item) {
 		// Prefills the input with the action bar title unless the input has text or the title is
 		// empty or a single space.
-		if (searchInput != null && stateHolder != null
+		if (searchInput != null && titleUpdater != null
 				&& searchInput.getText().length() <= 0
-				&& stateHolder.actionBar.getTitle().length() > 0
-				&& !stateHolder.actionBar.getTitle().equals(" ")) {
+				&& titleUpdater.actionBar.getTitle().length() > 0
+				&& !titleUpdater.actionBar.getTitle().equals(" ")) {
 			
-			searchInput.setText(stateHolder.actionBar.getTitle());
+			searchInput.setText(titleUpdater.actionBar.getTitle());
 		}
 		toggleExpandView(false, false);
 		// Focus is cleared, then requested again in a posted runnable, so the keyboard is asked

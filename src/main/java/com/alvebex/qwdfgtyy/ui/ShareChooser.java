@@ -45,7 +45,7 @@ final class ShareChooser implements OnMenuItemClickListener {
 		File f = new File(update.getVideo().getDirectory(), update.getVideo()
 				.getFileName());
 		if (!f.exists()) {
-			fragment.showNotExWarning(update);
+			fragment.showFileMissingWarning(update);
 			return;
 		}
 		shareIntent = new Intent();

@@ -127,7 +127,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	/**
 	 * Started in onCreateView and cancelled in onDestroy.
 	 */
-	FileSizeTask detailTask;
+	FileSizeTask fileSizeTask;
 
 	/**
 	 * Whether there are more links than shown
@@ -786,8 +786,8 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 		updateLinkList(false);
 
 		refreshLinkViews();
-		this.detailTask = new FileSizeTask(this, (byte) 0);
-		this.detailTask.execute(new Void[0]);
+		this.fileSizeTask = new FileSizeTask(this, (byte) 0);
+		this.fileSizeTask.execute(new Void[0]);
 
 		return v;
 	}
@@ -796,7 +796,7 @@ public final class VideoDetailFragment extends SherlockDialogFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		// cancel(true) allows the task's thread to be interrupted if it is running.
-		this.detailTask.cancel(true);
+		this.fileSizeTask.cancel(true);
 	}
 
 	@Override

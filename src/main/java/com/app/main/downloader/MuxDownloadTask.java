@@ -40,11 +40,11 @@ public final class MuxDownloadTask implements PortalListener, com.evrolix.youtub
 	 * download thread.
 	 */
 	Handler handler= new Handler(Looper.getMainLooper());
-	public MuxDownloadTask(Context context,ProgressUpdate prog,DownloadListener webl)
+	public MuxDownloadTask(Context context,ProgressUpdate progress,DownloadListener listener)
 	{
-		this.listener=webl;
+		this.listener=listener;
 		this.context=context;
-		this.progress=prog;
+		this.progress=progress;
 		// This timestamp identifies the job; StopReceiver finds a running task by comparing it.
 		progress.setTimestamp(System.currentTimeMillis());
 		cancelled=false;

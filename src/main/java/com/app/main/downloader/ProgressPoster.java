@@ -8,9 +8,9 @@ public final class ProgressPoster implements Runnable {
 
 	final MuxDownloadTask owner;
 	public boolean stopped=false;
-	public ProgressPoster(MuxDownloadTask dTask2) 
+	public ProgressPoster(MuxDownloadTask task) 
 	{
-		this.owner=dTask2;
+		this.owner=task;
 		stopped=false;
 	}
 

@@ -323,7 +323,7 @@ public class YTFDService extends Service {
             }
 			// Taken off first, so a receiver already registered for an earlier job is not added twice.
 			localBroadcastManager.unregisterReceiver(commandReceiver);
-			localBroadcastManager.registerReceiver(commandReceiver,queryFilter());
+			localBroadcastManager.registerReceiver(commandReceiver,commandFilter());
             if(notificationUpdater != null) notificationUpdater.stopped = true;
             if(progressBroadcaster != null) progressBroadcaster.stopped = true;
             // Titles are joined with " ,", e.g. downloads A and B plus conversion C give "A ,B
@@ -389,10 +389,10 @@ public class YTFDService extends Service {
     /**
      * The stop receiver listens only for the command action.
      */
-    private static IntentFilter queryFilter() {
-        IntentFilter queryFilter = new IntentFilter();
-		queryFilter.addAction("videoder.ytds.actioncommand");
-        return queryFilter;
+    private static IntentFilter commandFilter() {
+        IntentFilter commandFilter = new IntentFilter();
+		commandFilter.addAction("videoder.ytds.actioncommand");
+        return commandFilter;
     }
 
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
 import com.alvebex.qwdfgtyy.ui.FacebookShareDialog;
 import com.alvebex.qwdfgtyy.ui.RateDialog;
 import com.c.a.a;
@@ -94,7 +95,7 @@ public class ActivityAbout extends SherlockFragmentActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A window feature must be requested before setContentView below.
-        this.requestWindowFeature(10L);
+        this.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         viewHelper = new a();
         // ARGB white with alpha 0xcd, that is 205 of 255, or about 80% opaque.
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#cdffffff"));

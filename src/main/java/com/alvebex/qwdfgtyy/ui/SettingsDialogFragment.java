@@ -81,7 +81,7 @@ public final class SettingsDialogFragment extends SherlockDialogFragment impleme
       case R.id.setting_4:
          Intent aboutIntent = new Intent(this.getActivity(), ActivityAbout.class);
          // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so only the custom transition below plays.
-         aboutIntent.addFlags(65536);
+         aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
          this.startActivity(aboutIntent);
          // The custom transition applies only on API 11 and above.
          if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
@@ -90,7 +90,7 @@ public final class SettingsDialogFragment extends SherlockDialogFragment impleme
          break;
       case R.id.setting_3:
          Intent helpIntent = new Intent(this.getActivity(), ActivityHelp.class);
-         helpIntent.addFlags(65536);
+         helpIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
          this.startActivity(helpIntent);
          if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);

@@ -52,18 +52,18 @@ public final class WebDialogFragment extends SherlockDialogFragment {
    final boolean toggleLoading(boolean show) {
       boolean toggled = false;
       if(show) {
-         if(this.loadingView.getVisibility() == 8) {
+         if(this.loadingView.getVisibility() == View.GONE) {
             AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
             fadeIn.setDuration(350L);
             this.loadingView.startAnimation(fadeIn);
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             toggled = true;
          }
-      } else if(this.loadingView.getVisibility() == 0) {
+      } else if(this.loadingView.getVisibility() == View.VISIBLE) {
          AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
          fadeOut.setDuration(350L);
          this.loadingView.startAnimation(fadeOut);
-         this.loadingView.setVisibility(8);
+         this.loadingView.setVisibility(View.GONE);
          toggled = true;
       }
 
@@ -160,7 +160,7 @@ public final class WebDialogFragment extends SherlockDialogFragment {
          });
          webView.loadUrl(this.url);
          if(this.callback != null) {
-            dialog.findViewById(R.id.wv_dnt_prompt_house).setVisibility(0);
+            dialog.findViewById(R.id.wv_dnt_prompt_house).setVisibility(View.VISIBLE);
             this.dntCheck = (CheckBox)dialog.findViewById(R.id.wv_dnt_prompt);
          }
 

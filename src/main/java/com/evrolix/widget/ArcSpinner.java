@@ -44,7 +44,7 @@ final class ArcSpinner implements AnimatorUpdateListener, Animator.AnimatorListe
 		sweepAnimator.addListener(this);
 		rotateAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
 		rotateAnimator.setDuration(4000L);
-		rotateAnimator.setRepeatCount(-1);
+		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		LinearInterpolator linearInterpolator = new LinearInterpolator();
 		rotateAnimator.setInterpolator(linearInterpolator);
 		rotateAnimator.addUpdateListener(new ArcRotationUpdater(this));

@@ -73,7 +73,7 @@ public final class BubbleViewFactory {
 			ViewHelper.setAlpha(bubble, 0.0F);
 			ViewPropertyAnimator.animate(bubble).alpha(1.0F).setDuration(250L).start();
 			objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
-			objectAnimator.setRepeatCount(-1);
+			objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
 			objectAnimator.setDuration(1000L);
 			objectAnimator.start();
 		} else {

@@ -54,7 +54,7 @@ final class SpinnerArc
         sweepAnimator.addUpdateListener(this);
         sweepAnimator.addListener(this);
         rotateAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(4000L);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         rotateAnimator.setInterpolator(linearInterpolator);

@@ -28,7 +28,7 @@ final class ViewSlideInRunnable implements Runnable {
                 });
                 ViewPropertyAnimator.animate(view).alpha(1.0F).setDuration(250L).start();
                 animator.setRepeatMode(ValueAnimator.REVERSE);
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setDuration(1000L);
                 animator.start();
                 return;

@@ -5,24 +5,24 @@ import android.view.View;
 import com.app.main.PairedItems;
 
 final class ItemClickHandler implements View.OnClickListener {
-	int position, action;
+	int position, column;
 	final SearchResultsAdapter owner;
 
-	public ItemClickHandler(SearchResultsAdapter adapter, int position, int action) {
+	public ItemClickHandler(SearchResultsAdapter adapter, int position, int column) {
 		this.owner = adapter;
 		this.position = position;
-		this.action = action;
+		this.column = column;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// The position was captured at bind time. Checking it against getCount ignores clicks
-		// after the data shrank; an action other than 0 or 1 does nothing.
+		// after the data shrank; a column other than 0 or 1 does nothing.
 		if(owner.itemClickListener != null && position < owner.getCount()) {
 			PairedItems item = (PairedItems) owner.getItem(position);
-			if(action == 0) {
+			if(column == 0) {
 				owner.itemClickListener.onVideoClicked(item.first);
-			} else if(action == 1) {
+			} else if(column == 1) {
 				owner.itemClickListener.onVideoClicked(item.second);
 			}
 		}

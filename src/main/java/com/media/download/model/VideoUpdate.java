@@ -7,7 +7,7 @@ public class VideoUpdate implements Parcelable {
 	public static final android.os.Parcelable.Creator CREATOR = new VideoUpdateCreator();
 	private long totalSize;
 	private long downloadedSize;
-	private String url;
+	private String directory;
 	private String fileName;
 	private String quality;
 	private String extension;
@@ -24,7 +24,7 @@ public class VideoUpdate implements Parcelable {
 	public VideoUpdate(Parcel parcel) {
 		completed = false;
 		
-		url = parcel.readString();
+		directory = parcel.readString();
 		fileName = parcel.readString();
 		totalSize = parcel.readLong();
 		downloadedSize = parcel.readLong();
@@ -37,8 +37,8 @@ public class VideoUpdate implements Parcelable {
 			completed = false;
 	}
 	
-	public final void setDirectory(String url) {
-		this.url = url;
+	public final void setDirectory(String directory) {
+		this.directory = directory;
 	}
 
 
@@ -51,7 +51,7 @@ public class VideoUpdate implements Parcelable {
 	}
 
 	public final String getDirectory() {
-		return url;
+		return directory;
 	}
 
 	public final void setDownloadedSize(long downloadedSize) {
@@ -113,12 +113,12 @@ public class VideoUpdate implements Parcelable {
 	}
 
 	/**
-	 * The wire order is url, fileName, the two sizes, quality, extension and then completed. The
+	 * The wire order is directory, fileName, the two sizes, quality, extension and then completed. The
 	 * Parcel constructor reads the same order.
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(this.url);
+		parcel.writeString(this.directory);
 		parcel.writeString(this.fileName);
 		parcel.writeLong(this.totalSize);
 		parcel.writeLong(this.downloadedSize);
